@@ -1,0 +1,46 @@
+package seldania.seldania.Fragment.Order;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import seldania.seldania.R;
+import seldania.seldania.View.NoScrollListView;
+
+public class OrderWaitPayFragment$OrderALLAdapter$OrderHolder_ViewBinding<T extends OrderWaitPayFragment.OrderALLAdapter.OrderHolder> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public OrderWaitPayFragment$OrderALLAdapter$OrderHolder_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.tvOrderNumber = Utils.findRequiredViewAsType(source, R.id.tv_order_number, "field 'tvOrderNumber'", TextView.class);
+    target.tvOrderPay = Utils.findRequiredViewAsType(source, R.id.tv_order_pay, "field 'tvOrderPay'", TextView.class);
+    target.btOrderCancel = Utils.findRequiredViewAsType(source, R.id.bt_order_cancel, "field 'btOrderCancel'", RadioButton.class);
+    target.btOrderPay = Utils.findRequiredViewAsType(source, R.id.bt_order_pay, "field 'btOrderPay'", RadioButton.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", NoScrollListView.class);
+    target.rgOrder = Utils.findRequiredViewAsType(source, R.id.rg_order, "field 'rgOrder'", RadioGroup.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.tvOrderNumber = null;
+    target.tvOrderPay = null;
+    target.btOrderCancel = null;
+    target.btOrderPay = null;
+    target.listView = null;
+    target.rgOrder = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,5 @@
+package seldania.seldania.Utils;
+
+public interface Callback {
+    void call(String entity);
+}
