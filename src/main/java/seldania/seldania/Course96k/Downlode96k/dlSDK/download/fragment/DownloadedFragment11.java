@@ -1,0 +1,79 @@
+package seldania.seldania.Course96k.Downlode96k.dlSDK.download.fragment;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.koo96.sdk.DownloadManager_;
+
+import seldania.seldania.Course96k.Downlode96k.dlSDK.download.adapter.DownloadedAdapter;
+import seldania.seldania.Course96k.Downlode96k.dlSDK.download.adapter.DownloadingAdapter;
+import seldania.seldania.Course96k.Downlode96k.dlSDK.download.entity.OwnDownloadInfo;
+import seldania.seldania.Course96k.Downlode96k.dlSDK.download.greendao.GreenDaoManager;
+import seldania.seldania.Course96k.Downlode96k.dlSDK.download.greendao.OwnDownloadInfoDao;
+import seldania.seldania.Course96k.base.Base96KFragmen;
+import seldania.seldania.R;
+
+/**
+ * 已下载：下载完成的课时，长按删除
+ */
+public class DownloadedFragment11 extends Base96KFragmen {
+
+    private ListView lvDownload;
+    private DownloadedAdapter downloadedAdapter;
+
+    @Override
+    public View initView() {
+        View view = View.inflate(mContext, R.layout.fragment_download_list, null);
+        lvDownload = (ListView) view.findViewById(R.id.lv_download);
+        TextView tvEmpty = (TextView) view.findViewById(R.id.tv_empty);
+        tvEmpty.setText("还没有下载完成的课程");
+        lvDownload.setEmptyView(tvEmpty);
+        return view;
+    }
+
+    @Override
+    protected void initComponent() {
+        downloadedAdapter = new DownloadedAdapter(mContext);
+        lvDownload.setAdapter(downloadedAdapter);
+        // 下载中的列表有课时完成时刷新这里
+        DownloadingAdapter.setOnDownloadCompletedListener(downloadedAdapter);
+    }
+
+    @Override
+    protected void addListener() {
+        lvDownload.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
+                new AlertDialog.Builder(mContext)
+                        .setMessage("确定删除已下载的课程？")
+                        .setNegativeButton("取消", null)
+                        .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                delete(position);
+                            }
+                        })
+                        .show();
+                return true;
+            }
+        });
+    }
+
+    private void delete(int position) {
+        String downloadId = downloadedAdapter.getItem(position).getId();
+        DownloadManager_.delete(downloadId);
+        OwnDownloadInfoDao ownDownloadInfoDao = GreenDaoManager.getInstance().getNewSession().getOwnDownloadInfoDao();
+        for (OwnDownloadInfo info : ownDownloadInfoDao.queryBuilder().where(OwnDownloadInfoDao.Properties.DownloadId.eq(downloadId)).list()) {
+            ownDownloadInfoDao.delete(info);
+        }
+        downloadedAdapter.deleteDate(position);
+    }
+
+    @Override
+    protected void initData() {
+    }
+}
