@@ -1,0 +1,4 @@
+package seldania.seldania.Entity;
+
+public class InformationEntity {
+}
