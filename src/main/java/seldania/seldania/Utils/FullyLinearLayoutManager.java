@@ -1,0 +1,15 @@
+package seldania.seldania.Utils;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+
+/**
+ * 竖直列表，高度按全部条目测量(wrap_content时整表显示，可放进另一个列表的条目里)
+ */
+public class FullyLinearLayoutManager extends LinearLayoutManager {
+
+    public FullyLinearLayoutManager(Context context) {
+        super(context, VERTICAL, false);
+        setAutoMeasureEnabled(true);
+    }
+}
