@@ -14,10 +14,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,22 +46,19 @@ public class UseCouponActivity extends AppCompatActivity {
         tvEmpty.setText("没有可用的优惠券");
         lvList.setEmptyView(tvEmpty);
         CouponsBuyEntity couponEntity = (CouponsBuyEntity) getIntent().getSerializableExtra("couponEntity");
-        // 优惠券按服务端的字段读取：couponCode、amount、limitAmount、endTime
-        final JsonArray coupons = new Gson().toJsonTree(couponEntity).getAsJsonObject().getAsJsonArray("entity");
+        final List<CouponsBuyEntity.EntityBean> coupons = couponEntity.getEntity();
         List<String> lines = new ArrayList<>();
-        for (int i = 0; i < coupons.size(); i++) {
-            JsonObject coupon = coupons.get(i).getAsJsonObject();
-            lines.add("\uffe5" + coupon.get("amount").getAsString() + "    满" + coupon.get("limitAmount").getAsString()
-                    + "元可用\n" + coupon.get("couponCode").getAsString() + "    有效期至 " + coupon.get("endTime").getAsString());
+        for (CouponsBuyEntity.EntityBean coupon : coupons) {
+            lines.add("\uffe5" + coupon.getAmount() + "    满" + coupon.getLimitAmount() + "元可用\n"
+                    + coupon.getCouponCode() + "    有效期至 " + coupon.getEndTime());
         }
         lvList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, lines));
         lvList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                JsonObject coupon = coupons.get(position).getAsJsonObject();
                 Intent data = new Intent();
-                data.putExtra("couponCode", coupon.get("couponCode").getAsString());
-                data.putExtra("amount", coupon.get("amount").getAsString());
+                data.putExtra("couponCode", coupons.get(position).getCouponCode());
+                data.putExtra("amount", coupons.get(position).getAmount());
                 setResult(COUPONINT, data);
                 finish();
             }
