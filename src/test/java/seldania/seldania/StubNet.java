@@ -1,0 +1,40 @@
+package seldania.seldania;
+
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Tests' network: the stub server (stubs/server) started once, and the main looper idled until answers came. */
+public class StubNet {
+
+    /** The running stub server; the JVM's proxy and trust-store settings point at it. */
+    public static StubServer server() {
+        try {
+            StubServer s = StubServer.get();
+            s.useAsProxy();
+            return s;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Idles the main looper (the clock moving as real time does) until the condition holds; false at the time limit. */
+    public static boolean idleUntil(BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) return true;
+            if (System.currentTimeMillis() > end) return false;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+    }
+}
