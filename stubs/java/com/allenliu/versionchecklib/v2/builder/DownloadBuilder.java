@@ -95,17 +95,18 @@ public class DownloadBuilder {
         if (versionDialogListener == null) {
             download();
         } else {
-            showDialog(versionDialogListener.getCustomVersionDialog(context, uiData));
+            showDialog(versionDialogListener.getCustomVersionDialog(context, uiData),
+                    R.id.versionchecklib_version_dialog_commit, R.id.versionchecklib_version_dialog_cancel);
         }
     }
 
-    private void showDialog(Dialog dialog) {
+    private void showDialog(Dialog dialog, int commitId, int cancelId) {
         dialog.show();
-        dialog.findViewById(R.id.versionchecklib_version_dialog_commit).setOnClickListener(v -> {
+        dialog.findViewById(commitId).setOnClickListener(v -> {
             dialog.dismiss();
             download();
         });
-        View cancel = dialog.findViewById(R.id.versionchecklib_version_dialog_cancel);
+        View cancel = dialog.findViewById(cancelId);
         if (cancel != null) {
             cancel.setOnClickListener(v -> dialog.dismiss());
         }
@@ -168,7 +169,8 @@ public class DownloadBuilder {
         }
         if (apkDownloadListener != null) apkDownloadListener.onDownloadFail();
         if (failedDialogListener != null) {
-            showDialog(failedDialogListener.getCustomDownloadFailed(context, uiData));
+            showDialog(failedDialogListener.getCustomDownloadFailed(context, uiData),
+                    R.id.versionchecklib_failed_dialog_retry, R.id.versionchecklib_failed_dialog_cancel);
         }
     }
 

@@ -1,5 +1,5 @@
 // Working replacement for CheckVersionLib, not the real library: makes the dialog shown after a
-// failed download; its view versionchecklib_version_dialog_commit retries, _cancel closes it.
+// failed download; its view versionchecklib_failed_dialog_retry retries, _cancel closes it.
 package com.allenliu.versionchecklib.v2.callback;
 
 import android.app.Dialog;
