@@ -49,15 +49,15 @@ public class PullToRefreshLayout extends RelativeLayout {
     }
 
     public void refreshFinish(int result) {
-        finish(headerText, result == 0 ? "刷新成功" : "刷新失败");
+        finish(REFRESHING, headerText, result == 0 ? "刷新成功" : "刷新失败");
     }
 
     public void loadmoreFinish(int result) {
-        finish(footerText, result == 0 ? "加载成功" : result == 2 ? "没有更多数据了" : "加载失败");
+        finish(LOADING, footerText, result == 0 ? "加载成功" : result == 2 ? "没有更多数据了" : "加载失败");
     }
 
-    private void finish(TextView text, String message) {
-        if (state == IDLE || header == null) return;
+    private void finish(int from, TextView text, String message) {
+        if (state != from) return;
         state = DONE;
         setText(text, message);
         postDelayed(() -> {
