@@ -1,6 +1,8 @@
 package seldania.seldania.Entity;
 
-public class xbannerBean {
+import com.stx.xhb.xbanner.entity.SimpleBannerInfo;
+
+public class xbannerBean extends SimpleBannerInfo {
 
     private String imgUrl;
 
@@ -10,5 +12,10 @@ public class xbannerBean {
 
     public void setImgUrl(String imgUrl) {
         this.imgUrl = imgUrl;
+    }
+
+    @Override
+    public Object getXBannerUrl() {
+        return imgUrl;
     }
 }
