@@ -371,8 +371,8 @@ public class BuyNowActivity extends AppCompatActivity {
                         }
                     }
                 });
-        String userName = SPCacheUtils.getString(BuyNowActivity.this, "http://party.example//webapp/login?&account=&password=NAME");
-        String userNameImg = SPCacheUtils.getString(BuyNowActivity.this, "http://party.example//webapp/login?&account=&password=NAMEIMG");
+        String userName = SPCacheUtils.getString(BuyNowActivity.this, "http://hjdj.sptce.cn//webapp/login?&account=&password=NAME");
+        String userNameImg = SPCacheUtils.getString(BuyNowActivity.this, "http://hjdj.sptce.cn//webapp/login?&account=&password=NAMEIMG");
         Glide.with(BuyNowActivity.this)
                 .load("http://party.example/" + userNameImg)
                 .into(ivPayAssociator);

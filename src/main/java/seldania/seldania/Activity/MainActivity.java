@@ -100,7 +100,6 @@ public class MainActivity extends FragmentActivity implements ExtractCourseInter
         rg_bottom_tag = (RadioGroup) findViewById(R.id.rg_bottom_tag);
         rg_bottom_tag.check(R.id.rb_home);
         updateAPK = new UpdateAPK(this, 0);
-        SPCacheUtils.putBoolean(this, "wifi", true);
         isShowProtocol();
 
         selectTab(0);

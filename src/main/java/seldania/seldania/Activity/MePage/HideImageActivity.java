@@ -208,11 +208,6 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onChangePhone(MessageEvent event) {
-        tvPhone.setText(event.message);
-    }
-
     /*
     * ButterKnife的点击事件
     * */

@@ -208,8 +208,13 @@ public class MeCourseActivity extends BaseActivity {
             case STATE_REFRESH:
                 pageNumber = 1;
                 if (courseListBeen != null && courseListBeen.size() > 0) {
-                    meCourseAdapter.remove();
-                    meCourseAdapter.addData(courseListBeen);
+                    if (meCourseAdapter == null) {
+                        meCourseAdapter = new MeCourseAdapter(MeCourseActivity.this, courseListBeen,sellType);
+                        lvMeCourse.setAdapter(meCourseAdapter);
+                    } else {
+                        meCourseAdapter.remove();
+                        meCourseAdapter.addData(courseListBeen);
+                    }
                 }
                 refreshView.refreshFinish(0);
                 break;

@@ -182,8 +182,13 @@ public class MeMessageActivity extends AppCompatActivity {
             case STATE_REFRESH:
                 pageNumber = 1;
                 if (queryLetterList != null && queryLetterList.size() > 0) {
-                     meMessageAdapter.remove();
-                     meMessageAdapter.addData(queryLetterList);
+                     if (meMessageAdapter == null) {
+                         meMessageAdapter = new MeMessageAdapter(MeMessageActivity.this, queryLetterList);
+                         lvMeMessage.setAdapter(meMessageAdapter);
+                     } else {
+                         meMessageAdapter.remove();
+                         meMessageAdapter.addData(queryLetterList);
+                     }
                 }
                 refreshView.refreshFinish(0);
                 break;

@@ -108,6 +108,8 @@ public class ModifyPwdActivity extends AppCompatActivity {
                             Utils.setToast(this,"两次密码不一样");
                         }
 
+                    } else {
+                        phoneModify(newPwd);
                     }
                 } else {
                     final String oldPwd = etOldOriginal.getText().toString();
@@ -171,7 +173,7 @@ public class ModifyPwdActivity extends AppCompatActivity {
                 .url("http://api.example//webapp/user/changeMobile?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
-                .addParams("token", forget)
+                .addParams("forgetToken", forget)
                 .addParams("mobile", phone)
                 .build()
                 .execute(new StringCallback() {
@@ -190,10 +192,10 @@ public class ModifyPwdActivity extends AppCompatActivity {
                             String message = jsonObject.getString("message");
                             if (success) {
                                 EventBus.getDefault().post(new MessageEvent("phone_modify", phone));
-                                Toast.makeText(ModifyPwdActivity.this, message, Toast.LENGTH_SHORT);
+                                Toast.makeText(ModifyPwdActivity.this, message, Toast.LENGTH_SHORT).show();
                                 finish();
                             } else {
-                                Toast.makeText(ModifyPwdActivity.this, message, Toast.LENGTH_SHORT);
+                                Toast.makeText(ModifyPwdActivity.this, message, Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -208,7 +210,7 @@ public class ModifyPwdActivity extends AppCompatActivity {
                 .url("http://api.example//webapp/user/changePwd?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
-                .addParams("token", forget)
+                .addParams("forgetToken", forget)
                 .addParams("password", pwd)
                 .build()
                 .execute(new StringCallback() {

@@ -187,7 +187,7 @@ public class RecordActivity extends AppCompatActivity {
                 state = STATE_MORE;
                 if (page != null && pageNumber < page.getTotalPageSize()) {
                     pageNumber++;
-                    String urlRecord = "http://seldania.example//webapp/myAccount?userId=" + Constants.ID + "&currentPage=" + pageNumber + "&" + "pageSize=10";
+                    String urlRecord = "http://seldania.example//webapp/user/associatorRecord?userId=" + Constants.ID + "&currentPage=" + pageNumber + "&" + "pageSize=10";
 
                     getNetRecord(urlRecord);
                 } else {

@@ -152,8 +152,13 @@ public class CanUseFragment extends BaseFragment {
             case STATE_REFRESH:
                 pageNumber = 1;
                 if (entity.getCouponList() != null && entity.getCouponList().size() > 0) {
-                    meCouponsAdapter.remove();
-                    meCouponsAdapter.addData(entity.getCouponList());
+                    if (meCouponsAdapter == null) {
+                        meCouponsAdapter = new MeCouPonsAdapter(mContext, entity.getCouponList());
+                        lvMeCoupons.setAdapter(meCouponsAdapter);
+                    } else {
+                        meCouponsAdapter.remove();
+                        meCouponsAdapter.addData(entity.getCouponList());
+                    }
                 }
                 refreshView.refreshFinish(0);
                 break;

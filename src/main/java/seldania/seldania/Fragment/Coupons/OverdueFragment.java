@@ -146,8 +146,13 @@ public class OverdueFragment extends BaseFragment {
             case STATE_REFRESH:
                 pageNumber = 1;
                 if (entity.getCouponList() != null && entity.getCouponList().size() > 0) {
-                    meCouponsAdapter.remove();
-                    meCouponsAdapter.addData(entity.getCouponList());
+                    if (meCouponsAdapter == null) {
+                        meCouponsAdapter = new MeCouPonsAdapter(mContext, entity.getCouponList());
+                        lvMeCoupons.setAdapter(meCouponsAdapter);
+                    } else {
+                        meCouponsAdapter.remove();
+                        meCouponsAdapter.addData(entity.getCouponList());
+                    }
                 }
                 refreshView.refreshFinish(0);
                 break;

@@ -621,7 +621,7 @@ public class MeFragment extends BaseFragment {
 //      弹窗 类型选择弹窗  初始化控件
         popupInItView();
         // 主布局View
-        final View mLayoutView = LayoutInflater.from(mContext).inflate(R.layout.activity_hide_image, null);
+        final View mLayoutView = getView();
         // 设置PopupWindow显示的位置
         popupWindow.showAtLocation(mLayoutView, Gravity.CENTER, 0, 0);
     }
