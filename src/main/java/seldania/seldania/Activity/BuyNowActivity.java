@@ -410,7 +410,7 @@ public class BuyNowActivity extends AppCompatActivity {
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.ASYNC, priority = 100, sticky = false)
+    @Subscribe(threadMode = ThreadMode.MAIN, priority = 100, sticky = false)
     public void onEventMainThread(MessageEvent event) {
         String msg = event.type;
         if (TextUtils.equals(msg, "finish_wx")) {

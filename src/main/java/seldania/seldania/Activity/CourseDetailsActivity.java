@@ -221,7 +221,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements ExtractC
         });
         setPlayViewSize(0);
         String kid = getIntent().getStringExtra("kid");
-        if (!TextUtils.equals(kid, "0")) {
+        if (kid != null && !TextUtils.equals(kid, "0")) {
             new PlayLiveAndVideoUtils().getNetUrl(this, kid,null);
         }
     }
@@ -721,10 +721,10 @@ public class CourseDetailsActivity extends BaseVideoActivity implements ExtractC
         if (Constants.ID > 0) {
             int netWorkType = NetUtil.getNetWorkState(CourseDetailsActivity.this);
             if (wifi) {
-                if (netWorkType == 0 || netWorkType == 1) {
-                    playVideo();
+                if (netWorkType == -1 || netWorkType == 0) {
+                    Utils.setToast(CourseDetailsActivity.this, "请在wifi下观看");
                 } else  {
-                    Utils.setToast(CourseDetailsActivity.this, "请您连接网络!");
+                    playVideo();
                 }
             } else {
                 if (netWorkType == -1) {
@@ -1188,6 +1188,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements ExtractC
         titleGathe = new ArrayList<>();
         titleGathe.add("介绍");
         titleGathe.add("目录");
+        titleGathe.add("评论");
         arrayViewPageFragment = new ArrayList<>();
 
         courseIntroduceFragment = new CourseIntroduceFragment();
@@ -1212,6 +1213,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements ExtractC
 
         arrayViewPageFragment.add(courseIntroduceFragment);
         arrayViewPageFragment.add(courseDirectoryFragment);
+        arrayViewPageFragment.add(courseCommentsFragment);
 
         viewpageFragment.setOffscreenPageLimit(arrayViewPageFragment.size());
         viewpageFragment.setAdapter(new FragmentViewPageAdapder(getSupportFragmentManager(), arrayViewPageFragment, titleGathe));

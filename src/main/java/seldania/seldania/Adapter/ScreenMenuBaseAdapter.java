@@ -517,10 +517,12 @@ public class ScreenMenuBaseAdapter<T> extends MenuBaseAdapter implements View.On
                         // so queryAudition, isLiveing and queryNotStarted keep their values. Only
                         // teacherId is cleared here.
                         teacherId = 0;
-                        // Both tag rows are redrawn only when teacherList is non-empty; the
-                        // sell-type row follows the same check.
+                        // Each tag row is redrawn only when its list is non-empty (only then has
+                        // it an adapter).
                         if(teacherList != null && teacherList.size() > 0){
                             flowLayout.onChanged();
+                        }
+                        if(sellTypeList != null && sellTypeList.size() > 0){
                             flProductType.onChanged();
                         }
                         closeScreenMenu(tabView);

@@ -333,7 +333,7 @@ public class ExtractCourseDetails implements PlatformActionListener, View.OnClic
         window.setWindowAnimations(R.style.select_anim);
         /*设置透明度*/
         WindowManager.LayoutParams attributes = window.getAttributes();
-        attributes.alpha = 9;
+        attributes.alpha = 0.9f;
         attributes.width = activity.getResources().getDisplayMetrics().widthPixels;
         root.measure(0, 0);
         attributes.height = root.getMeasuredHeight() + 100;
@@ -358,7 +358,7 @@ public class ExtractCourseDetails implements PlatformActionListener, View.OnClic
         window.setWindowAnimations(R.style.select_anim);
         /*设置透明度*/
         WindowManager.LayoutParams attributes = window.getAttributes();
-        attributes.alpha = 9;
+        attributes.alpha = 0.9f;
         attributes.width = activity.getResources().getDisplayMetrics().widthPixels;
         root.measure(0, 0);
         attributes.height = root.getMeasuredHeight() + 100;

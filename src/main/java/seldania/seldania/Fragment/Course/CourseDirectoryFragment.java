@@ -252,6 +252,9 @@ public class CourseDirectoryFragment extends BaseFragment {
             }
 
             c = (ChildView) convertView.getTag();
+            c.tv_audition.setVisibility(View.GONE);
+            c.tv_course_psd.setVisibility(View.GONE);
+            c.live_time.setVisibility(View.GONE);
             int free = parentKpointList.get(groupPosition).getKpointList().get(childPosition).getFree();
             final String fileType = parentKpointList.get(groupPosition).getKpointList().get(childPosition).getFileType();
             String supplier = parentKpointList.get(groupPosition).getSupplier();
@@ -402,12 +405,12 @@ public class CourseDirectoryFragment extends BaseFragment {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        parseOneDataListener(response, fileType);
+                        parseOneDataListener(response, fileType, kpointId);
                     }
                 });
     }
 
-    private void parseOneDataListener(String response, String fileType) {
+    private void parseOneDataListener(String response, String fileType, int kpointId) {
         Log.e("TAG", "ganjuyou问题==" + response);
         try {
             JSONObject jsonObject = new JSONObject(response);
@@ -419,12 +422,12 @@ public class CourseDirectoryFragment extends BaseFragment {
                 String type = entity.getString("type");
 
                 if (type.equals("VIDEO")) {//视频
-                    EventBus.getDefault().post(new MessageEvent(url, "Directory"));
+                    EventBus.getDefault().post(new MessageEvent(url + "," + kpointId, "Directory"));
                 } else if (type.equals("LIVE")) {//直播
                     boolean isRecord = entity.getBoolean("isRecord");
                     String roomId = entity.getString("roomId");
                     if (isRecord) {
-                        EventBus.getDefault().post(new MessageEvent(url, "LIVEDirectory"));
+                        EventBus.getDefault().post(new MessageEvent(url + "," + kpointId, "LIVEDirectory"));
                     }
                 } else {
                     Utils.setToast(mContext, "请前往pc端使用");

@@ -272,9 +272,12 @@ public class CourseFragment extends BaseFragment {
                     if (flag==1){//老师分类
                         sellType =getstr_teacher;//老师分类
                         teacherId =positionTeacher;
+                        typeFree = getcresurce;
+                        isBargainIng = gettxt_mmb_list_fre;
+                        queryAudition = flag1; isLiveing = flag2; queryNotStarted = flag3;
                     }
                     if (flag==2){//最新最热
-                        if (getcresurce.equals("综合排序")){
+                        if (getcresurce.equals("排序")){
                             type="BYGONE";
                             typeFree="false";
                         }
