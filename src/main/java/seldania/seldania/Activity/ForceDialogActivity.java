@@ -46,7 +46,7 @@ public class ForceDialogActivity extends AppCompatActivity {
         // The view is not laid out yet, so it is measured with unspecified specs to get its
         // natural height for the window.
         viewed.measure(0, 0);
-        lp.alpha = 9.0f;
+        lp.alpha = 0.9f;
         // The window spans the full screen width in pixels.
         lp.width = ForceDialogActivity.this.getResources().getDisplayMetrics().widthPixels;
         lp.height = viewed.getMeasuredHeight();

@@ -466,7 +466,7 @@ public class MainActivity extends FragmentActivity implements ExtractCourseInter
         // android 7.0 适配
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Log.e("安装", "版本大于 N ，开始使用 fileProvider 进行安装");
-            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Uri contentUri = FileProvider.getUriForFile(
                     this
                     , "seldania.seldania.fileprovider"
@@ -527,7 +527,7 @@ public class MainActivity extends FragmentActivity implements ExtractCourseInter
         isBoolean = true;
         courseFragment = new CourseFragment(type);
         rg_bottom_tag.check(0);
-        selectTab(3);
+        selectTab(1);
     }
 
     /**

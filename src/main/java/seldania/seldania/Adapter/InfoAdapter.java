@@ -232,7 +232,7 @@ public class InfoAdapter extends RecyclerView.Adapter {
                 holder2.rvContent.setLayoutManager(new FullyLinearLayoutManager(mContext));
                 // Empty or null articleList still shows the title with an empty list.
                 InfoListAdapter adapter = new InfoListAdapter(mContext, articleList);
-                holder2.rvContent.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL));    //添加分割线
+                if (holder2.rvContent.getItemDecorationCount() == 0) holder2.rvContent.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL));    //添加分割线
                 holder2.rvContent.setAdapter(adapter);
                 break;
         }

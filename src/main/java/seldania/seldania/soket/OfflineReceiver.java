@@ -39,7 +39,7 @@ public class OfflineReceiver extends BroadcastReceiver {
         window.setGravity(Gravity.CENTER);
         window.setWindowAnimations(R.style.select_anim);
         WindowManager.LayoutParams wl = window.getAttributes();
-        wl.alpha = 9f;
+        wl.alpha = 0.9f;
         window.setAttributes(wl);
 
         bt_cancel.setOnClickListener(new View.OnClickListener() {

@@ -249,7 +249,7 @@ public class SystemSetActivity extends AppCompatActivity implements SlideSwitchB
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //版本在7.0以上是不能直接通过uri访问的
             com.tencent.mm.opensdk.utils.Log.e("安装", "版本大于 N ，开始使用 fileProvider 进行安装");
-            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Uri contentUri = FileProvider.getUriForFile(this, "seldania.seldania.fileprovider", file);
             intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
 
