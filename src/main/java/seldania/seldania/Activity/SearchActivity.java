@@ -430,7 +430,7 @@ public class SearchActivity extends BaseActivity {
                     intent.setClass(this, BasicDetailActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("departmentName", entityBeans.get(position).getDepartmentName());
-                    bundle.putString("image", entityBeans.get(position).getImage());
+                    bundle.putString("image", "http://seldania.example/" + entityBeans.get(position).getImage());
                     bundle.putInt("parentId", entityBeans.get(position).getDepartmentId());
                     intent.putExtras(bundle);
                     startActivity(intent);

@@ -205,7 +205,7 @@ public class RegistrationFragment extends BaseFragment implements View.OnClickLi
                             String message = jsonObject.getString("message");
                             if (success) {
                                 ToastUtil.show("报名成功", Toast.LENGTH_SHORT);
-                                addList();
+                                type = TYPE_NORMAL; currentPage = 1;
                                 isSignUp = true;
                                 qrCode.setVisibility(View.GONE);
                                 btSignupNow.setVisibility(View.GONE);
@@ -258,7 +258,7 @@ public class RegistrationFragment extends BaseFragment implements View.OnClickLi
                         if (success) {
                             totalPage = enrollEntity.getEntity().getPage().getTotalPageSize();
                             if (enrollEntity.getEntity().getEnrollPageInfo() != null && enrollEntity.getEntity().getEnrollPageInfo().size() > 0) {
-                                pageInfoBeans = enrollEntity.getEntity().getEnrollPageInfo();
+                                if (type == TYPE_LOADMORE) pageInfoBeans.addAll(enrollEntity.getEntity().getEnrollPageInfo()); else pageInfoBeans = enrollEntity.getEntity().getEnrollPageInfo();
                                 adapter = new EnrollAdapter(getContext(), pageInfoBeans);
                                 lvCourserComments.setAdapter(adapter);
 

@@ -155,7 +155,9 @@ public class DuesInfoFragment extends BaseFragment {
         refresh_view.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-
+                curentPager = 1;
+                taskUserList.clear();
+                getNetData();
             }
 
             @Override
@@ -202,6 +204,7 @@ public class DuesInfoFragment extends BaseFragment {
             public void onError(Call call, Exception e, int id) {
                 Utils.exitProgressDialog(progressDialog);
                 refresh_view.loadmoreFinish(1);
+                refresh_view.refreshFinish(1);
             }
 
             @Override
@@ -209,6 +212,7 @@ public class DuesInfoFragment extends BaseFragment {
                 Log.e("TAG", "onResponse: =====------===" + response);
                 Utils.exitProgressDialog(progressDialog);
                 refresh_view.loadmoreFinish(0);
+                refresh_view.refreshFinish(0);
                 parseData(response);
             }
         });
@@ -457,6 +461,9 @@ public class DuesInfoFragment extends BaseFragment {
     private void oneKeyRemind() {
         Utils.showProgressDialog(progressDialog);
         params.clear();
+        params.put("token", Constants.getToken());
+        params.put("tokenTime", Constants.getTime());
+        params.put("userId", String.valueOf(Constants.ID));
         if (currentDeparId > 0) {
             params.put("departmentId", String.valueOf(currentDeparId));
         } else {
