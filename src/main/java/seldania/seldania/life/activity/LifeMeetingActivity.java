@@ -551,6 +551,7 @@ public class LifeMeetingActivity extends BaseLivePlayerActivity implements View.
     }
 
     public void initLifeSocket() {
+        if (socketLifeUtil != null) return;
         socketLifeUtil = new SocketLifeUtil(mContext, courseId);
         socketLifeUtil.setLifeSocketMessageListener(new SocketLifeUtil.LifeSocketMessageListener() {
             @Override
@@ -713,6 +714,7 @@ public class LifeMeetingActivity extends BaseLivePlayerActivity implements View.
     }
 
     public void sentSocketMessage(JSONObject jsonObject,String html) {
+        if (socketLifeUtil == null) initLifeSocket();
         socketLifeUtil.sentSocketMessage(jsonObject,html);
     }
 
@@ -734,6 +736,7 @@ public class LifeMeetingActivity extends BaseLivePlayerActivity implements View.
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK){
             backFinish();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -751,6 +754,8 @@ public class LifeMeetingActivity extends BaseLivePlayerActivity implements View.
 
                 }
             });
+        } else {
+            finish();
         }
 
     }

@@ -202,6 +202,6 @@ public class LifeUpdateMettingActivity extends LifeBaseActivity implements View.
 
     @Override
     public void onClick(View view) {
-
+        if (view.getId() == R.id.iv_back) finish();
     }
 }

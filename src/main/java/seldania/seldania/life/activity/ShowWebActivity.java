@@ -183,7 +183,7 @@ public class ShowWebActivity extends AppCompatActivity {
         int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         dialog_view.measure(w, h);
         lp.height = dialog_view.getMeasuredHeight();
-        lp.alpha = 9.0f; // 透明度
+        lp.alpha = 0.9f; // 透明度
         dialogWindow.setAttributes(lp);
         dialog.show();
         //取消

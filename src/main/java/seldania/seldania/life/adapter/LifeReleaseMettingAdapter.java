@@ -203,7 +203,7 @@ public class LifeReleaseMettingAdapter extends RecyclerView.Adapter<RecyclerView
                     // 1080×1920 screen that is 720×960.
                     params.width = mContext.getResources().getDisplayMetrics().widthPixels * 2 / 3;
                     params.height = mContext.getResources().getDisplayMetrics().heightPixels / 2;
-                    params.alpha = 9.0f;
+                    params.alpha = 0.9f;
                     window.setAttributes(params);
                     mDialog.show();
                 }
@@ -262,7 +262,7 @@ public class LifeReleaseMettingAdapter extends RecyclerView.Adapter<RecyclerView
                     WindowManager.LayoutParams params = window.getAttributes();
                     params.width = mContext.getResources().getDisplayMetrics().widthPixels * 2 / 3;
                     params.height = mContext.getResources().getDisplayMetrics().heightPixels / 2;
-                    params.alpha = 9.0f;
+                    params.alpha = 0.9f;
                     window.setAttributes(params);
                     mDialog.show();
                 }

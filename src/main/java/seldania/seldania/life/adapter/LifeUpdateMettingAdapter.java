@@ -330,7 +330,7 @@ public class LifeUpdateMettingAdapter extends RecyclerView.Adapter<RecyclerView.
                     // dialog of 720×960.
                     lp.width = mContext.getResources().getDisplayMetrics().widthPixels * 2 / 3;
                     lp.height = mContext.getResources().getDisplayMetrics().heightPixels / 2;
-                    lp.alpha = 9f;
+                    lp.alpha = 0.9f;
                     window.setAttributes(lp);
                     dialog.show();
                     onMeetingClick.releaseAttend();
@@ -413,7 +413,7 @@ public class LifeUpdateMettingAdapter extends RecyclerView.Adapter<RecyclerView.
                     // screen width and half of the height.
                     lp.width = mContext.getResources().getDisplayMetrics().widthPixels * 2 / 3;
                     lp.height = mContext.getResources().getDisplayMetrics().heightPixels / 2;
-                    lp.alpha = 9f;
+                    lp.alpha = 0.9f;
                     window.setAttributes(lp);
                     dialog.show();
                 }

@@ -139,7 +139,7 @@ public class LifeBaseActivity extends AppCompatActivity {
         // layout's natural content height.
         noticeView.measure(0, 0);
         layoutParams.height = noticeView.getMeasuredHeight();
-        layoutParams.alpha = 9f;
+        layoutParams.alpha = 0.9f;
         window.setAttributes(layoutParams);
         // 显示对话框
         dialog.show();

@@ -93,6 +93,7 @@ public class LiveStreamingFragment extends baseMettingFragment implements View.O
         para.setContext(mContext.getApplicationContext());
         para.setLogLevel(lsLogUtil.LogLevel.ERROR);
         para.setUploadLog(publishParam.uploadLog);
+        para.setMessageHandler(this);
         mLSMediaCapture = new lsMediaCapture(para);
 
         mLiveStreamingPara = new lsMediaCapture.LiveStreamingPara();

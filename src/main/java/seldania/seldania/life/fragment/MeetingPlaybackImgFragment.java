@@ -138,7 +138,7 @@ public class MeetingPlaybackImgFragment extends BaseFragment {
 
     private void getNetData() {
         if (cid == null) {
-            Toast.makeText(mContext, "cid地址正确！", Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, "cid地址不正确！", Toast.LENGTH_SHORT).show();
             return;
         }
         OkHttpUtils

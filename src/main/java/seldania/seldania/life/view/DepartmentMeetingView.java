@@ -216,7 +216,8 @@ public class DepartmentMeetingView {
 
                         departmentDataListener.getDepartmentData(departmentBean,getDepartmentName());
                         initInquiryId();
-                        break;
+                        SelectDepartementDatas(departmentListData);
+                        return;
                 }
                 // Steps down one level and lists the children of the chosen item.
                 // SelectDepartementDatas lists nothing for a level above 4.

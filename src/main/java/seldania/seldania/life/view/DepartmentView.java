@@ -197,7 +197,8 @@ public class DepartmentView {
                         tv_back_level.setVisibility(View.GONE);
                         departmentDataListener.getDepartmentData(departmentBean);
                         initInquiryId();
-                        break;
+                        SelectDepartementDatas(departmentListData);
+                        return;
                 }
                 // Steps down and lists the children of the chosen item. A level above 4 lists
                 // nothing.
