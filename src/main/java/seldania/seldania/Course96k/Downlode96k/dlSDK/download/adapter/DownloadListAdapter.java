@@ -80,10 +80,12 @@ public class DownloadListAdapter extends BaseExpandableListAdapter {
         // The local record key is the vid with ".1.10" appended. unique() returns null when
         // nothing matches, and it fails if more than one row has this id.
         OwnDownloadInfo  do96k= ownDownloadInfoDao.queryBuilder().where(OwnDownloadInfoDao.Properties.DownloadId.eq(downloadVid+".1.10")).build().unique();
-        // The label is set only when a local record exists for this vid.
+        // The label shows only when a local record exists for this vid; a reused row hides it.
         if(do96k!=null){
             childHolder.course_isfree.setVisibility(View.VISIBLE);
             childHolder.course_isfree.setText("已下载");
+        } else {
+            childHolder.course_isfree.setVisibility(View.GONE);
         }
         return child_view;
     }
