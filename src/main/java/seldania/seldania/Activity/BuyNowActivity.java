@@ -371,8 +371,8 @@ public class BuyNowActivity extends AppCompatActivity {
                         }
                     }
                 });
-        String userName = SPCacheUtils.getString(BuyNowActivity.this, "http://party.example//webapp/login?&account=&password=NAME");
-        String userNameImg = SPCacheUtils.getString(BuyNowActivity.this, "http://party.example//webapp/login?&account=&password=NAMEIMG");
+        String userName = SPCacheUtils.getString(BuyNowActivity.this, "http://hjdj.sptce.cn//webapp/login?&account=&password=NAME");
+        String userNameImg = SPCacheUtils.getString(BuyNowActivity.this, "http://hjdj.sptce.cn//webapp/login?&account=&password=NAMEIMG");
         Glide.with(BuyNowActivity.this)
                 .load("http://party.example/" + userNameImg)
                 .into(ivPayAssociator);
@@ -410,7 +410,7 @@ public class BuyNowActivity extends AppCompatActivity {
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.ASYNC, priority = 100, sticky = false)
+    @Subscribe(threadMode = ThreadMode.MAIN, priority = 100, sticky = false)
     public void onEventMainThread(MessageEvent event) {
         String msg = event.type;
         if (TextUtils.equals(msg, "finish_wx")) {
