@@ -3,9 +3,11 @@
 package stubserver;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 import java.util.List;
@@ -52,7 +55,20 @@ public class Start {
             System.out.println("texts on the screen:");
             printTexts(decor);
             Bitmap shot = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
-            decor.draw(new android.graphics.Canvas(shot));
+            Canvas canvas = new Canvas(shot);
+            decor.draw(canvas);
+            // dialogs shown over it, drawn in the middle of the screen
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (!d.isShowing()) continue;
+                View v = d.getWindow().getDecorView();
+                System.out.println("dialog:");
+                printTexts(v);
+                canvas.drawColor(0x99000000);
+                canvas.save();
+                canvas.translate((shot.getWidth() - v.getWidth()) / 2f, (shot.getHeight() - v.getHeight()) / 2f);
+                v.draw(canvas);
+                canvas.restore();
+            }
             try (FileOutputStream out = new FileOutputStream("target/start.png")) {
                 shot.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
