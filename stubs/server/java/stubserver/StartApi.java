@@ -41,10 +41,10 @@ class StartApi {
                     obj("day", join.substring(8, 10), "month", join.substring(5, 7), "yearNum", String.valueOf(years(join)))));
         });
         srv.on("/webapp/politicalBirthdayList", r -> {
-            // the other members by the day of their party anniversary; the asking user is shown by the app itself
+            // the other members who have joined, by the day of their party anniversary; the asking user is shown by the app itself
             int me = r.num("userId", 0);
             List<JsonObject> others = new ArrayList<>();
-            for (JsonElement e : db.where("users", u -> i(u, "userId") != me)) others.add(e.getAsJsonObject());
+            for (JsonElement e : db.where("users", u -> i(u, "userId") != me && s(u, "joinDate").length() >= 10)) others.add(e.getAsJsonObject());
             others.sort(Comparator.comparing(u -> s(u, "joinDate").substring(5, 10)));
             JsonArray rows = new JsonArray();
             for (JsonObject u : others) {

@@ -19,8 +19,20 @@ public class Store {
     /** SMS codes sent, by mobile (no SMS here: tests read them from this map). */
     public final Map<String, String> codes = new ConcurrentHashMap<>();
 
+    private final File seed;
+
     Store(File seed) throws IOException {
-        data = new JsonParser().parse(new String(Files.readAllBytes(seed.toPath()), "UTF-8")).getAsJsonObject();
+        this.seed = seed;
+        data = new JsonObject();
+        reset();
+    }
+
+    /** Back to the data of seed.json. */
+    public synchronized void reset() throws IOException {
+        JsonObject fresh = new JsonParser().parse(new String(Files.readAllBytes(seed.toPath()), "UTF-8")).getAsJsonObject();
+        for (String k : new java.util.ArrayList<>(data.keySet())) data.remove(k);
+        for (Map.Entry<String, JsonElement> e : fresh.entrySet()) data.add(e.getKey(), e.getValue());
+        codes.clear();
     }
 
     public synchronized JsonArray table(String name) {

@@ -12,10 +12,15 @@ import static org.robolectric.Shadows.shadowOf;
 /** Tests' network: the stub server (stubs/server) started once, and the main looper idled until answers came. */
 public class StubNet {
 
-    /** The running stub server; the JVM's proxy and trust-store settings point at it. */
+    /**
+     * The running stub server with the data of seed.json again; the JVM's proxy and trust-store settings point at it.
+     * Call it at the start of each test (@Before).
+     */
     public static StubServer server() {
         try {
             StubServer s = StubServer.get();
+            s.store.reset();
+            s.files.clear();
             s.useAsProxy();
             return s;
         } catch (Exception e) {
