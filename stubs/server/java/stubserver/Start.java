@@ -48,6 +48,7 @@ public class Start {
             List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
             String name = found.get(0).activityInfo.name;
             System.out.println("launching " + name);
+            srv.lastRequest = System.currentTimeMillis();
             Activity activity = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(name), main).setup().get();
             // let the start-up requests answer: idle until the server has been quiet for a second
             StubNet.idleUntil(() -> System.currentTimeMillis() - srv.lastRequest > 1000, 20000);
