@@ -1,9 +1,12 @@
 // Stand-in for the NetEase live-capture SDK (com.netease.LSMediaCapture), not the real library: no
-// camera and no stream. It keeps the push url (field "pushUrl") and whether it previews and streams;
-// it sends no messages, as the app never gives it an lsMessageHandler.
+// camera and no stream. It keeps the push url (field "pushUrl") and whether it previews and streams,
+// and tells the lsMessageHandler given in its para, on the main thread, that streaming started (24),
+// stopped (25) or the camera switched (30).
 package com.netease.LSMediaCapture;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.netease.vcloud.video.effect.VideoEffect;
 import com.netease.vcloud.video.render.NeteaseView;
@@ -17,8 +20,16 @@ public class lsMediaCapture {
 
     volatile String pushUrl;
     volatile boolean previewing, streaming;
+    private final lsMessageHandler handler;
 
     public lsMediaCapture(LsMediaCapturePara para) {
+        handler = para.handler;
+    }
+
+    private void send(int msg) {
+        if (handler != null) {
+            new Handler(Looper.getMainLooper()).post(() -> handler.handleMessage(msg, null));
+        }
     }
 
     public void startVideoPreview(NeteaseView view, boolean frontCamera, boolean useFilter, VideoQuality quality, boolean scale16x9) {
@@ -44,6 +55,7 @@ public class lsMediaCapture {
 
     public void startLiveStreaming() {
         streaming = true;
+        send(24);
     }
 
     public void pauseVideoLiveStream() {
@@ -60,6 +72,7 @@ public class lsMediaCapture {
 
     public void stopLiveStreaming() {
         streaming = false;
+        send(25);
     }
 
     public void stopVideoPreview() {
@@ -73,9 +86,16 @@ public class lsMediaCapture {
     }
 
     public void switchCamera() {
+        send(30);
     }
 
     public static class LsMediaCapturePara {
+        lsMessageHandler handler;
+
+        public void setMessageHandler(lsMessageHandler handler) {
+            this.handler = handler;
+        }
+
         public void setContext(Context context) {
         }
 
