@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import seldania.seldania.Base.BaseFragment;
 
 /**
  * A page fragment that inflates getContentLayout and supplies a title for its page.

@@ -1,0 +1,85 @@
+package seldania.seldania.View;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v4.content.ContextCompat;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+
+import seldania.seldania.Adapter.MenuBaseAdapter;
+import seldania.seldania.R;
+
+/**
+ * A row of tabs whose menus drop down in a popup under it. The MenuBaseAdapter gives the tab and
+ * menu views and hears each open, close and switch.
+ */
+public class ListPopuScreenMenuView extends LinearLayout {
+    private MenuBaseAdapter adapter;
+    private final FrameLayout menuContainer;
+    private final PopupWindow popupWindow;
+    private int currentPosition = -1;
+
+    public ListPopuScreenMenuView(Context context) {
+        this(context, null);
+    }
+
+    public ListPopuScreenMenuView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(HORIZONTAL);
+        menuContainer = new FrameLayout(context);
+        menuContainer.setBackgroundColor(ContextCompat.getColor(context, R.color.views_mask));
+        menuContainer.setOnClickListener(v -> closeMenu());
+        popupWindow = new PopupWindow(menuContainer, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setOnDismissListener(() -> {
+            if (currentPosition != -1) {
+                View tab = getChildAt(currentPosition);
+                currentPosition = -1;
+                this.adapter.overrideCloseMenu(tab);
+            }
+        });
+    }
+
+    public void setAdapter(MenuBaseAdapter adapter) {
+        this.adapter = adapter;
+        adapter.setMenuView(this);
+        removeAllViews();
+        menuContainer.removeAllViews();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View tab = adapter.getTabView(i, this, this);
+            final int position = i;
+            tab.setOnClickListener(v -> switchMenu(position));
+            addView(tab, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+            View menu = adapter.getMenuView(i, menuContainer, this);
+            menu.setVisibility(GONE);
+            menu.setClickable(true);
+            menuContainer.addView(menu, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        }
+    }
+
+    public void closeMenu() {
+        popupWindow.dismiss();
+    }
+
+    private void switchMenu(int position) {
+        if (position == currentPosition) {
+            closeMenu();
+            return;
+        }
+        for (int i = 0; i < menuContainer.getChildCount(); i++) {
+            menuContainer.getChildAt(i).setVisibility(i == position ? VISIBLE : GONE);
+        }
+        int old = currentPosition;
+        currentPosition = position;
+        if (old == -1) {
+            adapter.overrideOpenMenu(getChildAt(position), position);
+            popupWindow.showAsDropDown(this);
+        } else {
+            adapter.overrideExchangeLayout(getChildAt(old), getChildAt(position), old, position);
+        }
+    }
+}
