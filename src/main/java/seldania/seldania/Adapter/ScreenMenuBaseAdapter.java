@@ -260,7 +260,7 @@ public class ScreenMenuBaseAdapter<T> extends MenuBaseAdapter implements View.On
 
 
             @Override
-            public View getView(FlowLayout parent, int position, Object o) {
+            public View getView(FlowLayout parent, int position, List<String> o) {
                 // mLvCourse_son only supplies layout params. attachToRoot is false, so the flow
                 // layout adds the view itself.
                 FrameLayout o1 = (FrameLayout) mInflater.inflate(R.layout.tv_fragment, mLvCourse_son, false);
@@ -309,7 +309,7 @@ public class ScreenMenuBaseAdapter<T> extends MenuBaseAdapter implements View.On
 
             }
             @Override
-            public View getView(FlowLayout parent, int position, Object o) {
+            public View getView(FlowLayout parent, int position, CourseEntity.EntityBean.TeacherListBean o) {
                 FrameLayout o1 = (FrameLayout) mInflater.inflate(R.layout.tv_fragment, mLvCourse_son, false);
                 TextView o2 = (TextView) o1.getChildAt(0);
                 o2.setText(teacherList.get(position).getName());
@@ -337,7 +337,7 @@ public class ScreenMenuBaseAdapter<T> extends MenuBaseAdapter implements View.On
         mLvCourse_son.setAdapter(new TagAdapter<CourseEntity.EntityBean.ParentSubjectListBean.SubjectListBean>(subjectList) {
 
             @Override
-            public View getView(FlowLayout parent, int position, Object o) {
+            public View getView(FlowLayout parent, int position, CourseEntity.EntityBean.ParentSubjectListBean.SubjectListBean o) {
                 TextView o1 = (TextView) mInflater.inflate(R.layout.tv, mLvCourse_son, false);
                 o1.setText(subjectList.get(position).getSubjectName());
                 return o1;
