@@ -4,7 +4,10 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -12,7 +15,7 @@ import seldania.seldania.Entity.MyOrderEntity;
 import seldania.seldania.R;
 
 /**
- * The course lines of one order: name and price, with the order's time and type.
+ * The course lines of one order: picture, name and price, with the order's time and type.
  */
 public class OrderCourseAdapter extends BaseAdapter {
     private final Context mContext;
@@ -48,6 +51,8 @@ public class OrderCourseAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(mContext, R.layout.item_order_course, null);
         }
+        Glide.with(mContext).load("http://seldania.example/" + details.get(position).getLogo())
+                .into((ImageView) convertView.findViewById(R.id.iv_order_course));
         ((TextView) convertView.findViewById(R.id.tv_order_course_name)).setText(details.get(position).getCourseName());
         ((TextView) convertView.findViewById(R.id.tv_order_course_price)).setText("¥" + details.get(position).getCurrentPrice());
         ((TextView) convertView.findViewById(R.id.tv_order_course_time)).setText(createTime);
