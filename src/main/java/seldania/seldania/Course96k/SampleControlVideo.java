@@ -15,7 +15,8 @@ import seldania.seldania.Course96k.entity.SwitchVideoModel;
 
 /**
  * The course video player: GSY's standard player plus a back icon, a speed button and an audio
- * button, the lists of definitions and of courses it may switch to, and gotoPlay to start.
+ * button (whose listener hears the index of the course playing), the lists of definitions and of
+ * courses it may switch to, and gotoPlay to start.
  */
 public class SampleControlVideo extends StandardGSYVideoPlayer {
 
@@ -49,7 +50,7 @@ public class SampleControlVideo extends StandardGSYVideoPlayer {
         changeAudioBtn.setText("音频");
         changeAudioBtn.setOnClickListener(v -> {
             if (audioClickListener != null) {
-                audioClickListener.onClick(v, getCurrentPositionWhenPlaying());
+                audioClickListener.onClick(v, currentCourse());
             }
         });
         addView(ivBack);
@@ -79,6 +80,18 @@ public class SampleControlVideo extends StandardGSYVideoPlayer {
 
     public void setCourseList(List<CourseListData> courseList) {
         this.courseList = courseList;
+    }
+
+    /**
+     * Index in the course list of the course whose url is playing, or -1.
+     */
+    private int currentCourse() {
+        for (int i = 0; courseList != null && i < courseList.size(); i++) {
+            if (courseList.get(i).courseUrl != null && courseList.get(i).courseUrl.equals(mUrl)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**

@@ -15,8 +15,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.netease.neliveplayer.playerkit.sdk.LivePlayer;
-import com.netease.neliveplayer.playerkit.sdk.PlayerManager;
-import com.netease.neliveplayer.playerkit.sdk.model.VideoOptions;
+import com.netease.neliveplayer.playerkit.sdk.VodPlayer;
 
 import java.util.Locale;
 
@@ -25,8 +24,8 @@ import seldania.seldania.life.fragment.startTimeListener;
 
 /**
  * Plays the "videoPath" argument with the NetEase player: a live stream when "media_type" is
- * "livestream", else a recording; "decode_type" "software" asks for software decoding. A tick
- * (message 1) each second refreshes the progress views and tells the startTimeListener the time.
+ * "livestream", else a recording. A tick (message 1) each second refreshes the progress views and
+ * tells the startTimeListener the time.
  */
 public class BasePlayerFragment extends Fragment {
     protected LivePlayer player;
@@ -83,13 +82,11 @@ public class BasePlayerFragment extends Fragment {
     }
 
     protected void initPlayer() {
-        VideoOptions options = new VideoOptions();
-        options.hardwareDecode = !"software".equals(getArguments().getString("decode_type"));
         String path = getArguments().getString("videoPath");
         if ("livestream".equals(getArguments().getString("media_type"))) {
-            player = PlayerManager.buildLivePlayer(getActivity(), path, options);
+            player = new LivePlayer(getActivity(), path);
         } else {
-            player = PlayerManager.buildVodPlayer(getActivity(), path, options);
+            player = new VodPlayer(getActivity(), path);
         }
     }
 
