@@ -46,11 +46,18 @@ public class SlideSwitchButton extends View {
     }
 
     @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float dp = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(resolveSize((int) (50 * dp), widthMeasureSpec), resolveSize((int) (28 * dp), heightMeasureSpec));
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
-        float h = getHeight(), w = getWidth(), r = h / 2;
+        // The track keeps the end of a wider view.
+        float h = getHeight(), w = getWidth(), r = h / 2, left = w - Math.min(w, h * 2);
         paint.setColor(ContextCompat.getColor(getContext(), open ? R.color.views_accent : R.color.views_track));
-        canvas.drawRoundRect(0, 0, w, h, r, r, paint);
+        canvas.drawRoundRect(left, 0, w, h, r, r, paint);
         paint.setColor(0xFFFFFFFF);
-        canvas.drawCircle(open ? w - r : r, r, r - 2, paint);
+        canvas.drawCircle(open ? w - r : left + r, r, r - 2, paint);
     }
 }
