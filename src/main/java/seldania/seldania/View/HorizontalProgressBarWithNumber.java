@@ -30,6 +30,13 @@ public class HorizontalProgressBarWithNumber extends ProgressBar {
     }
 
     @Override
+    protected synchronized void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int textHeight = (int) (paint.descent() - paint.ascent()) + getPaddingTop() + getPaddingBottom();
+        setMeasuredDimension(getMeasuredWidth(), resolveSize(Math.max(getMeasuredHeight(), textHeight), heightMeasureSpec));
+    }
+
+    @Override
     protected synchronized void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         canvas.drawText("已砍" + sumMoney + "元", getWidth() / 2f,
