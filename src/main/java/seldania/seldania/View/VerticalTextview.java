@@ -5,19 +5,16 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.Gravity;
-import android.view.View;
-import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
-import android.widget.TextSwitcher;
 import android.widget.TextView;
 
 import java.util.ArrayList;
 
 /**
- * Ticker that scrolls a list of lines upwards, one at a time. A click reports the index of the
- * line on show.
+ * Ticker that shows a list of lines one at a time, each scrolling in from below. A click reports
+ * the index of the line on show.
  */
-public class VerticalTextview extends TextSwitcher {
+public class VerticalTextview extends TextView {
 
     public interface OnItemClickListener {
         void onItemClick(int index);
@@ -26,6 +23,7 @@ public class VerticalTextview extends TextSwitcher {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private ArrayList<String> textList = new ArrayList<>();
     private long stillTime = 3000L;
+    private long animTime;
     private int index = -1;
     private OnItemClickListener itemClickListener;
 
@@ -35,6 +33,11 @@ public class VerticalTextview extends TextSwitcher {
             if (!textList.isEmpty()) {
                 index = (index + 1) % textList.size();
                 setText(textList.get(index));
+                if (animTime > 0) {
+                    TranslateAnimation in = new TranslateAnimation(0, 0, getHeight(), 0);
+                    in.setDuration(animTime);
+                    startAnimation(in);
+                }
             }
             handler.postDelayed(this, stillTime);
         }
@@ -46,12 +49,8 @@ public class VerticalTextview extends TextSwitcher {
 
     public VerticalTextview(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setFactory(() -> {
-            TextView t = new TextView(getContext());
-            t.setGravity(Gravity.CENTER_VERTICAL);
-            t.setSingleLine(true);
-            return t;
-        });
+        setGravity(Gravity.CENTER_VERTICAL);
+        setSingleLine(true);
         setOnClickListener(v -> {
             if (itemClickListener != null && index >= 0 && index < textList.size()) {
                 itemClickListener.onItemClick(index);
@@ -64,14 +63,7 @@ public class VerticalTextview extends TextSwitcher {
     }
 
     public void setAnimTime(long animDuration) {
-        Animation in = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
-                Animation.RELATIVE_TO_PARENT, 1, Animation.RELATIVE_TO_PARENT, 0);
-        in.setDuration(animDuration);
-        Animation out = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
-                Animation.RELATIVE_TO_PARENT, 0, Animation.RELATIVE_TO_PARENT, -1);
-        out.setDuration(animDuration);
-        setInAnimation(in);
-        setOutAnimation(out);
+        animTime = animDuration;
     }
 
     public void setTextList(ArrayList<String> list) {
