@@ -77,7 +77,8 @@ public class ListPopuScreenMenuView extends LinearLayout {
         currentPosition = position;
         if (old == -1) {
             adapter.overrideOpenMenu(getChildAt(position), position);
-            popupWindow.showAsDropDown(this);
+            // Right under the tab row, even when this view is laid out taller than its tabs.
+            popupWindow.showAsDropDown(this, 0, getChildAt(position).getHeight() - getHeight());
         } else {
             adapter.overrideExchangeLayout(getChildAt(old), getChildAt(position), old, position);
         }
