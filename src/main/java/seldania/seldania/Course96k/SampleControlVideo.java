@@ -2,6 +2,7 @@ package seldania.seldania.Course96k;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -53,9 +54,9 @@ public class SampleControlVideo extends StandardGSYVideoPlayer {
                 audioClickListener.onClick(v, currentCourse());
             }
         });
-        addView(ivBack);
-        addView(speenBtn);
-        addView(changeAudioBtn);
+        addView(ivBack, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.START));
+        addView(speenBtn, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        addView(changeAudioBtn, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.START));
     }
 
     public View getIvBack() {
