@@ -67,11 +67,15 @@ class StartApi {
         srv.on("/webapp/sendPhoneRegister", r -> {
             String mobile = r.str("mobile");
             if (!mobile.matches("1\\d{10}")) return fail("请输入正确的手机号");
-            if (db.find("users", "mobile", mobile) != null) return fail("该手机号已注册");
             db.codes.put(mobile, String.format("%06d", new Random().nextInt(1000000)));
             return StubServer.answer(true, "验证码已发送", "");
         });
-        srv.on("/webapp/createuser", r -> {
+        srv.on("/webapp/createuser", r -> createUser(db, r));
+    }
+
+    /** A new user from the register form (userName, mobile, email, password, mobileCode). */
+    static JsonObject createUser(Store db, Req r) {
+        {
             JsonObject rules = db.settings("registerController");
             String name = r.str("userName"), mobile = r.str("mobile"), email = r.str("email"), pwd = r.str("password");
             if (name.isEmpty() && mobile.isEmpty() && email.isEmpty()) return fail("请填写用户名、手机号或邮箱");
@@ -88,7 +92,7 @@ class StartApi {
                     "lastSystemTime", String.valueOf(System.currentTimeMillis())));
             db.codes.remove(mobile);
             return ok(obj("user", Store.pick(u, "userId", "displayName", "picImg", "lastSystemTime")));
-        });
+        }
     }
 
     /** The user as queryUserById gives it (LoginPageEntity.EntityBean.UserBean). */
