@@ -150,4 +150,136 @@ public class MeJobsTest {
         assertEquals("登录", text(main, R.id.tv_me_name));
         open(main, R.id.rl_me_coupons, LoginPageActivity.class);
     }
+
+    @Test
+    public void thirdPartyLoginReportsTheSignInError() {
+        LoginPageActivity login = open(meTab(), R.id.bt_login, LoginPageActivity.class);
+        click(login, R.id.ll_weixin);
+        assertTrue(toast("亲，请安装微信客户端"));
+        click(login, R.id.ll_qq);
+        assertTrue(toast("登录失败"));
+    }
+
+    static BundingLoginActivity bunding() {
+        Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BundingLoginActivity.class)
+                .putExtra("userProfileId", "1").putExtra("name", "Wechat").putExtra("userIcon", "images/avatar/wx1.png")
+                .putExtra("userName", "微信用户");
+        BundingLoginActivity b = Robolectric.buildActivity(BundingLoginActivity.class, i).setup().get();
+        StubNet.idleUntil(() -> false, 500);
+        return b;
+    }
+
+    @Test
+    public void bindThirdPartyToOldAccount() {
+        BundingLoginActivity b = bunding();
+        assertEquals("微信登录", text(b, R.id.tv_login_name));
+        type(b, R.id.et_old_account, "lina");
+        type(b, R.id.et_old_pwd, "654321");
+        click(b, R.id.bt_bd_registered);
+        assertTrue(StubNet.idleUntil(b::isFinishing, 10000));
+        assertEquals(2, Constants.ID);
+        assertEquals("2", field("userProfiles", "userProfileId", 1, "userId"));
+    }
+
+    @Test
+    public void bindThirdPartyToNewAccount() {
+        BundingLoginActivity b = bunding();
+        click(b, R.id.tv_new_account);
+        assertEquals(View.VISIBLE, b.findViewById(R.id.ll_bunding).getVisibility());
+        type(b, R.id.et_new_account, "newbie");
+        type(b, R.id.et_new_mobile, "13900000009");
+        click(b, R.id.bt_bunding);
+        assertTrue(StubNet.idleUntil(() -> s.store.codes.containsKey("13900000009"), 10000));
+        type(b, R.id.et_bunding, s.store.codes.get("13900000009"));
+        type(b, R.id.et_old_pwd, "secret1");
+        click(b, R.id.bt_bd_registered);
+        assertTrue(StubNet.idleUntil(b::isFinishing, 10000));
+        assertEquals(String.valueOf(Constants.ID), field("users", "userName", "newbie", "userId"));
+        assertEquals(field("users", "userName", "newbie", "userId"), field("userProfiles", "userProfileId", 1, "userId"));
+    }
+
+    @Test
+    public void registerWithSmsCode() {
+        LoginPageActivity login = open(meTab(), R.id.bt_login, LoginPageActivity.class);
+        RegisteredActivity reg = open(login, R.id.tv_registered, RegisteredActivity.class);
+        StubNet.idleUntil(() -> false, 500);
+        type(reg, R.id.et_user_zh, "xiaoming");
+        type(reg, R.id.et_user_sj, "13900000001");
+        type(reg, R.id.et_pwd, "mima123");
+        click(reg, R.id.bt_validation);
+        assertTrue(toast("验证码已发送"));
+        assertTrue(StubNet.idleUntil(() -> text(reg, R.id.bt_validation).matches("\\d+"), 3000));
+        assertFalse(reg.findViewById(R.id.bt_validation).isClickable());
+        type(reg, R.id.et_validation, s.store.codes.get("13900000001"));
+        click(reg, R.id.bt_registered);
+        assertTrue(StubNet.idleUntil(reg::isFinishing, 10000));
+        assertEquals(String.valueOf(Constants.ID), field("users", "userName", "xiaoming", "userId"));
+    }
+
+    @Test
+    public void forgottenPasswordIsSetAfterSmsCheck() {
+        LoginPageActivity login = open(meTab(), R.id.bt_login, LoginPageActivity.class);
+        ForgetPwdActivity forget = open(login, R.id.ll_forget_pwd, ForgetPwdActivity.class);
+        type(forget, R.id.et_forget_phone, "13800000002");
+        click(forget, R.id.bt_forget_code);
+        assertTrue(StubNet.idleUntil(() -> s.store.codes.containsKey("13800000002"), 10000));
+        type(forget, R.id.et_forget_code, s.store.codes.get("13800000002"));
+        click(forget, R.id.bt_forget_next);
+        StubNet.idleUntil(forget::isFinishing, 10000);
+        ModifyPwdActivity modify = next(forget, ModifyPwdActivity.class);
+        type(modify, R.id.et_one_original, "newpass");
+        type(modify, R.id.et_two_original, "newpass");
+        click(modify, R.id.bt_modify);
+        assertTrue(toast("密码修改成功"));
+        assertEquals("newpass", field("users", "userId", 2, "password"));
+    }
+
+    /** The personal-information screen as the me tab opens it. */
+    HideImageActivity profile(MainActivity main) {
+        return open(main, R.id.rl_me_personal_set, HideImageActivity.class);
+    }
+
+    @Test
+    public void phoneChangeAndPasswordChangeFromPersonalInformation() {
+        MainActivity main = loggedIn();
+        HideImageActivity info = profile(main);
+        ForgetPwdActivity check = open(info, R.id.ll_phone, ForgetPwdActivity.class);
+        type(check, R.id.et_forget_phone, "13800000001");
+        click(check, R.id.bt_forget_code);
+        assertTrue(StubNet.idleUntil(() -> s.store.codes.containsKey("13800000001"), 10000));
+        type(check, R.id.et_forget_code, s.store.codes.get("13800000001"));
+        click(check, R.id.bt_forget_next);
+        StubNet.idleUntil(check::isFinishing, 10000);
+        ModifyPwdActivity phone = next(check, ModifyPwdActivity.class);
+        type(phone, R.id.et_one_original, "13911112222");
+        click(phone, R.id.bt_modify);
+        assertTrue(toast("手机号修改成功"));
+        assertEquals("13911112222", field("users", "userId", 1, "mobile"));
+        assertEquals("13911112222", text(info, R.id.tv_phone));
+
+        ModifyPwdActivity pwd = open(info, R.id.rl_hide_pwd, ModifyPwdActivity.class);
+        type(pwd, R.id.et_old_original, "123456");
+        type(pwd, R.id.et_one_original, "abc123");
+        type(pwd, R.id.et_two_original, "abc123");
+        click(pwd, R.id.bt_modify);
+        assertTrue(toast("密码修改成功"));
+        assertEquals("abc123", field("users", "userId", 1, "password"));
+    }
+
+    @Test
+    public void personalInformationShownEditedAndSaved() {
+        MainActivity main = loggedIn();
+        HideImageActivity info = profile(main);
+        assertEquals("zhangwei", text(info, R.id.tv_user));
+        assertEquals("支部书记", text(info, R.id.tv_duty));
+        assertEquals("第一党总支", text(info, R.id.tv_general_branch));
+        type(info, R.id.tv_name, "张伟伟");
+        type(info, R.id.tv_email, "zw@seldania.example");
+        click(info, R.id.tv_right);
+        assertTrue(toast("修改成功"));
+        assertTrue(info.isFinishing());
+        assertEquals("张伟伟", field("users", "userId", 1, "realName"));
+        assertEquals("zw@seldania.example", field("users", "userId", 1, "email"));
+        assertTrue(StubNet.idleUntil(() -> text(me(main), R.id.tv_me_name).equals("张伟伟"), 10000));
+    }
 }
