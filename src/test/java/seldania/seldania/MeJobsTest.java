@@ -39,8 +39,9 @@ public class MeJobsTest {
     /** MainActivity on its me tab, once the start-up answers came. */
     static MainActivity meTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StubNet.idleUntil(() -> false, 1000);
         main.findViewById(R.id.rb_me).performClick();
-        StubNet.idleUntil(() -> false, 1500);
+        StubNet.idleUntil(() -> false, 500);
         return main;
     }
 
@@ -281,5 +282,132 @@ public class MeJobsTest {
         assertEquals("张伟伟", field("users", "userId", 1, "realName"));
         assertEquals("zw@seldania.example", field("users", "userId", 1, "email"));
         assertTrue(StubNet.idleUntil(() -> text(me(main), R.id.tv_me_name).equals("张伟伟"), 10000));
+    }
+
+    /** The gallery's content provider: the picture's file path under MediaStore's _data column. */
+    public static class Gallery extends android.content.ContentProvider {
+        static String path;
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] p, String sel, String[] args, String order) {
+            android.database.MatrixCursor c = new android.database.MatrixCursor(new String[]{"_data"});
+            c.addRow(new Object[]{path});
+            return c;
+        }
+
+        public boolean onCreate() { return true; }
+        public String getType(android.net.Uri u) { return null; }
+        public android.net.Uri insert(android.net.Uri u, android.content.ContentValues v) { return null; }
+        public int delete(android.net.Uri u, String s, String[] a) { return 0; }
+        public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void avatarPickedUploadedAndShown() throws Exception {
+        MainActivity main = loggedIn();
+        HideImageActivity info = profile(main);
+        java.io.File pic = new java.io.File(info.getCacheDir(), "picked.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(pic)) {
+            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Gallery.path = pic.getPath();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        android.content.pm.ProviderInfo media = new android.content.pm.ProviderInfo();
+        media.authority = "media";
+        Robolectric.buildContentProvider(Gallery.class).create(media);
+        click(info, R.id.rl_hide_image);
+        clickIn(popup(), R.id.tv_pictures);
+        org.robolectric.shadows.ShadowActivity.IntentForResult[] asked = new org.robolectric.shadows.ShadowActivity.IntentForResult[1];
+        assertTrue(StubNet.idleUntil(() -> (asked[0] = shadowOf(info).getNextStartedActivityForResult()) != null, 5000));
+        assertEquals(Intent.ACTION_GET_CONTENT, asked[0].intent.getAction());
+        shadowOf(info).receiveResult(asked[0].intent, Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.parse("content://media/external/images/media/7")));
+        assertTrue(StubNet.idleUntil(() -> field("users", "userId", 1, "picImg").startsWith("upload/"), 10000));
+        String img = field("users", "userId", 1, "picImg");
+        assertEquals(img, SPCacheUtils.getString(info, SP + "NAMEIMG"));
+        assertTrue(s.files.containsKey("/" + img));
+    }
+
+    /** The view of the fragment now shown. */
+    static View shown(android.support.v4.app.FragmentActivity a) {
+        for (android.support.v4.app.Fragment f : a.getSupportFragmentManager().getFragments())
+            if (!f.isHidden() && f.getView() != null) return f.getView();
+        return null;
+    }
+
+    @Test
+    public void accountBalanceAndRecords() {
+        MeAccountActivity acc = open(loggedIn(), R.id.rl_me_account, MeAccountActivity.class);
+        assertTrue(rows(acc.getWindow().getDecorView(), R.id.lv_account, 2));
+        assertEquals("120.5", text(acc, R.id.tv_money));
+        assertEquals("购买课程：党员学习资料", text(row(acc.getWindow().getDecorView(), R.id.lv_account, 0), R.id.tv_account_title));
+        assertEquals("-30.0", text(row(acc.getWindow().getDecorView(), R.id.lv_account, 0), R.id.tv_account_money));
+        assertEquals("ACCOUNT", open(acc, R.id.tv_right, seldania.seldania.Activity.BuyNowActivity.class).getIntent().getStringExtra("type_pay"));
+    }
+
+    @Test
+    public void couponCountsAndTabs() {
+        MeCouponsActivity c = open(loggedIn(), R.id.rl_me_coupons, MeCouponsActivity.class);
+        assertTrue(StubNet.idleUntil(() -> text(c, R.id.can_use_two).equals("1"), 10000));
+        assertEquals("0", text(c, R.id.record_two));
+        assertEquals("1", text(c, R.id.overdue_two));
+        assertTrue(rows(shown(c), R.id.lv_me_coupons, 1));
+        assertEquals("YHQ000001", text(row(shown(c), R.id.lv_me_coupons, 0), R.id.tv_number));
+        click(c, R.id.rl_coupons_record);
+        StubNet.idleUntil(() -> false, 500);
+        assertEquals(View.VISIBLE, shown(c).findViewById(R.id.iv_coupons_me).getVisibility());
+        click(c, R.id.rl_coupons_using);
+        StubNet.idleUntil(() -> false, 300);
+        assertTrue(rows(shown(c), R.id.lv_me_coupons, 1));
+        assertEquals("YHQ000002", text(row(shown(c), R.id.lv_me_coupons, 0), R.id.tv_number));
+    }
+
+    @Test
+    public void myCoursesAndLiveCoursesOpenTheCourse() {
+        MainActivity main = loggedIn();
+        MeCourseActivity courses = open(main, R.id.rl_me_course, MeCourseActivity.class);
+        View v = courses.getWindow().getDecorView();
+        assertTrue(rows(v, R.id.lv_me_course, 1));
+        click(row(v, R.id.lv_me_course, 0).findViewById(R.id.ll_course));
+        Intent detail = shadowOf(courses).getNextStartedActivity();
+        assertEquals("2", detail.getStringExtra("key_free"));
+        MeCourseActivity live = open(main, R.id.rl_me_live, MeCourseActivity.class);
+        assertTrue(rows(live.getWindow().getDecorView(), R.id.lv_me_course, 1));
+        assertEquals("我的直播", text(live, R.id.tv_title));
+    }
+
+    @Test
+    public void messagesListedReadAndDeleted() {
+        MainActivity main = loggedIn();
+        MeMessageActivity m = open(main, R.id.rl_me_message, MeMessageActivity.class);
+        View v = m.getWindow().getDecorView();
+        assertTrue(rows(v, R.id.lv_me_message, 2));
+        assertEquals("1", field("letters", "id", 1, "status"));
+        click(row(v, R.id.lv_me_message, 0).findViewById(R.id.rl_flag));
+        clickIn(popup(), R.id.bt_login_determine);
+        assertTrue(rows(v, R.id.lv_me_message, 1));
+        assertNull(s.store.find("letters", "id", 2));
+        assertNotNull(s.store.find("letters", "id", 1));
+    }
+
+    @Test
+    public void ordersByStateCancelAndPayAgain() {
+        loggedIn();   // BuyNowActivity opens the orders after a payment
+        MyOrderActivity o = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        java.util.List<android.support.v4.app.Fragment> tabs = o.getSupportFragmentManager().getFragments();
+        assertTrue(rows(tabs.get(0).getView(), R.id.lv_me_message, 4));
+        assertTrue(rows(tabs.get(1).getView(), R.id.lv_me_message, 1));
+        assertTrue(rows(tabs.get(2).getView(), R.id.lv_me_message, 3));
+        assertEquals("待支付", text(row(tabs.get(0).getView(), R.id.lv_me_message, 2), R.id.tv_order_pay));
+        click(row(tabs.get(0).getView(), R.id.lv_me_message, 2).findViewById(R.id.bt_order_pay));
+        assertTrue(StubNet.idleUntil(() -> shadowOf(o).peekNextStartedActivity() != null, 10000));
+        Intent pay = shadowOf(o).getNextStartedActivity();
+        assertEquals("anew", pay.getStringExtra("anew"));
+        assertEquals("COURSE", pay.getStringExtra("type_pay"));
+        Robolectric.buildActivity(seldania.seldania.Activity.BuyNowActivity.class, pay).setup();
+        click(row(tabs.get(1).getView(), R.id.lv_me_message, 0).findViewById(R.id.bt_order_cancel));
+        assertTrue(rows(tabs.get(1).getView(), R.id.lv_me_message, 0));
+        assertEquals("CANCEL", field("orders", "orderId", 2, "states"));
     }
 }
