@@ -410,4 +410,94 @@ public class MeJobsTest {
         assertTrue(rows(tabs.get(1).getView(), R.id.lv_me_message, 0));
         assertEquals("CANCEL", field("orders", "orderId", 2, "states"));
     }
+
+    static EditText edit(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                EditText e = edit(((android.view.ViewGroup) v).getChildAt(i));
+                if (e != null) return e;
+            }
+        return null;
+    }
+
+    @Test
+    public void favouritesMembershipRecordsInvitationAndCourseCard() {
+        s.store.settings("serviceSwitch").addProperty("invite", "ON");
+        MainActivity main = loggedIn();
+        MyCollectionActivity fav = open(main, R.id.rl_me_collection, MyCollectionActivity.class);
+        View v = fav.getWindow().getDecorView();
+        assertTrue(rows(v, R.id.lv_list, 1));
+        row(v, R.id.lv_list, 0).findViewById(R.id.ll_course).performLongClick();
+        click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));
+        assertTrue(rows(v, R.id.lv_list, 0));
+        assertEquals(0, s.store.table("favorites").size());
+
+        AssociatorActivity vip = open(main, R.id.rl_me_vip, AssociatorActivity.class);
+        assertTrue(rows(vip.getWindow().getDecorView(), R.id.lv_list, 2));
+        assertEquals("会员到期：2027-01-07", text(vip, R.id.tv_head));
+        ((ListView) vip.findViewById(R.id.lv_list)).performItemClick(null, 1, 1);
+        Intent buy = shadowOf(vip).getNextStartedActivity();
+        assertEquals("MEMBER", buy.getStringExtra("type_pay"));
+        assertEquals("2", buy.getStringExtra("associaID"));
+        RecordActivity rec = open(vip, R.id.tv_right, RecordActivity.class);
+        assertTrue(rows(rec.getWindow().getDecorView(), R.id.lv_record, 1));
+        assertEquals("月度会员", text(row(rec.getWindow().getDecorView(), R.id.lv_record, 0), R.id.tv_gold));
+
+        DistributionActivity inv = open(main, R.id.rl_me_distribution, DistributionActivity.class);
+        assertTrue(StubNet.idleUntil(() -> text(inv, R.id.tv_invite_url).endsWith("inviteUserId=1"), 10000));
+        assertEquals("邀请好友一起学习", text(inv, R.id.tv_invite_title));
+
+        MyCourseCardActivity card = open(main, R.id.rl_me_card, MyCourseCardActivity.class);
+        type(card, R.id.et_card_code, "CARD0001");
+        type(card, R.id.et_card_pwd, "888888");
+        click(card, R.id.bt_card);
+        assertTrue(toast("激活成功"));
+        assertEquals("1", field("courseCards", "cardCode", "CARD0001", "userId"));
+        MeCourseActivity mine = open(main, R.id.rl_me_course, MeCourseActivity.class);
+        assertTrue(rows(mine.getWindow().getDecorView(), R.id.lv_me_course, 2));
+    }
+
+    @Test
+    public void settingsWifiCacheVersionFeedbackAbout() {
+        MainActivity main = loggedIn();
+        SystemSetActivity set = open(main, R.id.rl_me_system_set, SystemSetActivity.class);
+        click(set, R.id.bt_wifi);
+        assertTrue(SPCacheUtils.getBoolean(set, "wifi"));
+        click(set, R.id.rl_remove);
+        clickIn(popup(), R.id.bt_login_determine);
+        assertEquals("清除完成", ShadowToast.getTextOfLatestToast());
+        assertEquals("0.0M", text(set, R.id.tv_digital));
+        s.store.settings("appAboutUs").addProperty("android_version", "2.0");
+        click(set, R.id.rl_update);
+        assertTrue(StubNet.idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 10000));
+
+        OpinionActivity op = open(set, R.id.rl_feedback, OpinionActivity.class);
+        edit(op.findViewById(R.id.et_opinion)).setText("希望增加夜间模式");
+        type(op, R.id.et_email_number, "13800000001");
+        click(op, R.id.bt_opinion);
+        assertTrue(toast("感谢您的反馈"));
+        assertEquals("希望增加夜间模式", field("feedback", "userId", 1, "content"));
+
+        AboutActivity about = open(set, R.id.rl_about, AboutActivity.class);
+        assertTrue(StubNet.idleUntil(() -> text(about, R.id.tv_about_contact).contains("010-00000000"), 10000));
+        assertTrue(text(about, R.id.tv_about_version).contains("最新版本 2.0"));
+    }
+
+    @Test
+    public void redAndWebPagesLoadTheirAddresses() {
+        loggedIn();
+        RedActivity red = Robolectric.buildActivity(RedActivity.class).setup().get();
+        assertEquals("http://seldania.example/h5/redbuild/mainPage?userId=1",
+                shadowOf((android.webkit.WebView) red.findViewById(R.id.m_web)).getLastLoadedUrl());
+        Intent i = new Intent().putExtra("url", "http://seldania.example/h5/competition");
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, i).setup().get();
+        assertEquals("http://seldania.example/h5/competition?userId=1",
+                shadowOf((android.webkit.WebView) web.findViewById(R.id.m_web)).getLastLoadedUrl());
+        i.putExtra("open", true).putExtra("title", "政治生日");
+        web = Robolectric.buildActivity(WebViewActivity.class, i).setup().get();
+        assertEquals("政治生日", text(web, R.id.web_title));
+        assertEquals("http://seldania.example/h5/competition", shadowOf((android.webkit.WebView) web.findViewById(R.id.m_web)).getLastLoadedUrl());
+    }
 }
