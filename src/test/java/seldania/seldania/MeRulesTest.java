@@ -1,0 +1,146 @@
+package seldania.seldania;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.example.mypulltorefreshlibrary.PullToRefreshLayout;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import seldania.seldania.Activity.MainActivity;
+import seldania.seldania.Activity.MePage.*;
+import seldania.seldania.Utils.Constants;
+import stubserver.StubServer;
+
+import static org.junit.Assert.*;
+import static seldania.seldania.MeJobsTest.*;
+import static stubserver.StubServer.obj;
+
+/** The checks, failures, empty lists and paging that the me tab's jobs rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class MeRulesTest {
+    StubServer s;
+
+    @Before
+    public void setUp() {
+        s = StubNet.server();
+        Constants.ID = 0;
+    }
+
+    /** Drags the list's layout by dy (down: refresh, up: load more) as a finger would. */
+    static void pull(View root, int dy) {
+        PullToRefreshLayout p = root.findViewById(R.id.refresh_view);
+        long t = SystemClock.uptimeMillis();
+        p.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        for (int i = 1; i <= 10; i++)
+            p.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 100, 300 + dy * i / 10f, 0));
+        p.dispatchTouchEvent(MotionEvent.obtain(t, t + 11, MotionEvent.ACTION_UP, 100, 300 + dy, 0));
+    }
+
+    /** Scrolls the list to its end (or start), once the last pull has settled. */
+    static void scroll(View root, int list, boolean end) {
+        StubNet.idleUntil(() -> false, 700);
+        ListView l = root.findViewById(list);
+        l.setSelection(end ? l.getAdapter().getCount() - 1 : 0);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void loginChecksAndWrongPassword() {
+        LoginPageActivity login = open(meTab(), R.id.bt_login, LoginPageActivity.class);
+        String[][] cases = {{"", "123456", "用户名不能为空"}, {"zhangwei", "", "密码不能为空"}, {"zhangwei", "12345", "密码不能少于六位"},
+                {"zhangwei", "654321", "账号或密码错误"}};
+        for (String[] c : cases) {
+            type(login, R.id.et_user, c[0]);
+            type(login, R.id.et_pwd, c[1]);
+            click(login, R.id.bt_login);
+            assertTrue(c[2], toast(c[2]));
+        }
+        assertEquals(0, Constants.ID);
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void registerAndBindFailures() {
+        RegisteredActivity reg = Robolectric.buildActivity(RegisteredActivity.class).setup().get();
+        type(reg, R.id.et_user_sj, "1390000");
+        click(reg, R.id.bt_validation);
+        assertTrue(toast("请输入正确的手机号"));
+        type(reg, R.id.et_user_zh, "zhangwei");
+        type(reg, R.id.et_pwd, "mima123");
+        type(reg, R.id.et_user_sj, "");
+        click(reg, R.id.bt_registered);
+        assertTrue(toast("该账号已注册"));
+        BundingLoginActivity b = bunding();
+        type(b, R.id.et_old_account, "lina");
+        type(b, R.id.et_old_pwd, "000000");
+        click(b, R.id.bt_bd_registered);
+        assertTrue(toast("账号或密码错误"));
+        assertEquals("0", s.store.find("userProfiles", "userProfileId", 1).get("userId").getAsString());
+    }
+
+    @Test
+    public void forgottenPasswordChecks() {
+        ForgetPwdActivity f = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
+        click(f, R.id.bt_forget_code);
+        assertTrue(toast("手机号不能为空"));
+        type(f, R.id.et_forget_phone, "13800000002");
+        type(f, R.id.et_forget_code, "000000x");
+        click(f, R.id.bt_forget_next);
+        assertTrue(toast("验证码错误"));
+        android.content.Intent i = new android.content.Intent().putExtra("Forgetpwd", 1).putExtra("Forget", "stale").putExtra("type", "password");
+        ModifyPwdActivity m = Robolectric.buildActivity(ModifyPwdActivity.class, i).setup().get();
+        type(m, R.id.et_one_original, "newpass");
+        type(m, R.id.et_two_original, "newpas");
+        click(m, R.id.bt_modify);
+        assertTrue(toast("两次密码不一样"));
+        type(m, R.id.et_two_original, "newpass");
+        click(m, R.id.bt_modify);
+        assertTrue(toast("验证已失效，请重新验证"));
+        assertEquals("654321", s.store.find("users", "userId", 2).get("password").getAsString());
+    }
+
+    @Test
+    public void passwordChangeChecks() {
+        Constants.ID = 1;
+        ModifyPwdActivity m = Robolectric.buildActivity(ModifyPwdActivity.class).setup().get();
+        click(m, R.id.bt_modify);
+        assertEquals("输入密码不能为空", text(m, R.id.tv_modify_null));
+        type(m, R.id.et_one_original, "abc123");
+        type(m, R.id.et_two_original, "abc124");
+        click(m, R.id.bt_modify);
+        assertEquals("两次密码输入不一致", text(m, R.id.tv_modify_null));
+        type(m, R.id.et_old_original, "wrong1");
+        type(m, R.id.et_two_original, "abc123");
+        click(m, R.id.bt_modify);
+        assertTrue(StubNet.idleUntil(() -> text(m, R.id.tv_modify_null).equals("原密码错误"), 10000));
+        assertFalse(m.isFinishing());
+    }
+
+    @Test
+    public void accountRecordsPageAndEnd() {
+        for (int n = 1; n <= 12; n++)
+            s.store.add("accountRecords", "id", obj("userId", 1, "description", "充值" + n, "formateCreateTime",
+                    String.format("2026-10-%02d 09:00:00", n), "trxAmount", 1.0));
+        Constants.ID = 1;
+        MeAccountActivity acc = Robolectric.buildActivity(MeAccountActivity.class).setup().get();
+        View v = acc.getWindow().getDecorView();
+        assertTrue(rows(v, R.id.lv_account, 10));
+        scroll(v, R.id.lv_account, true);
+        pull(v, -600);
+        assertTrue(rows(v, R.id.lv_account, 14));
+        scroll(v, R.id.lv_account, true);
+        pull(v, -600);
+        assertFalse(StubNet.idleUntil(() -> rows(v, R.id.lv_account) != 14, 1500));
+        scroll(v, R.id.lv_account, false);
+        pull(v, 600);
+        assertTrue(rows(v, R.id.lv_account, 10));
+    }
+}
