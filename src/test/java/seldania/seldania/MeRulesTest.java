@@ -143,4 +143,68 @@ public class MeRulesTest {
         pull(v, 600);
         assertTrue(rows(v, R.id.lv_account, 10));
     }
+
+    @Test
+    public void emptyListsShowTheirPlaceholderAndRefresh() {
+        Constants.ID = 3;   // wangfang: no courses, no letters, no coupons
+        android.content.Intent i = new android.content.Intent().putExtra("mecourse", 1);
+        MeCourseActivity c = Robolectric.buildActivity(MeCourseActivity.class, i).setup().get();
+        View v = c.getWindow().getDecorView();
+        assertTrue(StubNet.idleUntil(() -> v.findViewById(R.id.iv_course_me).getVisibility() == View.VISIBLE, 10000));
+        s.store.add("orders", "orderId", obj("userId", 3, "orderType", "COURSE", "states", "SUCCESS", "createTime", "2026-12-10 10:00:00",
+                "courseIds", new com.google.gson.Gson().toJsonTree(new int[]{2})));
+        pull(v, 600);
+        assertTrue(rows(v, R.id.lv_me_course, 1));
+
+        MeMessageActivity m = Robolectric.buildActivity(MeMessageActivity.class).setup().get();
+        View mv = m.getWindow().getDecorView();
+        StubNet.idleUntil(() -> false, 1000);
+        assertEquals(0, rows(mv, R.id.lv_me_message));
+        s.store.add("letters", "id", obj("userId", 3, "content", "<p>新消息</p>", "addTime", "2026-12-11 09:00:00", "status", 0));
+        pull(mv, 600);
+        assertTrue(rows(mv, R.id.lv_me_message, 1));
+
+        MeCouponsActivity cp = Robolectric.buildActivity(MeCouponsActivity.class).setup().get();
+        StubNet.idleUntil(() -> text(cp, R.id.can_use_two).equals("0"), 10000);
+        View cv = shown(cp);
+        assertTrue(StubNet.idleUntil(() -> cv.findViewById(R.id.iv_coupons_me).getVisibility() == View.VISIBLE, 10000));
+        s.store.add("coupons", "couponId", obj("userId", 3, "title", "新券", "amount", 5.0, "limitAmount", 0.0, "status", 1, "endTime", "2027-06-30 23:59:59"));
+        pull(cv, 600);
+        assertTrue(rows(cv, R.id.lv_me_coupons, 1));
+    }
+
+    @Test
+    public void membershipRecordsPageOnTheirOwnEndpoint() {
+        for (int n = 1; n <= 11; n++)
+            s.store.add("orders", "orderId", obj("userId", 1, "orderNo", "M" + n, "orderType", "MEMBER", "states", "SUCCESS",
+                    "createTime", String.format("2026-09-%02d 10:00:00", n), "sumMoney", "30.0", "memberSaleId", 1,
+                    "beginDate", "2026-09-01", "endDate", "2026-10-01"));
+        Constants.ID = 1;
+        RecordActivity r = Robolectric.buildActivity(RecordActivity.class).setup().get();
+        View v = r.getWindow().getDecorView();
+        assertTrue(rows(v, R.id.lv_record, 10));
+        scroll(v, R.id.lv_record, true);
+        pull(v, -600);
+        assertTrue(rows(v, R.id.lv_record, 12));
+    }
+
+    @Test
+    public void courseCardAndFeedbackRefusals() {
+        Constants.ID = 1;
+        MyCourseCardActivity card = Robolectric.buildActivity(MyCourseCardActivity.class).setup().get();
+        click(card, R.id.bt_card);
+        assertTrue(toast("卡号和密码不能为空"));
+        type(card, R.id.et_card_code, "CARD0001");
+        type(card, R.id.et_card_pwd, "000000");
+        click(card, R.id.bt_card);
+        assertTrue(toast("卡号或密码错误"));
+        s.store.find("courseCards", "cardCode", "CARD0001").addProperty("userId", 2);
+        type(card, R.id.et_card_pwd, "888888");
+        click(card, R.id.bt_card);
+        assertTrue(toast("该卡已被使用"));
+        OpinionActivity op = Robolectric.buildActivity(OpinionActivity.class).setup().get();
+        click(op, R.id.bt_opinion);
+        assertTrue(toast("反馈内容不能为空"));
+        assertEquals(0, s.store.table("feedback").size());
+    }
 }
