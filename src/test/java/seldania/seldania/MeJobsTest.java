@@ -319,8 +319,11 @@ public class MeJobsTest {
         click(info, R.id.rl_hide_image);
         clickIn(popup(), R.id.tv_pictures);
         org.robolectric.shadows.ShadowActivity.IntentForResult[] asked = new org.robolectric.shadows.ShadowActivity.IntentForResult[1];
-        assertTrue(StubNet.idleUntil(() -> (asked[0] = shadowOf(info).getNextStartedActivityForResult()) != null, 5000));
-        assertEquals(Intent.ACTION_GET_CONTENT, asked[0].intent.getAction());
+        assertTrue(StubNet.idleUntil(() -> {   // the gallery, asked from the screen's own thread
+            org.robolectric.shadows.ShadowActivity.IntentForResult r = shadowOf(info).getNextStartedActivityForResult();
+            if (r != null && Intent.ACTION_GET_CONTENT.equals(r.intent.getAction())) asked[0] = r;
+            return asked[0] != null;
+        }, 5000));
         shadowOf(info).receiveResult(asked[0].intent, Activity.RESULT_OK,
                 new Intent().setData(android.net.Uri.parse("content://media/external/images/media/7")));
         assertTrue(StubNet.idleUntil(() -> field("users", "userId", 1, "picImg").startsWith("upload/"), 10000));
