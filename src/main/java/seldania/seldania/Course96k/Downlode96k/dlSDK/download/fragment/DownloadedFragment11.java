@@ -2,6 +2,7 @@ package seldania.seldania.Course96k.Downlode96k.dlSDK.download.fragment;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import com.koo96.sdk.DownloadManager_;
 
+import seldania.seldania.Course96k.Downlode96k.dlSDK.download.DownloadPlayActivity;
 import seldania.seldania.Course96k.Downlode96k.dlSDK.download.adapter.DownloadedAdapter;
 import seldania.seldania.Course96k.Downlode96k.dlSDK.download.adapter.DownloadingAdapter;
 import seldania.seldania.Course96k.Downlode96k.dlSDK.download.entity.OwnDownloadInfo;
@@ -18,7 +20,7 @@ import seldania.seldania.Course96k.base.Base96KFragmen;
 import seldania.seldania.R;
 
 /**
- * 已下载：下载完成的课时，长按删除
+ * 已下载：下载完成的课时，点击播放本地文件，长按删除
  */
 public class DownloadedFragment11 extends Base96KFragmen {
 
@@ -45,6 +47,15 @@ public class DownloadedFragment11 extends Base96KFragmen {
 
     @Override
     protected void addListener() {
+        lvDownload.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                TextView kpointName = (TextView) view.findViewById(R.id.kpiont_name);
+                startActivity(new Intent(mContext, DownloadPlayActivity.class)
+                        .putExtra("path", downloadedAdapter.getItem(position).getPath())
+                        .putExtra("title", kpointName.getText().toString()));
+            }
+        });
         lvDownload.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
@@ -64,13 +75,19 @@ public class DownloadedFragment11 extends Base96KFragmen {
     }
 
     private void delete(int position) {
-        String downloadId = downloadedAdapter.getItem(position).getId();
+        delete(downloadedAdapter.getItem(position).getId());
+        downloadedAdapter.deleteDate(position);
+    }
+
+    /**
+     * 删除下载文件和本地记录（下载中列表也用）
+     */
+    public static void delete(String downloadId) {
         DownloadManager_.delete(downloadId);
         OwnDownloadInfoDao ownDownloadInfoDao = GreenDaoManager.getInstance().getNewSession().getOwnDownloadInfoDao();
         for (OwnDownloadInfo info : ownDownloadInfoDao.queryBuilder().where(OwnDownloadInfoDao.Properties.DownloadId.eq(downloadId)).list()) {
             ownDownloadInfoDao.delete(info);
         }
-        downloadedAdapter.deleteDate(position);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package seldania.seldania.Course96k.Downlode96k.dlSDK.download.fragment;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -13,7 +15,7 @@ import seldania.seldania.Course96k.base.Base96KFragmen;
 import seldania.seldania.R;
 
 /**
- * 下载中：显示进度，点击暂停或继续
+ * 下载中：显示进度，点击暂停或继续，长按删除
  */
 public class DownloadingFragment extends Base96KFragmen {
 
@@ -49,6 +51,24 @@ public class DownloadingFragment extends Base96KFragmen {
                 } else {
                     DownloadManager_.start(info.getId());
                 }
+            }
+        });
+        lvDownload.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
+                final String downloadId = downloadingAdapter.getItem(position).getId();
+                new AlertDialog.Builder(mContext)
+                        .setMessage("确定删除正在下载的课程？")
+                        .setNegativeButton("取消", null)
+                        .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                // 移除(状态7)后列表自己刷新
+                                DownloadedFragment11.delete(downloadId);
+                            }
+                        })
+                        .show();
+                return true;
             }
         });
     }

@@ -1,0 +1,98 @@
+package seldania.seldania;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
+
+import com.koo96.sdk.DownloadInfo_;
+import com.koo96.sdk.DownloadManager_;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.List;
+
+import seldania.seldania.Course96k.Downlode96k.dlMethod.DownLoadNewActivity111;
+import seldania.seldania.Course96k.Downlode96k.dlSDK.download.DownloadCourseActivity;
+import seldania.seldania.Course96k.Downlode96k.dlSDK.download.DownloadPlayActivity;
+import seldania.seldania.Course96k.Downlode96k.dlSDK.download.fragment.DownloadedFragment11;
+import seldania.seldania.Course96k.Downlode96k.dlSDK.download.fragment.DownloadingFragment;
+import seldania.seldania.Course96k.Downlode96k.dlSDK.download.entity.OwnDownloadInfo;
+import seldania.seldania.Course96k.Downlode96k.dlSDK.download.greendao.GreenDaoManager;
+import seldania.seldania.Utils.Constants;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadJobsTest {
+    StubServer s;
+
+    @Before
+    public void setUp() {
+        s = StubNet.server();
+        Constants.ID = 1;
+        GreenDaoManager.getInstance().getNewSession().getOwnDownloadInfoDao().deleteAll();
+        MyAppliction.getMyApplication().init();
+    }
+
+    @Test
+    public void chooseLessonsAndDownload() {
+        DownloadCourseActivity a = Robolectric.buildActivity(DownloadCourseActivity.class,
+                new Intent().putExtra("course_download", "2")).setup().get();
+        ExpandableListView list = a.findViewById(R.id.elv_download);
+        assertTrue(StubNet.idleUntil(() -> list.getExpandableListAdapter() != null, 10000));
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        assertEquals("已加入下载", ShadowToast.getTextOfLatestToast());
+        assertTrue(StubNet.idleUntil(() -> DownloadManager_.listDownloadInfo().size() == 1 && DownloadManager_.listDownloadInfo().get(0).getStatus() == 4, 10000));
+        DownloadInfo_ info = DownloadManager_.listDownloadInfo().get(0);
+        assertEquals("202.1.10", info.getId());
+        assertTrue(new File(info.getPath()).isFile());
+        List<OwnDownloadInfo> rows = GreenDaoManager.getInstance().getNewSession().getOwnDownloadInfoDao().loadAll();
+        assertEquals("支部书记培训&1.1 三会一课", rows.get(0).getName());
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.course_isfree).getVisibility());
+    }
+
+    /** Me tab's downloads row: the downloading page pauses and resumes, the downloaded page plays the local file. */
+    @Test
+    public void downloadsPagesPauseResumeAndPlay() throws Exception {
+        DownloadRulesTest.record("202", true);
+        DownloadRulesTest.record("203", false);
+        DownLoadNewActivity111 a = Robolectric.buildActivity(DownLoadNewActivity111.class).setup().get();
+        ListView done = DownloadRulesTest.list(a, DownloadedFragment11.class), going = DownloadRulesTest.list(a, DownloadingFragment.class);
+        assertEquals(1, done.getAdapter().getCount());
+        View row = going.getAdapter().getView(0, null, going);
+        assertEquals("1.2 发展党员", ((TextView) row.findViewById(R.id.kpiont_name)).getText());
+        assertEquals("暂停", ((TextView) row.findViewById(R.id.progress)).getText());
+        going.performItemClick(row, 0, 0);
+        going.performItemClick(row, 0, 0);
+        StubNet.idleUntil(() -> false, 300);
+        assertEquals("暂停", ((TextView) row.findViewById(R.id.progress)).getText());
+        going.performItemClick(row, 0, 0);
+        assertTrue(StubNet.idleUntil(() -> going.getAdapter().getCount() == 0 && done.getAdapter().getCount() == 2, 10000));
+
+        done.layout(0, 0, 480, 800);
+        done.performItemClick(done.getChildAt(1), 1, 1);
+        Intent play = shadowOf(a).getNextStartedActivity();
+        String path = ((DownloadInfo_) done.getAdapter().getItem(1)).getPath();
+        assertEquals(path, play.getStringExtra("path"));
+        DownloadPlayActivity p = Robolectric.buildActivity(DownloadPlayActivity.class, play).setup().get();
+        Field url = GSYBaseVideoPlayer.class.getDeclaredField("mUrl");
+        url.setAccessible(true);
+        assertEquals(path, url.get(((ViewGroup) p.findViewById(android.R.id.content)).getChildAt(0)));
+        assertTrue(new File(path).isFile());
+    }
+}
