@@ -1,6 +1,10 @@
 package seldania.seldania;
 
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.koo96.sdk.DownloadInfo_;
@@ -9,13 +13,26 @@ import com.koo96.sdk.DownloadManager_;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import seldania.seldania.Course96k.Downlode96k.dlMethod.DownLoadNewActivity111;
+import seldania.seldania.Course96k.Downlode96k.dlSDK.download.DownloadCourseActivity;
+import seldania.seldania.Course96k.Downlode96k.dlSDK.download.fragment.DownloadedFragment11;
+import seldania.seldania.Course96k.Downlode96k.dlSDK.download.fragment.DownloadingFragment;
 
 import seldania.seldania.Course96k.Downlode96k.dlSDK.download.entity.OwnDownloadInfo;
 import seldania.seldania.Course96k.Downlode96k.dlSDK.download.greendao.GreenDaoManager;
 import seldania.seldania.Course96k.Downlode96k.dlSDK.download.greendao.OwnDownloadInfoDao;
 import seldania.seldania.Utils.Constants;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +67,55 @@ public class DownloadRulesTest {
         throw new AssertionError(page);
     }
 
+    /** A new run of the app: the same download folder named anew (so the manager reads it again), then MyAppliction.init. */
+    static void restart() {
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStorageDirectory().toPath().resolve("."));
+        MyAppliction.getMyApplication().init();
+    }
+
     @Test
-    public void placeholder() {
+    public void startUpResumesWhenListAndTableAgreeElseClearsBoth() {
+        DownloadInfo_ done = record("202", true);
+        record("203", false);
+        restart();
+        assertTrue(StubNet.idleUntil(() -> DownloadManager_.listDownloadInfo().get(1).getStatus() == 4, 10000));
+        assertEquals(4, DownloadManager_.listDownloadInfo().get(0).getStatus());
+        assertEquals(2, dao().loadAll().size());
+
+        dao().delete(dao().loadAll().get(0));
+        restart();
+        assertEquals(0, DownloadManager_.listDownloadInfo().size());
+        assertEquals(0, dao().loadAll().size());
+        assertFalse(new File(done.getPath()).exists());
+    }
+
+    @Test
+    public void deleteFromEitherPageDropsFileListEntryAndRecord() {
+        DownloadInfo_ done = record("202", true), paused = record("203", false);
+        DownLoadNewActivity111 a = Robolectric.buildActivity(DownLoadNewActivity111.class).setup().get();
+        for (ListView lv : new ListView[]{list(a, DownloadingFragment.class), list(a, DownloadedFragment11.class)}) {
+            lv.getOnItemLongClickListener().onItemLongClick(lv, lv.getAdapter().getView(0, null, lv), 0, 0);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertTrue(StubNet.idleUntil(() -> lv.getAdapter().getCount() == 0, 5000));
+        }
+        assertEquals(0, DownloadManager_.listDownloadInfo().size());
+        assertEquals(0, dao().loadAll().size());
+        assertFalse(new File(done.getPath()).exists());
+        assertFalse(new File(paused.getPath()).exists());
+    }
+
+    @Test
+    public void lessonChosenTwiceRecordedOnceUnknownCourseToasts() {
+        DownloadCourseActivity a = Robolectric.buildActivity(DownloadCourseActivity.class,
+                new Intent().putExtra("course_download", "2")).setup().get();
+        ExpandableListView list = a.findViewById(R.id.elv_download);
+        assertTrue(StubNet.idleUntil(() -> list.getExpandableListAdapter() != null, 10000));
+        list.performItemClick(list.getChildAt(2), 2, 0);
+        list.performItemClick(list.getChildAt(2), 2, 0);
+        assertEquals(1, dao().loadAll().size());
+        assertEquals(1, DownloadManager_.listDownloadInfo().size());
+
+        Robolectric.buildActivity(DownloadCourseActivity.class, new Intent().putExtra("course_download", "99")).setup();
+        assertTrue(StubNet.idleUntil(() -> "课程不存在".equals(ShadowToast.getTextOfLatestToast()), 10000));
     }
 }
