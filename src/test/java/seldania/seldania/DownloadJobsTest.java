@@ -23,6 +23,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.List;
 
+import seldania.seldania.Activity.MainActivity;
 import seldania.seldania.Course96k.Downlode96k.dlMethod.DownLoadNewActivity111;
 import seldania.seldania.Course96k.Downlode96k.dlSDK.download.DownloadCourseActivity;
 import seldania.seldania.Course96k.Downlode96k.dlSDK.download.DownloadPlayActivity;
@@ -69,9 +70,15 @@ public class DownloadJobsTest {
     /** Me tab's downloads row: the downloading page pauses and resumes, the downloaded page plays the local file. */
     @Test
     public void downloadsPagesPauseResumeAndPlay() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_me).performClick();
+        assertTrue(StubNet.idleUntil(() -> main.findViewById(R.id.rl_me_downble) != null, 5000));
+        main.findViewById(R.id.rl_me_downble).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        while (!DownLoadNewActivity111.class.getName().equals(open.getComponent().getClassName())) open = shadowOf(main).getNextStartedActivity();
         DownloadRulesTest.record("202", true);
         DownloadRulesTest.record("203", false);
-        DownLoadNewActivity111 a = Robolectric.buildActivity(DownLoadNewActivity111.class).setup().get();
+        DownLoadNewActivity111 a = Robolectric.buildActivity(DownLoadNewActivity111.class, open).setup().get();
         ListView done = DownloadRulesTest.list(a, DownloadedFragment11.class), going = DownloadRulesTest.list(a, DownloadingFragment.class);
         assertEquals(1, done.getAdapter().getCount());
         View row = going.getAdapter().getView(0, null, going);
