@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.List;
 
 import seldania.seldania.Activity.MainActivity;
@@ -32,7 +33,6 @@ import seldania.seldania.Course96k.Downlode96k.dlSDK.download.fragment.Downloadi
 import seldania.seldania.Course96k.Downlode96k.dlSDK.download.entity.OwnDownloadInfo;
 import seldania.seldania.Course96k.Downlode96k.dlSDK.download.greendao.GreenDaoManager;
 import seldania.seldania.Utils.Constants;
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,18 +40,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadJobsTest {
-    StubServer s;
-
     @Before
     public void setUp() {
-        s = StubNet.server();
+        StubNet.server();
         Constants.ID = 1;
         GreenDaoManager.getInstance().getNewSession().getOwnDownloadInfoDao().deleteAll();
         MyAppliction.getMyApplication().init();
     }
 
     @Test
-    public void chooseLessonsAndDownload() {
+    public void chooseLessonsAndDownload() throws Exception {
         DownloadCourseActivity a = Robolectric.buildActivity(DownloadCourseActivity.class,
                 new Intent().putExtra("course_download", "2")).setup().get();
         ExpandableListView list = a.findViewById(R.id.elv_download);
@@ -61,7 +59,7 @@ public class DownloadJobsTest {
         assertTrue(StubNet.idleUntil(() -> DownloadManager_.listDownloadInfo().size() == 1 && DownloadManager_.listDownloadInfo().get(0).getStatus() == 4, 10000));
         DownloadInfo_ info = DownloadManager_.listDownloadInfo().get(0);
         assertEquals("202.1.10", info.getId());
-        assertTrue(new File(info.getPath()).isFile());
+        assertEquals("stand-in file /videos/course2/202.mp4", new String(Files.readAllBytes(new File(info.getPath()).toPath()), "UTF-8"));
         List<OwnDownloadInfo> rows = GreenDaoManager.getInstance().getNewSession().getOwnDownloadInfoDao().loadAll();
         assertEquals("支部书记培训&1.1 三会一课", rows.get(0).getName());
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.course_isfree).getVisibility());
@@ -89,13 +87,13 @@ public class DownloadJobsTest {
         StubNet.idleUntil(() -> false, 300);
         assertEquals("暂停", ((TextView) row.findViewById(R.id.progress)).getText());
         going.performItemClick(row, 0, 0);
-        assertTrue(StubNet.idleUntil(() -> going.getAdapter().getCount() == 0 && done.getAdapter().getCount() == 2, 10000));
+        assertTrue(StubNet.idleUntil(() -> going.getAdapter().getCount() == 0 && done.getChildCount() == 2, 10000));
 
-        done.layout(0, 0, 480, 800);
         done.performItemClick(done.getChildAt(1), 1, 1);
         Intent play = shadowOf(a).getNextStartedActivity();
         String path = ((DownloadInfo_) done.getAdapter().getItem(1)).getPath();
         assertEquals(path, play.getStringExtra("path"));
+        assertEquals("1.2 发展党员", play.getStringExtra("title"));
         DownloadPlayActivity p = Robolectric.buildActivity(DownloadPlayActivity.class, play).setup().get();
         Field url = GSYBaseVideoPlayer.class.getDeclaredField("mUrl");
         url.setAccessible(true);
