@@ -87,9 +87,9 @@ public class DownloadJobsTest {
         StubNet.idleUntil(() -> false, 300);
         assertEquals("暂停", ((TextView) row.findViewById(R.id.progress)).getText());
         going.performItemClick(row, 0, 0);
-        assertTrue(StubNet.idleUntil(() -> going.getAdapter().getCount() == 0 && done.getChildCount() == 2, 10000));
+        assertTrue(StubNet.idleUntil(() -> going.getAdapter().getCount() == 0 && done.getAdapter().getCount() == 2, 10000));
 
-        done.performItemClick(done.getChildAt(1), 1, 1);
+        done.performItemClick(done.getAdapter().getView(1, null, done), 1, 1);
         Intent play = shadowOf(a).getNextStartedActivity();
         String path = ((DownloadInfo_) done.getAdapter().getItem(1)).getPath();
         assertEquals(path, play.getStringExtra("path"));
