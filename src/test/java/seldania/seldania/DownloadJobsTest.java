@@ -82,8 +82,10 @@ public class DownloadJobsTest {
         View row = going.getAdapter().getView(0, null, going);
         assertEquals("1.2 发展党员", ((TextView) row.findViewById(R.id.kpiont_name)).getText());
         assertEquals("暂停", ((TextView) row.findViewById(R.id.progress)).getText());
-        going.performItemClick(row, 0, 0);
-        going.performItemClick(row, 0, 0);
+        synchronized (DownloadManager_.class) { // resume, then pause before the fetch can move on
+            going.performItemClick(row, 0, 0);
+            going.performItemClick(row, 0, 0);
+        }
         StubNet.idleUntil(() -> false, 300);
         assertEquals("暂停", ((TextView) row.findViewById(R.id.progress)).getText());
         going.performItemClick(row, 0, 0);

@@ -54,9 +54,12 @@ public class DownloadRulesTest {
     static DownloadInfo_ record(String vid, boolean finish) {
         String id = vid + ".1.10";
         dao().insert(new OwnDownloadInfo(null, id, "支部书记培训&" + (vid.equals("202") ? "1.1 三会一课" : "1.2 发展党员"), "images/course/2.png"));
-        DownloadInfo_ info = DownloadManager_.add(id, Constants.MAIN_URL + "videos/course2/" + vid + ".mp4");
-        if (finish) assertTrue(StubNet.idleUntil(() -> info.getStatus() == 4, 10000));
-        else DownloadManager_.pause(id);
+        DownloadInfo_ info;
+        synchronized (DownloadManager_.class) { // the manager's own lock: its fetch can't move on before pause
+            info = DownloadManager_.add(id, Constants.MAIN_URL + "videos/course2/" + vid + ".mp4");
+            if (!finish) DownloadManager_.pause(id);
+        }
+        assertTrue(StubNet.idleUntil(() -> info.getStatus() == (finish ? 4 : 6), 10000));
         return info;
     }
 
