@@ -36,9 +36,46 @@ public class MeJobsTest {
         Constants.ID = 0;
     }
 
+    static final java.util.List<org.robolectric.android.controller.ActivityController<?>> made = new java.util.ArrayList<>();
+
+    /** Starts an activity; after the test its EventBus subscribers are dropped (see end()). */
+    static <T extends Activity> T launch(Class<T> type, Intent i) {
+        org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(type, i);
+        made.add(c);
+        return c.setup().get();
+    }
+
+    @org.junit.After
+    public void tearDown() {
+        end();
+    }
+
+    /**
+     * Lets the last answers arrive, then unsubscribes the test's screens from EventBus (a process-wide
+     * bus here), so that a later test's events do not make them ask the server and redraw.
+     */
+    static void end() throws RuntimeException {
+        StubServer srv;
+        try {
+            srv = StubServer.get();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        StubNet.idleUntil(() -> System.currentTimeMillis() - srv.lastRequest > 500, 5000);
+        org.greenrobot.eventbus.EventBus bus = org.greenrobot.eventbus.EventBus.getDefault();
+        for (org.robolectric.android.controller.ActivityController<?> c : made) {
+            java.util.List<Object> subs = new java.util.ArrayList<>();
+            subs.add(c.get());
+            if (c.get() instanceof android.support.v4.app.FragmentActivity)
+                subs.addAll(((android.support.v4.app.FragmentActivity) c.get()).getSupportFragmentManager().getFragments());
+            for (Object o : subs) if (bus.isRegistered(o)) bus.unregister(o);
+        }
+        made.clear();
+    }
+
     /** MainActivity on its me tab, once the start-up answers came. */
     static MainActivity meTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = launch(MainActivity.class, null);
         StubNet.idleUntil(() -> false, 1000);
         main.findViewById(R.id.rb_me).performClick();
         StubNet.idleUntil(() -> false, 500);
@@ -56,7 +93,7 @@ public class MeJobsTest {
     static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent i = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(type, i).setup().get();
+        return launch(type, i);
     }
 
     /** A click, after the main looper ran what was queued (ButterKnife lets one click through per loop). */
@@ -165,7 +202,7 @@ public class MeJobsTest {
         Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BundingLoginActivity.class)
                 .putExtra("userProfileId", "1").putExtra("name", "Wechat").putExtra("userIcon", "images/avatar/wx1.png")
                 .putExtra("userName", "微信用户");
-        BundingLoginActivity b = Robolectric.buildActivity(BundingLoginActivity.class, i).setup().get();
+        BundingLoginActivity b = launch(BundingLoginActivity.class, i);
         StubNet.idleUntil(() -> false, 500);
         return b;
     }
@@ -397,7 +434,7 @@ public class MeJobsTest {
     @Test
     public void ordersByStateCancelAndPayAgain() {
         loggedIn();   // BuyNowActivity opens the orders after a payment
-        MyOrderActivity o = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        MyOrderActivity o = launch(MyOrderActivity.class, null);
         java.util.List<android.support.v4.app.Fragment> tabs = o.getSupportFragmentManager().getFragments();
         assertTrue(rows(tabs.get(0).getView(), R.id.lv_me_message, 4));
         assertTrue(rows(tabs.get(1).getView(), R.id.lv_me_message, 1));
@@ -408,7 +445,7 @@ public class MeJobsTest {
         Intent pay = shadowOf(o).getNextStartedActivity();
         assertEquals("anew", pay.getStringExtra("anew"));
         assertEquals("COURSE", pay.getStringExtra("type_pay"));
-        Robolectric.buildActivity(seldania.seldania.Activity.BuyNowActivity.class, pay).setup();
+        launch(seldania.seldania.Activity.BuyNowActivity.class, pay);
         click(row(tabs.get(1).getView(), R.id.lv_me_message, 0).findViewById(R.id.bt_order_cancel));
         assertTrue(rows(tabs.get(1).getView(), R.id.lv_me_message, 0));
         assertEquals("CANCEL", field("orders", "orderId", 2, "states"));
@@ -491,15 +528,15 @@ public class MeJobsTest {
     @Test
     public void redAndWebPagesLoadTheirAddresses() {
         loggedIn();
-        RedActivity red = Robolectric.buildActivity(RedActivity.class).setup().get();
+        RedActivity red = launch(RedActivity.class, null);
         assertEquals("http://seldania.example/h5/redbuild/mainPage?userId=1",
                 shadowOf((android.webkit.WebView) red.findViewById(R.id.m_web)).getLastLoadedUrl());
         Intent i = new Intent().putExtra("url", "http://seldania.example/h5/competition");
-        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, i).setup().get();
+        WebViewActivity web = launch(WebViewActivity.class, i);
         assertEquals("http://seldania.example/h5/competition?userId=1",
                 shadowOf((android.webkit.WebView) web.findViewById(R.id.m_web)).getLastLoadedUrl());
         i.putExtra("open", true).putExtra("title", "政治生日");
-        web = Robolectric.buildActivity(WebViewActivity.class, i).setup().get();
+        web = launch(WebViewActivity.class, i);
         assertEquals("政治生日", text(web, R.id.web_title));
         assertEquals("http://seldania.example/h5/competition", shadowOf((android.webkit.WebView) web.findViewById(R.id.m_web)).getLastLoadedUrl());
     }

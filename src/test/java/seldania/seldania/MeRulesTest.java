@@ -34,6 +34,11 @@ public class MeRulesTest {
         Constants.ID = 0;
     }
 
+    @org.junit.After
+    public void tearDown() {
+        end();
+    }
+
     /** Drags the list's layout by dy (down: refresh, up: load more) as a finger would. */
     static void pull(View root, int dy) {
         PullToRefreshLayout p = root.findViewById(R.id.refresh_view);
@@ -69,7 +74,7 @@ public class MeRulesTest {
 
     @Test
     public void registerAndBindFailures() {
-        RegisteredActivity reg = Robolectric.buildActivity(RegisteredActivity.class).setup().get();
+        RegisteredActivity reg = launch(RegisteredActivity.class, null);
         type(reg, R.id.et_user_sj, "1390000");
         click(reg, R.id.bt_validation);
         assertTrue(toast("请输入正确的手机号"));
@@ -88,7 +93,7 @@ public class MeRulesTest {
 
     @Test
     public void forgottenPasswordChecks() {
-        ForgetPwdActivity f = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
+        ForgetPwdActivity f = launch(ForgetPwdActivity.class, null);
         click(f, R.id.bt_forget_code);
         assertTrue(toast("手机号不能为空"));
         type(f, R.id.et_forget_phone, "13800000002");
@@ -96,7 +101,7 @@ public class MeRulesTest {
         click(f, R.id.bt_forget_next);
         assertTrue(toast("验证码错误"));
         android.content.Intent i = new android.content.Intent().putExtra("Forgetpwd", 1).putExtra("Forget", "stale").putExtra("type", "password");
-        ModifyPwdActivity m = Robolectric.buildActivity(ModifyPwdActivity.class, i).setup().get();
+        ModifyPwdActivity m = launch(ModifyPwdActivity.class, i);
         type(m, R.id.et_one_original, "newpass");
         type(m, R.id.et_two_original, "newpas");
         click(m, R.id.bt_modify);
@@ -110,7 +115,7 @@ public class MeRulesTest {
     @Test
     public void passwordChangeChecks() {
         Constants.ID = 1;
-        ModifyPwdActivity m = Robolectric.buildActivity(ModifyPwdActivity.class).setup().get();
+        ModifyPwdActivity m = launch(ModifyPwdActivity.class, null);
         click(m, R.id.bt_modify);
         assertEquals("输入密码不能为空", text(m, R.id.tv_modify_null));
         type(m, R.id.et_one_original, "abc123");
@@ -130,7 +135,7 @@ public class MeRulesTest {
             s.store.add("accountRecords", "id", obj("userId", 1, "description", "充值" + n, "formateCreateTime",
                     String.format("2026-10-%02d 09:00:00", n), "trxAmount", 1.0));
         Constants.ID = 1;
-        MeAccountActivity acc = Robolectric.buildActivity(MeAccountActivity.class).setup().get();
+        MeAccountActivity acc = launch(MeAccountActivity.class, null);
         View v = acc.getWindow().getDecorView();
         assertTrue(rows(v, R.id.lv_account, 10));
         scroll(v, R.id.lv_account, true);
@@ -148,7 +153,7 @@ public class MeRulesTest {
     public void emptyListsShowTheirPlaceholderAndRefresh() {
         Constants.ID = 3;   // wangfang: no courses, no letters, no coupons
         android.content.Intent i = new android.content.Intent().putExtra("mecourse", 1);
-        MeCourseActivity c = Robolectric.buildActivity(MeCourseActivity.class, i).setup().get();
+        MeCourseActivity c = launch(MeCourseActivity.class, i);
         View v = c.getWindow().getDecorView();
         assertTrue(StubNet.idleUntil(() -> v.findViewById(R.id.iv_course_me).getVisibility() == View.VISIBLE, 10000));
         s.store.add("orders", "orderId", obj("userId", 3, "orderType", "COURSE", "states", "SUCCESS", "createTime", "2026-12-10 10:00:00",
@@ -156,7 +161,7 @@ public class MeRulesTest {
         pull(v, 600);
         assertTrue(rows(v, R.id.lv_me_course, 1));
 
-        MeMessageActivity m = Robolectric.buildActivity(MeMessageActivity.class).setup().get();
+        MeMessageActivity m = launch(MeMessageActivity.class, null);
         View mv = m.getWindow().getDecorView();
         StubNet.idleUntil(() -> false, 1000);
         assertEquals(0, rows(mv, R.id.lv_me_message));
@@ -164,7 +169,7 @@ public class MeRulesTest {
         pull(mv, 600);
         assertTrue(rows(mv, R.id.lv_me_message, 1));
 
-        MeCouponsActivity cp = Robolectric.buildActivity(MeCouponsActivity.class).setup().get();
+        MeCouponsActivity cp = launch(MeCouponsActivity.class, null);
         StubNet.idleUntil(() -> text(cp, R.id.can_use_two).equals("0"), 10000);
         View cv = shown(cp);
         assertTrue(StubNet.idleUntil(() -> cv.findViewById(R.id.iv_coupons_me).getVisibility() == View.VISIBLE, 10000));
@@ -180,7 +185,7 @@ public class MeRulesTest {
                     "createTime", String.format("2026-09-%02d 10:00:00", n), "sumMoney", "30.0", "memberSaleId", 1,
                     "beginDate", "2026-09-01", "endDate", "2026-10-01"));
         Constants.ID = 1;
-        RecordActivity r = Robolectric.buildActivity(RecordActivity.class).setup().get();
+        RecordActivity r = launch(RecordActivity.class, null);
         View v = r.getWindow().getDecorView();
         assertTrue(rows(v, R.id.lv_record, 10));
         scroll(v, R.id.lv_record, true);
@@ -191,7 +196,7 @@ public class MeRulesTest {
     @Test
     public void courseCardAndFeedbackRefusals() {
         Constants.ID = 1;
-        MyCourseCardActivity card = Robolectric.buildActivity(MyCourseCardActivity.class).setup().get();
+        MyCourseCardActivity card = launch(MyCourseCardActivity.class, null);
         click(card, R.id.bt_card);
         assertTrue(toast("卡号和密码不能为空"));
         type(card, R.id.et_card_code, "CARD0001");
@@ -202,7 +207,7 @@ public class MeRulesTest {
         type(card, R.id.et_card_pwd, "888888");
         click(card, R.id.bt_card);
         assertTrue(toast("该卡已被使用"));
-        OpinionActivity op = Robolectric.buildActivity(OpinionActivity.class).setup().get();
+        OpinionActivity op = launch(OpinionActivity.class, null);
         click(op, R.id.bt_opinion);
         assertTrue(toast("反馈内容不能为空"));
         assertEquals(0, s.store.table("feedback").size());
