@@ -7,6 +7,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -35,18 +37,6 @@ class MeApi {
                 db.find("users", "userId", r.num("userId", 0)) == null ? fail("用户不存在") : ok(null));
 
         // ---- third-party identities ----
-        srv.on("/webapp/thirdLogin/return", r -> {
-            String type = r.str("profileType"), value = r.str("loginValue");
-            JsonObject p = null;
-            for (JsonElement e : db.where("userProfiles", o -> s(o, "profileType").equals(type) && s(o, "loginValue").equals(value)))
-                p = e.getAsJsonObject();
-            if (value.isEmpty()) return fail("登录失败");
-            if (p == null) p = db.add("userProfiles", "userProfileId", obj("profileType", type, "loginValue", value,
-                    "avatar", r.str("avator"), "name", r.str("name"), "userId", 0));
-            JsonObject u = db.find("users", "userId", i(p, "userId"));
-            if (u == null) return ok(obj("isBinding", "false", "userProfileId", i(p, "userProfileId"), "userProfileAvatar", s(p, "avatar")));
-            return ok(obj("isBinding", "true", "user", pick(u, "userId", "displayName", "picImg")));
-        });
         srv.on("/webapp/user/bundingOld", r -> {
             JsonObject p = db.find("userProfiles", "userProfileId", r.num("userProfileId", 0));
             JsonObject u = account(db, r.str("account"));
@@ -299,7 +289,7 @@ class MeApi {
 
     /** Rows by their time field (createTime/formateCreateTime/addTime), newest first. */
     static JsonArray newestFirst(JsonArray rows) {
-        java.util.List<JsonElement> l = new java.util.ArrayList<>();
+        List<JsonElement> l = new ArrayList<>();
         rows.forEach(l::add);
         l.sort((a, b) -> time(b).compareTo(time(a)));
         JsonArray out = new JsonArray();
@@ -313,8 +303,8 @@ class MeApi {
     }
 
     /** The courses an order holds (courseIds). */
-    static java.util.List<JsonObject> courses(Store db, JsonObject order) {
-        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+    static List<JsonObject> courses(Store db, JsonObject order) {
+        List<JsonObject> out = new ArrayList<>();
         if (order.has("courseIds")) for (JsonElement id : order.getAsJsonArray("courseIds")) {
             JsonObject c = db.find("courses", "courseId", id.getAsInt());
             if (c != null) out.add(c);

@@ -75,24 +75,22 @@ class StartApi {
 
     /** A new user from the register form (userName, mobile, email, password, mobileCode). */
     static JsonObject createUser(Store db, Req r) {
-        {
-            JsonObject rules = db.settings("registerController");
-            String name = r.str("userName"), mobile = r.str("mobile"), email = r.str("email"), pwd = r.str("password");
-            if (name.isEmpty() && mobile.isEmpty() && email.isEmpty()) return fail("请填写用户名、手机号或邮箱");
-            if (pwd.length() < 6) return fail("密码不能少于六位");
-            if (!mobile.isEmpty() && "ON".equals(s(rules, "phoneProving")) && !r.str("mobileCode").equals(db.codes.get(mobile)))
-                return fail("验证码错误");
-            for (String[] f : new String[][]{{"userName", name}, {"mobile", mobile}, {"email", email}})
-                if (!f[1].isEmpty() && db.find("users", f[0], f[1]) != null) return fail("该账号已注册");
-            String shown = !name.isEmpty() ? name : !mobile.isEmpty() ? mobile : email;
-            JsonObject u = db.add("users", "userId", obj("userName", name, "password", pwd, "realName", shown, "displayName", shown,
-                    "mobile", mobile, "email", email, "picImg", "images/avatar/default.png", "isAdmin", 0,
-                    "joinDate", "", "oneDepartmentId", 0, "twoDepartmentId", 0, "threeDepartmentId", 0, "fourDepartmentId", 0,
-                    "jobNum", "", "idCardNo", "", "duty", "2", "dues", "0.0", "balance", "0.0",
-                    "lastSystemTime", String.valueOf(System.currentTimeMillis())));
-            db.codes.remove(mobile);
-            return ok(obj("user", Store.pick(u, "userId", "displayName", "picImg", "lastSystemTime")));
-        }
+        JsonObject rules = db.settings("registerController");
+        String name = r.str("userName"), mobile = r.str("mobile"), email = r.str("email"), pwd = r.str("password");
+        if (name.isEmpty() && mobile.isEmpty() && email.isEmpty()) return fail("请填写用户名、手机号或邮箱");
+        if (pwd.length() < 6) return fail("密码不能少于六位");
+        if (!mobile.isEmpty() && "ON".equals(s(rules, "phoneProving")) && !r.str("mobileCode").equals(db.codes.get(mobile)))
+            return fail("验证码错误");
+        for (String[] f : new String[][]{{"userName", name}, {"mobile", mobile}, {"email", email}})
+            if (!f[1].isEmpty() && db.find("users", f[0], f[1]) != null) return fail("该账号已注册");
+        String shown = !name.isEmpty() ? name : !mobile.isEmpty() ? mobile : email;
+        JsonObject u = db.add("users", "userId", obj("userName", name, "password", pwd, "realName", shown, "displayName", shown,
+                "mobile", mobile, "email", email, "picImg", "images/avatar/default.png", "isAdmin", 0,
+                "joinDate", "", "oneDepartmentId", 0, "twoDepartmentId", 0, "threeDepartmentId", 0, "fourDepartmentId", 0,
+                "jobNum", "", "idCardNo", "", "duty", "2", "dues", "0.0", "balance", "0.0",
+                "lastSystemTime", String.valueOf(System.currentTimeMillis())));
+        db.codes.remove(mobile);
+        return ok(obj("user", Store.pick(u, "userId", "displayName", "picImg", "lastSystemTime")));
     }
 
     /** The user as queryUserById gives it (LoginPageEntity.EntityBean.UserBean). */

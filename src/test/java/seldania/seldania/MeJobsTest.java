@@ -1,25 +1,52 @@
 package seldania.seldania;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import seldania.seldania.Activity.BuyNowActivity;
 import seldania.seldania.Activity.MainActivity;
 import seldania.seldania.Activity.MePage.*;
+import seldania.seldania.Fragment.Main.MeFragment;
 import seldania.seldania.Utils.Constants;
 import seldania.seldania.Utils.SPCacheUtils;
 import stubserver.StubServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,38 +63,32 @@ public class MeJobsTest {
         Constants.ID = 0;
     }
 
-    static final java.util.List<org.robolectric.android.controller.ActivityController<?>> made = new java.util.ArrayList<>();
+    static final List<ActivityController<?>> made = new ArrayList<>();
 
     /** Starts an activity; after the test its EventBus subscribers are dropped (see end()). */
     static <T extends Activity> T launch(Class<T> type, Intent i) {
-        org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(type, i);
+        ActivityController<T> c = Robolectric.buildActivity(type, i);
         made.add(c);
         return c.setup().get();
     }
 
-    @org.junit.After
+    @After
     public void tearDown() {
-        end();
+        end(s);
     }
 
     /**
      * Lets the last answers arrive, then unsubscribes the test's screens from EventBus (a process-wide
      * bus here), so that a later test's events do not make them ask the server and redraw.
      */
-    static void end() throws RuntimeException {
-        StubServer srv;
-        try {
-            srv = StubServer.get();
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
+    static void end(StubServer srv) {
         StubNet.idleUntil(() -> System.currentTimeMillis() - srv.lastRequest > 500, 5000);
-        org.greenrobot.eventbus.EventBus bus = org.greenrobot.eventbus.EventBus.getDefault();
-        for (org.robolectric.android.controller.ActivityController<?> c : made) {
-            java.util.List<Object> subs = new java.util.ArrayList<>();
+        EventBus bus = EventBus.getDefault();
+        for (ActivityController<?> c : made) {
+            List<Object> subs = new ArrayList<>();
             subs.add(c.get());
-            if (c.get() instanceof android.support.v4.app.FragmentActivity)
-                subs.addAll(((android.support.v4.app.FragmentActivity) c.get()).getSupportFragmentManager().getFragments());
+            if (c.get() instanceof FragmentActivity)
+                subs.addAll(((FragmentActivity) c.get()).getSupportFragmentManager().getFragments());
             for (Object o : subs) if (bus.isRegistered(o)) bus.unregister(o);
         }
         made.clear();
@@ -84,7 +105,7 @@ public class MeJobsTest {
 
     /** The me tab of user 1 (zhangwei), whose session was saved earlier. */
     static MainActivity loggedIn() {
-        SPCacheUtils.putString(org.robolectric.RuntimeEnvironment.getApplication(), SP + "ID", "1");
+        SPCacheUtils.putString(RuntimeEnvironment.getApplication(), SP + "ID", "1");
         MainActivity main = meTab();
         StubNet.idleUntil(() -> text(main, R.id.tv_me_name).equals("张伟"), 10000);
         return main;
@@ -98,7 +119,7 @@ public class MeJobsTest {
 
     /** A click, after the main looper ran what was queued (ButterKnife lets one click through per loop). */
     static void click(View v) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         v.performClick();
     }
 
@@ -125,8 +146,8 @@ public class MeJobsTest {
 
     /** The me tab's own view (the other tabs use the same title-bar ids). */
     static View me(MainActivity main) {
-        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments())
-            if (f instanceof seldania.seldania.Fragment.Main.MeFragment) return f.getView();
+        for (Fragment f : main.getSupportFragmentManager().getFragments())
+            if (f instanceof MeFragment) return f.getView();
         return null;
     }
 
@@ -149,7 +170,7 @@ public class MeJobsTest {
     }
 
     static PopupWindow popup() {
-        return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     static void clickIn(PopupWindow p, int id) {
@@ -199,7 +220,7 @@ public class MeJobsTest {
     }
 
     static BundingLoginActivity bunding() {
-        Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BundingLoginActivity.class)
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), BundingLoginActivity.class)
                 .putExtra("userProfileId", "1").putExtra("name", "Wechat").putExtra("userIcon", "images/avatar/wx1.png")
                 .putExtra("userName", "微信用户");
         BundingLoginActivity b = launch(BundingLoginActivity.class, i);
@@ -322,56 +343,56 @@ public class MeJobsTest {
     }
 
     /** The gallery's content provider: the picture's file path under MediaStore's _data column. */
-    public static class Gallery extends android.content.ContentProvider {
+    public static class Gallery extends ContentProvider {
         static String path;
 
         @Override
-        public android.database.Cursor query(android.net.Uri uri, String[] p, String sel, String[] args, String order) {
-            android.database.MatrixCursor c = new android.database.MatrixCursor(new String[]{"_data"});
+        public Cursor query(Uri uri, String[] p, String sel, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[]{"_data"});
             c.addRow(new Object[]{path});
             return c;
         }
 
         public boolean onCreate() { return true; }
-        public String getType(android.net.Uri u) { return null; }
-        public android.net.Uri insert(android.net.Uri u, android.content.ContentValues v) { return null; }
-        public int delete(android.net.Uri u, String s, String[] a) { return 0; }
-        public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
+        public String getType(Uri u) { return null; }
+        public Uri insert(Uri u, ContentValues v) { return null; }
+        public int delete(Uri u, String s, String[] a) { return 0; }
+        public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 
     @Test
     public void avatarPickedUploadedAndShown() throws Exception {
         MainActivity main = loggedIn();
         HideImageActivity info = profile(main);
-        java.io.File pic = new java.io.File(info.getCacheDir(), "picked.png");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(pic)) {
-            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        File pic = new File(info.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(pic)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)
+                    .compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Gallery.path = pic.getPath();
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        android.content.pm.ProviderInfo media = new android.content.pm.ProviderInfo();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ProviderInfo media = new ProviderInfo();
         media.authority = "media";
         Robolectric.buildContentProvider(Gallery.class).create(media);
         click(info, R.id.rl_hide_image);
         clickIn(popup(), R.id.tv_pictures);
-        org.robolectric.shadows.ShadowActivity.IntentForResult[] asked = new org.robolectric.shadows.ShadowActivity.IntentForResult[1];
+        IntentForResult[] asked = new IntentForResult[1];
         assertTrue(StubNet.idleUntil(() -> {   // the gallery, asked from the screen's own thread
-            org.robolectric.shadows.ShadowActivity.IntentForResult r = shadowOf(info).getNextStartedActivityForResult();
+            IntentForResult r = shadowOf(info).getNextStartedActivityForResult();
             if (r != null && Intent.ACTION_GET_CONTENT.equals(r.intent.getAction())) asked[0] = r;
             return asked[0] != null;
         }, 5000));
         shadowOf(info).receiveResult(asked[0].intent, Activity.RESULT_OK,
-                new Intent().setData(android.net.Uri.parse("content://media/external/images/media/7")));
-        assertTrue(StubNet.idleUntil(() -> field("users", "userId", 1, "picImg").startsWith("upload/"), 10000));
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        assertTrue(StubNet.idleUntil(() -> SPCacheUtils.getString(info, SP + "NAMEIMG").startsWith("upload/"), 10000));
         String img = field("users", "userId", 1, "picImg");
         assertEquals(img, SPCacheUtils.getString(info, SP + "NAMEIMG"));
         assertTrue(s.files.containsKey("/" + img));
     }
 
     /** The view of the fragment now shown. */
-    static View shown(android.support.v4.app.FragmentActivity a) {
-        for (android.support.v4.app.Fragment f : a.getSupportFragmentManager().getFragments())
+    static View shown(FragmentActivity a) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments())
             if (!f.isHidden() && f.getView() != null) return f.getView();
         return null;
     }
@@ -383,7 +404,7 @@ public class MeJobsTest {
         assertEquals("120.5", text(acc, R.id.tv_money));
         assertEquals("购买课程：党员学习资料", text(row(acc.getWindow().getDecorView(), R.id.lv_account, 0), R.id.tv_account_title));
         assertEquals("-30.0", text(row(acc.getWindow().getDecorView(), R.id.lv_account, 0), R.id.tv_account_money));
-        assertEquals("ACCOUNT", open(acc, R.id.tv_right, seldania.seldania.Activity.BuyNowActivity.class).getIntent().getStringExtra("type_pay"));
+        assertEquals("ACCOUNT", open(acc, R.id.tv_right, BuyNowActivity.class).getIntent().getStringExtra("type_pay"));
     }
 
     @Test
@@ -435,7 +456,7 @@ public class MeJobsTest {
     public void ordersByStateCancelAndPayAgain() {
         loggedIn();   // BuyNowActivity opens the orders after a payment
         MyOrderActivity o = launch(MyOrderActivity.class, null);
-        java.util.List<android.support.v4.app.Fragment> tabs = o.getSupportFragmentManager().getFragments();
+        List<Fragment> tabs = o.getSupportFragmentManager().getFragments();
         assertTrue(rows(tabs.get(0).getView(), R.id.lv_me_message, 4));
         assertTrue(rows(tabs.get(1).getView(), R.id.lv_me_message, 1));
         assertTrue(rows(tabs.get(2).getView(), R.id.lv_me_message, 3));
@@ -445,7 +466,7 @@ public class MeJobsTest {
         Intent pay = shadowOf(o).getNextStartedActivity();
         assertEquals("anew", pay.getStringExtra("anew"));
         assertEquals("COURSE", pay.getStringExtra("type_pay"));
-        launch(seldania.seldania.Activity.BuyNowActivity.class, pay);
+        launch(BuyNowActivity.class, pay);
         click(row(tabs.get(1).getView(), R.id.lv_me_message, 0).findViewById(R.id.bt_order_cancel));
         assertTrue(rows(tabs.get(1).getView(), R.id.lv_me_message, 0));
         assertEquals("CANCEL", field("orders", "orderId", 2, "states"));
@@ -453,9 +474,9 @@ public class MeJobsTest {
 
     static EditText edit(View v) {
         if (v instanceof EditText) return (EditText) v;
-        if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                EditText e = edit(((android.view.ViewGroup) v).getChildAt(i));
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                EditText e = edit(((ViewGroup) v).getChildAt(i));
                 if (e != null) return e;
             }
         return null;
@@ -469,7 +490,7 @@ public class MeJobsTest {
         View v = fav.getWindow().getDecorView();
         assertTrue(rows(v, R.id.lv_list, 1));
         row(v, R.id.lv_list, 0).findViewById(R.id.ll_course).performLongClick();
-        click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));
+        click(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));
         assertTrue(rows(v, R.id.lv_list, 0));
         assertEquals(0, s.store.table("favorites").size());
 
@@ -510,8 +531,8 @@ public class MeJobsTest {
         assertEquals("0.0M", text(set, R.id.tv_digital));
         s.store.settings("appAboutUs").addProperty("android_version", "2.0");
         click(set, R.id.rl_update);
-        assertTrue(StubNet.idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 10000));
+        assertTrue(StubNet.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing(), 10000));
 
         OpinionActivity op = open(set, R.id.rl_feedback, OpinionActivity.class);
         edit(op.findViewById(R.id.et_opinion)).setText("希望增加夜间模式");
@@ -530,14 +551,14 @@ public class MeJobsTest {
         loggedIn();
         RedActivity red = launch(RedActivity.class, null);
         assertEquals("http://seldania.example/h5/redbuild/mainPage?userId=1",
-                shadowOf((android.webkit.WebView) red.findViewById(R.id.m_web)).getLastLoadedUrl());
+                shadowOf((WebView) red.findViewById(R.id.m_web)).getLastLoadedUrl());
         Intent i = new Intent().putExtra("url", "http://seldania.example/h5/competition");
         WebViewActivity web = launch(WebViewActivity.class, i);
         assertEquals("http://seldania.example/h5/competition?userId=1",
-                shadowOf((android.webkit.WebView) web.findViewById(R.id.m_web)).getLastLoadedUrl());
+                shadowOf((WebView) web.findViewById(R.id.m_web)).getLastLoadedUrl());
         i.putExtra("open", true).putExtra("title", "政治生日");
         web = launch(WebViewActivity.class, i);
         assertEquals("政治生日", text(web, R.id.web_title));
-        assertEquals("http://seldania.example/h5/competition", shadowOf((android.webkit.WebView) web.findViewById(R.id.m_web)).getLastLoadedUrl());
+        assertEquals("http://seldania.example/h5/competition", shadowOf((WebView) web.findViewById(R.id.m_web)).getLastLoadedUrl());
     }
 }

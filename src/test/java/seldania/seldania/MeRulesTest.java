@@ -36,7 +36,7 @@ public class MeRulesTest {
 
     @org.junit.After
     public void tearDown() {
-        end();
+        end(s);
     }
 
     /** Drags the list's layout by dy (down: refresh, up: load more) as a finger would. */
