@@ -3,6 +3,8 @@ package seldania.seldania;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,7 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import seldania.seldania.Activity.CourseDetailsActivity;
+import seldania.seldania.Activity.IndexActivity;
 import seldania.seldania.Activity.KpointDetailsActivity;
+import seldania.seldania.Activity.SearchActivity;
+import seldania.seldania.Data.Model;
 import seldania.seldania.Activity.MainActivity;
 import seldania.seldania.Utils.Constants;
 import stubserver.StubServer;
@@ -60,5 +65,56 @@ public class CourseJobsTest {
         assertTrue(StubNet.idleUntil(() -> count(list) == 1, 10000));
         list.getAdapter().getView(0, null, list).findViewById(R.id.ll_course).performClick();
         assertEquals(KpointDetailsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    static int rows(String table) {
+        android.database.Cursor c = Model.getInstace().getDbManager().selectValueRaw("select * from " + table, null);
+        int n = c.getCount();
+        c.close();
+        return n;
+    }
+
+    /** Job 2: hot words and a typed search list courses and fill the history; one entry or all are deleted; the subject index. */
+    @Test
+    public void searchWithHistoryAndIndex() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_course).performClick();
+        assertTrue(StubNet.idleUntil(() -> main.findViewById(R.id.iv_srarch) != null, 5000));
+        main.findViewById(R.id.iv_srarch).performClick();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ViewGroup hot = search.findViewById(R.id.ll_flowlayout);
+        assertTrue(StubNet.idleUntil(() -> hot.getChildCount() == 2, 10000));
+        hot.getChildAt(0).performClick();
+        ListView list = search.findViewById(R.id.lv_search);
+        assertTrue(StubNet.idleUntil(() -> count(list) == 1, 10000));
+        EditText box = search.findViewById(R.id.et_search);
+        box.requestFocus();
+        shadowOf(search).setCurrentFocus(box); // Robolectric does not track the focused view itself
+        box.setText("党");
+        search.findViewById(R.id.rl_search_click).performClick();
+        assertTrue(StubNet.idleUntil(() -> count(list) == 3, 10000));
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+        Intent live = shadowOf(search).getNextStartedActivity();
+        assertEquals("4", live.getStringExtra("key_free"));
+        assertEquals(1, live.getIntExtra("key_zhibo", 0));
+        assertEquals(2, rows("tab_search"));
+
+        SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ListView history = again.findViewById(R.id.lv_search);
+        assertEquals(3, count(history)); // two words and the closing row
+        history.getAdapter().getView(0, null, history).findViewById(R.id.iv_delet_singular).performClick();
+        assertEquals(1, rows("tab_search"));
+        again.findViewById(R.id.iv_all_delet).performClick();
+        assertEquals(0, rows("tab_search"));
+
+        IndexActivity.start(main, "党建要闻", 1);
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView subjects = index.findViewById(R.id.listview);
+        assertTrue(StubNet.idleUntil(() -> subjects.getAdapter().getItemCount() == 2, 10000));
+        subjects.measure(0, 0);
+        subjects.layout(0, 0, 480, 800);
+        subjects.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent info = shadowOf(index).getNextStartedActivity();
+        assertEquals(12, info.getIntExtra("subjectId", 0));
     }
 }
