@@ -4,7 +4,10 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
+import android.support.design.widget.TabLayout;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.PopupWindow;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import seldania.seldania.Activity.CourseDetailsActivity;
@@ -116,5 +121,39 @@ public class CourseJobsTest {
         subjects.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent info = shadowOf(index).getNextStartedActivity();
         assertEquals(12, info.getIntExtra("subjectId", 0));
+    }
+
+    static CourseDetailsActivity course(String id, int live) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), CourseDetailsActivity.class).putExtra("key_free", id).putExtra("key_zhibo", live);
+        CourseDetailsActivity a = Robolectric.buildActivity(CourseDetailsActivity.class, i).setup().get();
+        assertTrue(StubNet.idleUntil(() -> ((TextView) a.findViewById(R.id.tv_course_title)).getText().length() > 0, 10000));
+        return a;
+    }
+
+    /** Job 3: header, introduction, catalogue and comments tabs; favourite and unfavourite; share. */
+    @Test
+    public void courseDetails() {
+        CourseDetailsActivity a = course("1", 0);
+        assertEquals("党章入门（免费）", ((TextView) a.findViewById(R.id.tv_course_title)).getText().toString());
+        assertEquals("陈老师", ((TextView) a.findViewById(R.id.tv_course_data)).getText().toString());
+        assertEquals("开始学习", ((TextView) a.findViewById(R.id.bt_course_buy)).getText().toString());
+        assertEquals(3, ((TabLayout) a.findViewById(R.id.course_tablayout)).getTabCount());
+        ExpandableListView catalogue = a.findViewById(R.id.elv_directory);
+        assertTrue(StubNet.idleUntil(() -> catalogue.getExpandableListAdapter() != null, 10000));
+        assertEquals(2, catalogue.getExpandableListAdapter().getChildrenCount(0));
+        ListView comments = a.findViewById(R.id.lv_courser_comments);
+        assertTrue(StubNet.idleUntil(() -> count(comments) == 2, 10000));
+
+        a.findViewById(R.id.iv_collection).performClick();
+        assertTrue(StubNet.idleUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals(1, s.store.table("favorites").size());
+        a.findViewById(R.id.iv_collection).performClick();
+        assertTrue(StubNet.idleUntil(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals(0, s.store.table("favorites").size());
+
+        a.findViewById(R.id.iv_share).performClick();
+        PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        sheet.getContentView().findViewById(R.id.ll_wx_share).performClick();
+        assertTrue(StubNet.idleUntil(() -> !sheet.isShowing(), 10000)); // the share stand-in answered
     }
 }
