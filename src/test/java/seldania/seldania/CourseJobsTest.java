@@ -1,6 +1,9 @@
 package seldania.seldania;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
@@ -17,9 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import seldania.seldania.Activity.CoursePlayActivity.LoadPDFActivity;
 import seldania.seldania.Activity.CourseDetailsActivity;
 import seldania.seldania.Activity.IndexActivity;
 import seldania.seldania.Activity.KpointDetailsActivity;
@@ -27,6 +33,7 @@ import seldania.seldania.Activity.SearchActivity;
 import seldania.seldania.Data.Model;
 import seldania.seldania.Activity.MainActivity;
 import seldania.seldania.Utils.Constants;
+import seldania.seldania.Utils.SPCacheUtils;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -155,5 +162,47 @@ public class CourseJobsTest {
         PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         sheet.getContentView().findViewById(R.id.ll_wx_share).performClick();
         assertTrue(StubNet.idleUntil(() -> !sheet.isShowing(), 10000)); // the share stand-in answered
+    }
+
+    static void network(int type) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    static void lesson(CourseDetailsActivity a, int child) {
+        ExpandableListView catalogue = a.findViewById(R.id.elv_directory);
+        assertTrue(StubNet.idleUntil(() -> catalogue.getExpandableListAdapter() != null, 10000));
+        catalogue.performItemClick(catalogue.getExpandableListAdapter().getChildView(0, child, false, null, catalogue), 1 + child, 0);
+    }
+
+    /** Job 4: a video lesson reaches the player (wifi-only honoured), its record is kept; a PDF lesson; a live lesson. */
+    @Test
+    public void playLessons() {
+        Robolectric.buildActivity(MainActivity.class).setup(); // opens the app's database, as at every start
+        SPCacheUtils.putBoolean(RuntimeEnvironment.getApplication(), "wifi", true);
+        network(ConnectivityManager.TYPE_MOBILE);
+        ActivityController<CourseDetailsActivity> c = Robolectric.buildActivity(CourseDetailsActivity.class,
+                new Intent().putExtra("key_free", "1").putExtra("key_zhibo", 0)).setup();
+        CourseDetailsActivity a = c.get();
+        lesson(a, 0);
+        assertEquals("请在wifi下观看", ShadowToast.getTextOfLatestToast());
+        network(ConnectivityManager.TYPE_WIFI);
+        lesson(a, 0);
+        View player = a.findViewById(R.id.detail_player);
+        assertTrue(StubNet.idleUntil(() -> "http://seldania.example/videos/course1/102.mp4".equals(ReflectionHelpers.getField(player, "mUrl")), 10000));
+        c.pause();
+        android.database.Cursor rec = Model.getInstace().getDbManager().selectValueRaw("select * from tab_play_record where id = ?", new String[]{"102"});
+        assertEquals(1, rec.getCount());
+        rec.close();
+        c.resume();
+
+        lesson(a, 1);
+        assertTrue(StubNet.idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null, 10000));
+        Intent pdf = shadowOf(a).getNextStartedActivity();
+        assertEquals(LoadPDFActivity.class.getName(), pdf.getComponent().getClassName());
+        assertEquals("http://seldania.example/files/course1/dangzhang.pdf", pdf.getStringExtra("PDFURL"));
+
+        lesson(course("4", 1), 0);
+        assertTrue(StubNet.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("no live-class platform"), 10000));
     }
 }
