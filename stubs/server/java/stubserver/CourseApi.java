@@ -133,7 +133,7 @@ class CourseApi {
             if (db.find("users", "userId", r.num("userId", 0)) == null) return fail("请先登录");
             db.add("comments", "commentId", obj("courseId", r.num("otherId", 0), "userId", r.num("userId", 0), "content", r.str("content"),
                     "addTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ')));
-            return ok(null);
+            return answer("评论成功");
         });
         srv.on("/webapp/user/createfavorites", r -> {
             int user = r.num("userId", 0), course = r.num("courseId", 0);

@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.design.widget.TabLayout;
 import android.widget.EditText;
@@ -204,5 +205,21 @@ public class CourseJobsTest {
 
         lesson(course("4", 1), 0);
         assertTrue(StubNet.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("no live-class platform"), 10000));
+    }
+
+    /** Job 5: a comment posted on the comments tab shows first in its list. */
+    @Test
+    public void postComment() {
+        CourseDetailsActivity a = course("1", 0);
+        ((ViewPager) a.findViewById(R.id.viewpage_fragment)).setCurrentItem(2);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rl_course_comment).getVisibility());
+        ((EditText) a.findViewById(R.id.et_comments)).setText("很好的一课");
+        a.findViewById(R.id.bt_comments).performClick();
+        ListView comments = a.findViewById(R.id.lv_courser_comments);
+        assertTrue(StubNet.idleUntil(() -> count(comments) == 3, 10000));
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        View first = comments.getAdapter().getView(0, null, comments);
+        assertEquals("很好的一课", ((TextView) first.findViewById(R.id.tv_content_comment)).getText().toString());
+        assertEquals("张伟", ((TextView) first.findViewById(R.id.tv_name_comment)).getText().toString());
     }
 }
