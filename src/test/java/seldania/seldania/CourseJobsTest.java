@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import seldania.seldania.Activity.BuyNowActivity;
 import seldania.seldania.Activity.CoursePlayActivity.LoadPDFActivity;
 import seldania.seldania.Activity.CourseDetailsActivity;
 import seldania.seldania.Activity.IndexActivity;
@@ -221,5 +222,23 @@ public class CourseJobsTest {
         View first = comments.getAdapter().getView(0, null, comments);
         assertEquals("很好的一课", ((TextView) first.findViewById(R.id.tv_content_comment)).getText().toString());
         assertEquals("张伟", ((TextView) first.findViewById(R.id.tv_name_comment)).getText().toString());
+    }
+
+    /** Job 6: the package screen lists its courses; a row opens the course; the buy button goes to paying. */
+    @Test
+    public void coursePackage() {
+        KpointDetailsActivity k = Robolectric.buildActivity(KpointDetailsActivity.class,
+                new Intent().putExtra("key_free", "3").putExtra("key_zhibo", 0)).setup().get();
+        assertTrue(StubNet.idleUntil(() -> k.findViewById(R.id.lv_kpoint) != null && count(k.findViewById(R.id.lv_kpoint)) == 2, 10000));
+        ListView rows = k.findViewById(R.id.lv_kpoint);
+        assertEquals("党员学习套餐", ((TextView) k.findViewById(R.id.tv_kpoint_name)).getText().toString());
+        View second = rows.getAdapter().getView(1, null, rows);
+        assertEquals("支部书记培训", ((TextView) second.findViewById(R.id.courseName)).getText().toString());
+        rows.performItemClick(second, 1, 1);
+        assertEquals("2", shadowOf(k).getNextStartedActivity().getStringExtra("key_free"));
+        k.findViewById(R.id.bt_kpoint_buy).performClick();
+        Intent buy = shadowOf(k).getNextStartedActivity();
+        assertEquals(BuyNowActivity.class.getName(), buy.getComponent().getClassName());
+        assertEquals("COURSE", buy.getStringExtra("type_pay"));
     }
 }
