@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v4.view.ViewPager;
@@ -14,6 +15,8 @@ import android.widget.ExpandableListView;
 import android.widget.PopupWindow;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.google.gson.JsonArray;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +42,7 @@ import seldania.seldania.Utils.SPCacheUtils;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -240,5 +244,53 @@ public class CourseJobsTest {
         Intent buy = shadowOf(k).getNextStartedActivity();
         assertEquals(BuyNowActivity.class.getName(), buy.getComponent().getClassName());
         assertEquals("COURSE", buy.getStringExtra("type_pay"));
+    }
+
+    /** The BuyNowActivity that the course screen's buy button opens, its account loaded. */
+    static BuyNowActivity buyFromCourse(String id) {
+        CourseDetailsActivity a = course(id, 0);
+        a.findViewById(R.id.bt_course_buy).performClick();
+        BuyNowActivity buy = Robolectric.buildActivity(BuyNowActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        assertTrue(StubNet.idleUntil(() -> ((TextView) buy.findViewById(R.id.tv_account)).getText().length() > 0, 10000));
+        return buy;
+    }
+
+    static JsonArray orders(StubServer s, int user, String state) {
+        return s.store.where("orders", o -> o.get("userId").getAsInt() == user && o.get("states").getAsString().equals(state));
+    }
+
+    /** Job 7: buying by Alipay or WeChat, a membership and a top-up: the stand-ins answer unpaid, so each order stays unpaid. */
+    @Test
+    public void buyingStaysUnpaid() {
+        Constants.ID = 2; // no balance
+        BuyNowActivity buy = buyFromCourse("2");
+        assertEquals("99.0", ((TextView) buy.findViewById(R.id.tv_actual)).getText().toString());
+        buy.findViewById(R.id.bt_buy).performClick();
+        assertTrue(StubNet.idleUntil(() -> "取消支付".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        JsonArray unpaid = orders(s, 2, "INIT");
+        assertEquals(1, unpaid.size());
+        assertEquals("COURSE", unpaid.get(0).getAsJsonObject().get("orderType").getAsString());
+        buy.findViewById(R.id.wxpay_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per main-loop turn
+        buy.findViewById(R.id.bt_buy).performClick();
+        assertTrue(StubNet.idleUntil(() -> orders(s, 2, "INIT").size() == 2, 10000));
+        assertFalse(buy.isFinishing());
+
+        BuyNowActivity vip = Robolectric.buildActivity(BuyNowActivity.class,
+                new Intent().putExtra("type_pay", "MEMBER").putExtra("associaID", "1")).setup().get();
+        assertTrue(StubNet.idleUntil(() -> "12个月VIP".equals(((TextView) vip.findViewById(R.id.tv_vip_time)).getText().toString()), 10000));
+        vip.findViewById(R.id.bt_buy).performClick();
+        assertTrue(StubNet.idleUntil(() -> orders(s, 2, "INIT").size() == 3, 10000));
+
+        BuyNowActivity topUp = Robolectric.buildActivity(BuyNowActivity.class, new Intent().putExtra("type_pay", "ACCOUNT")).setup().get();
+        EditText money = topUp.findViewById(R.id.et_account_pay);
+        money.setText("3");
+        topUp.findViewById(R.id.bt_buy).performClick();
+        assertEquals("充值最少金额在5元以上", ShadowToast.getTextOfLatestToast());
+        money.setText("50");
+        shadowOf(Looper.getMainLooper()).idle();
+        topUp.findViewById(R.id.bt_buy).performClick();
+        assertTrue(StubNet.idleUntil(() -> orders(s, 2, "INIT").size() == 4, 10000));
+        assertEquals("0.0", s.store.find("users", "userId", 2).get("balance").getAsString());
     }
 }
