@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import butterknife.internal.DebouncingOnClickListener;
 import seldania.seldania.Activity.BuyNowActivity;
 import seldania.seldania.Activity.CoursePlayActivity.LoadPDFActivity;
 import seldania.seldania.Activity.CourseDetailsActivity;
@@ -54,7 +56,13 @@ public class CourseJobsTest {
     public void setUp() {
         s = StubNet.server();
         Constants.ID = 1;
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+        CourseJobsTest.freshStatics();
+    }
+
+    /** Statics outlive a test: earlier tests' screens stay on EventBus, and a click's debounce may wait on a dropped message. */
+    static void freshStatics() {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     static int count(ListView l) {
@@ -104,7 +112,8 @@ public class CourseJobsTest {
         assertTrue(StubNet.idleUntil(() -> hot.getChildCount() == 2, 10000));
         hot.getChildAt(0).performClick();
         ListView list = search.findViewById(R.id.lv_search);
-        assertTrue(StubNet.idleUntil(() -> count(list) == 1, 10000));
+        assertTrue(StubNet.idleUntil(() -> count(list) == 1 && "党章入门（免费）".equals(
+                ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_Search)).getText().toString()), 10000));
         EditText box = search.findViewById(R.id.et_search);
         box.requestFocus();
         shadowOf(search).setCurrentFocus(box); // Robolectric does not track the focused view itself

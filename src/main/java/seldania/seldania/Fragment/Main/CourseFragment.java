@@ -296,6 +296,7 @@ public class CourseFragment extends BaseFragment {
                         SORT =type;
                     }
                     state = STATE_REFRESH;//刷新状态
+                    pageyeshu = 1;// a new filter or sort starts again from page 1
                     materialRefresh();//刷新数据
                 }
             });
