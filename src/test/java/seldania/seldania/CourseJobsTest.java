@@ -125,12 +125,16 @@ public class CourseJobsTest {
         assertEquals("4", live.getStringExtra("key_free"));
         assertEquals(1, live.getIntExtra("key_zhibo", 0));
         assertEquals(2, rows("tab_search"));
+        box.setText("没有这门课");
+        search.findViewById(R.id.rl_search_click).performClick();
+        TextView none = search.findViewById(R.id.tv_no_text_search);
+        assertTrue(StubNet.idleUntil(() -> none.getVisibility() == View.VISIBLE && "没有相关搜索".equals(none.getText().toString()), 10000));
 
         SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
         ListView history = again.findViewById(R.id.lv_search);
-        assertEquals(3, count(history)); // two words and the closing row
+        assertEquals(4, count(history)); // three words and the closing row
         history.getAdapter().getView(0, null, history).findViewById(R.id.iv_delet_singular).performClick();
-        assertEquals(1, rows("tab_search"));
+        assertEquals(2, rows("tab_search"));
         again.findViewById(R.id.iv_all_delet).performClick();
         assertEquals(0, rows("tab_search"));
 
@@ -227,6 +231,8 @@ public class CourseJobsTest {
         CourseDetailsActivity a = course("1", 0);
         ((ViewPager) a.findViewById(R.id.viewpage_fragment)).setCurrentItem(2);
         assertEquals(View.VISIBLE, a.findViewById(R.id.rl_course_comment).getVisibility());
+        a.findViewById(R.id.bt_comments).performClick();
+        assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) a.findViewById(R.id.et_comments)).setText("很好的一课");
         a.findViewById(R.id.bt_comments).performClick();
         ListView comments = a.findViewById(R.id.lv_courser_comments);
@@ -274,6 +280,10 @@ public class CourseJobsTest {
         Constants.ID = 2; // no balance
         BuyNowActivity buy = buyFromCourse("2");
         assertEquals("99.0", ((TextView) buy.findViewById(R.id.tv_actual)).getText().toString());
+        assertTrue(StubNet.idleUntil(() -> "您有0优惠券可用".equals(((TextView) buy.findViewById(R.id.tv_yw_coupon)).getText().toString()), 10000));
+        buy.findViewById(R.id.rl_favorable).performClick();
+        assertEquals("此课程没有可用的优惠券", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
         buy.findViewById(R.id.bt_buy).performClick();
         assertTrue(StubNet.idleUntil(() -> "取消支付".equals(ShadowToast.getTextOfLatestToast()), 10000));
         JsonArray unpaid = orders(s, 2, "INIT");

@@ -95,6 +95,8 @@ public class CourseRulesTest {
         pull.onLoadMore(refresh); // the last page: nothing more is asked
         StubNet.idleUntil(() -> false, 500);
         assertEquals(before, s.lastRequest);
+        pull.onRefresh(refresh);
+        assertTrue(StubNet.idleUntil(() -> count(list) == 10, 10000));
         s.store.table("courses").remove(s.store.table("courses").size() - 1);
 
         ViewGroup menu = main.findViewById(R.id.mMenuView);

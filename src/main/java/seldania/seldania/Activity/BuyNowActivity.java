@@ -568,8 +568,7 @@ public class BuyNowActivity extends AppCompatActivity {
         popupWindow.setContentView(view); //设置包含的布局
         new PopupWindowUtils().popupWindow(BuyNowActivity.this, popupWindow, true);
         popupInItView();  //加载数据
-        View hideImage = LayoutInflater.from(this).inflate(R.layout.activity_hide_image, null);
-        popupWindow.showAtLocation(hideImage, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
     private TextView tvTiltePapa, tvPrompt;
