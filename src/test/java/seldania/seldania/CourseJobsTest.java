@@ -233,9 +233,10 @@ public class CourseJobsTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.rl_course_comment).getVisibility());
         a.findViewById(R.id.bt_comments).performClick();
         assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+        ListView comments = a.findViewById(R.id.lv_courser_comments);
+        assertTrue(StubNet.idleUntil(() -> count(comments) == 2, 10000));
         ((EditText) a.findViewById(R.id.et_comments)).setText("很好的一课");
         a.findViewById(R.id.bt_comments).performClick();
-        ListView comments = a.findViewById(R.id.lv_courser_comments);
         assertTrue(StubNet.idleUntil(() -> count(comments) == 3, 10000));
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         View first = comments.getAdapter().getView(0, null, comments);

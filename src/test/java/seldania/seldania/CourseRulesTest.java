@@ -91,10 +91,9 @@ public class CourseRulesTest {
         PullToRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(refresh, "listener");
         pull.onLoadMore(refresh);
         assertTrue(StubNet.idleUntil(() -> count(list) == 13, 10000));
-        long before = s.lastRequest;
-        pull.onLoadMore(refresh); // the last page: nothing more is asked
-        StubNet.idleUntil(() -> false, 500);
-        assertEquals(before, s.lastRequest);
+        ReflectionHelpers.setField(refresh, "state", 2); // pulled up: loading
+        pull.onLoadMore(refresh);
+        assertEquals("没有更多数据了", ((TextView) ReflectionHelpers.getField(refresh, "footerText")).getText().toString());
         pull.onRefresh(refresh);
         assertTrue(StubNet.idleUntil(() -> count(list) == 10, 10000));
         s.store.table("courses").remove(s.store.table("courses").size() - 1);

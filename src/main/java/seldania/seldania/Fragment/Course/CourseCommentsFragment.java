@@ -145,7 +145,10 @@ public class CourseCommentsFragment extends BaseFragment {
                 break;
 
             case STATE_REFRESH_COMMENT:
-                if (commentList != null && commentList.size() > 0) {
+                if (commetsAdapter == null) {// a comment posted before the first page came: show this page as the first
+                    commetsAdapter = new CourseCommetsAdapter(mContext, commentList);
+                    lvCourserComments.setAdapter(commetsAdapter);
+                } else if (commentList != null && commentList.size() > 0) {
                     commetsAdapter.remove();
                     commetsAdapter.addData(commentList);
                 }
