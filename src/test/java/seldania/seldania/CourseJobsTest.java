@@ -164,6 +164,8 @@ public class CourseJobsTest {
         assertEquals("陈老师", ((TextView) a.findViewById(R.id.tv_course_data)).getText().toString());
         assertEquals("开始学习", ((TextView) a.findViewById(R.id.bt_course_buy)).getText().toString());
         assertEquals(3, ((TabLayout) a.findViewById(R.id.course_tablayout)).getTabCount());
+        android.webkit.WebView intro = (android.webkit.WebView) ((ViewGroup) a.findViewById(R.id.wb_course_introduce)).getChildAt(0);
+        assertTrue(shadowOf(intro).getLastLoadDataWithBaseURL().data.contains("党章入门课程"));
         ExpandableListView catalogue = a.findViewById(R.id.elv_directory);
         assertTrue(StubNet.idleUntil(() -> catalogue.getExpandableListAdapter() != null, 10000));
         assertEquals(2, catalogue.getExpandableListAdapter().getChildrenCount(0));
