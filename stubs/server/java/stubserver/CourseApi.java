@@ -139,13 +139,14 @@ class CourseApi {
             int user = r.num("userId", 0), course = r.num("courseId", 0);
             if (db.find("users", "userId", user) == null) return fail("请先登录");
             if (db.where("favorites", f -> i(f, "userId") == user && i(f, "courseId") == course).size() > 0) return fail("已收藏");
-            db.add("favorites", "id", obj("userId", user, "courseId", course));
+            db.table("favorites").add(obj("userId", user, "courseId", course));
             return answer("收藏成功");
         });
         srv.on("/webapp/user/deleteFaveorite", r -> {
             int user = r.num("userId", 0), course = r.num("courseId", 0);
-            boolean gone = db.table("favorites").remove(db.find("favorites", "id", i(findFav(db, user, course), "id")));
-            return gone ? answer("取消收藏成功") : fail("没有收藏该课程");
+            JsonArray found = db.where("favorites", f -> i(f, "userId") == user && i(f, "courseId") == course);
+            for (JsonElement e : found) db.table("favorites").remove(e);
+            return found.size() > 0 ? answer("取消收藏成功") : fail("没有该收藏");
         });
         srv.on("/webapp/coupon/queryByCourse", r -> {
             JsonArray out = new JsonArray();
@@ -158,7 +159,7 @@ class CourseApi {
         });
         srv.on("/webapp/coupon/check", r -> {
             JsonObject order = db.find("orders", "orderNo", r.str("requestId"));
-            int course = order != null ? i(order.getAsJsonArray("trxorderDetailList").get(0).getAsJsonObject(), "courseId") : r.num("courseIds", 0);
+            int course = order != null ? order.getAsJsonArray("courseIds").get(0).getAsInt() : r.num("courseIds", 0);
             JsonObject c = db.find("courses", "courseId", course), cp = null;
             for (JsonElement e : usable(db, r.num("userId", 0), course)) if (code(e.getAsJsonObject()).equals(r.str("couponCode"))) cp = e.getAsJsonObject();
             if (c == null || cp == null) return fail("优惠券不可用");
@@ -179,14 +180,13 @@ class CourseApi {
             JsonObject u = db.find("users", "userId", r.num("userId", 0));
             if (u == null) return fail("请先登录");
             String type = r.str("orderType");
-            JsonArray details = new JsonArray();
+            JsonArray ids = new JsonArray();
             double amount;
             JsonObject cp = null;
             if (type.equals("COURSE")) {
                 JsonObject c = db.find("courses", "courseId", r.num("otherId", 0));
                 if (c == null) return fail("课程不存在");
-                details.add(obj("courseId", i(c, "courseId"), "courseName", s(c, "courseName"), "logo", s(c, "logo"),
-                        "currentPrice", s(c, "currentPrice"), "teacherList", new JsonArray()));
+                ids.add(i(c, "courseId"));
                 amount = c.get("currentPrice").getAsDouble();
                 for (JsonElement e : usable(db, i(u, "userId"), i(c, "courseId")))
                     if (code(e.getAsJsonObject()).equals(r.str("couponcode")) && amount >= e.getAsJsonObject().get("limitAmount").getAsDouble()) cp = e.getAsJsonObject();
@@ -202,7 +202,7 @@ class CourseApi {
             JsonObject order = db.add("orders", "orderId", obj("orderNo", "SO" + System.nanoTime(), "userId", i(u, "userId"), "orderType", type,
                     "states", "INIT", "payType", r.str("payType"), "createTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '),
                     "otherId", r.str("otherId"), "sumMoney", String.valueOf(amount), "orderAmount", amount,
-                    "couponCodeId", cp == null ? 0 : i(cp, "couponId"), "trxorderDetailList", details));
+                    "couponCodeId", cp == null ? 0 : i(cp, "couponId"), "courseIds", ids, "memberSaleId", type.equals("MEMBER") ? r.num("otherId", 0) : 0));
             return payOrPending(db, u, order, r.str("payType"));
         });
         srv.on("/webapp/order/repay", r -> {
@@ -223,17 +223,12 @@ class CourseApi {
         return StubServer.answer(true, message, null);
     }
 
-    static JsonObject findFav(Store db, int user, int course) {
-        JsonArray f = db.where("favorites", o -> i(o, "userId") == user && i(o, "courseId") == course);
-        return f.size() == 0 ? null : f.get(0).getAsJsonObject();
-    }
-
     /** Free, or in a paid order of the user (itself or a package holding it). */
     static boolean bought(Store db, int user, JsonObject c) {
         if (c.get("currentPrice").getAsDouble() == 0) return true;
         for (JsonElement o : db.where("orders", o -> i(o, "userId") == user && s(o, "states").equals("SUCCESS") && s(o, "orderType").equals("COURSE")))
-            for (JsonElement d : o.getAsJsonObject().getAsJsonArray("trxorderDetailList")) {
-                JsonObject paid = db.find("courses", "courseId", i(d.getAsJsonObject(), "courseId"));
+            for (JsonElement d : o.getAsJsonObject().getAsJsonArray("courseIds")) {
+                JsonObject paid = db.find("courses", "courseId", d.getAsInt());
                 if (i(paid, "courseId") == i(c, "courseId") || paid != null && paid.has("packageCourseIds")
                         && paid.getAsJsonArray("packageCourseIds").contains(c.get("courseId"))) return true;
             }
@@ -247,7 +242,7 @@ class CourseApi {
     }
 
     static String code(JsonObject coupon) {
-        return s(coupon, "couponCode").isEmpty() ? "CP" + i(coupon, "couponId") : s(coupon, "couponCode");
+        return String.format("YHQ%06d", i(coupon, "couponId"));
     }
 
     static JsonObject coupon(JsonObject c) {
@@ -259,6 +254,8 @@ class CourseApi {
         double amount = order.get("orderAmount").getAsDouble(), balance = Double.parseDouble(s(u, "balance"));
         if (!s(order, "orderType").equals("ACCOUNT") && (amount == 0 || balance >= amount)) {
             u.addProperty("balance", String.valueOf(balance - amount));
+            db.add("accountRecords", "id", obj("userId", i(u, "userId"), "description", "余额支付订单" + s(order, "orderNo"),
+                    "formateCreateTime", s(order, "createTime"), "trxAmount", -amount));
             paid(db, u, order);
             return StubServer.answer(true, "支付成功", obj("payState", true));
         }
@@ -271,8 +268,16 @@ class CourseApi {
 
     static void paid(Store db, JsonObject u, JsonObject order) {
         order.addProperty("states", "SUCCESS");
-        if (s(order, "orderType").equals("ACCOUNT"))
+        if (s(order, "orderType").equals("ACCOUNT")) {
             u.addProperty("balance", String.valueOf(Double.parseDouble(s(u, "balance")) + order.get("orderAmount").getAsDouble()));
+            db.add("accountRecords", "id", obj("userId", i(u, "userId"), "description", "账户充值",
+                    "formateCreateTime", s(order, "createTime"), "trxAmount", order.get("orderAmount").getAsDouble()));
+        }
+        if (s(order, "orderType").equals("MEMBER")) { // days counts months, as the pay screen shows "{days}个月VIP"
+            java.time.LocalDate today = java.time.LocalDate.now();
+            order.addProperty("beginDate", today.toString());
+            order.addProperty("endDate", today.plusMonths(i(db.find("memberSales", "id", i(order, "memberSaleId")), "days")).toString());
+        }
         JsonObject cp = db.find("coupons", "couponId", i(order, "couponCodeId"));
         if (cp != null) cp.addProperty("status", 2);
     }

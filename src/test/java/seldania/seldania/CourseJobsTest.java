@@ -156,6 +156,10 @@ public class CourseJobsTest {
         return a;
     }
 
+    static int favourites(StubServer s) {
+        return s.store.where("favorites", f -> f.get("userId").getAsInt() == 1 && f.get("courseId").getAsInt() == 1).size();
+    }
+
     /** Job 3: header, introduction, catalogue and comments tabs; favourite and unfavourite; share. */
     @Test
     public void courseDetails() {
@@ -174,10 +178,10 @@ public class CourseJobsTest {
 
         a.findViewById(R.id.iv_collection).performClick();
         assertTrue(StubNet.idleUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
-        assertEquals(1, s.store.table("favorites").size());
+        assertEquals(1, favourites(s));
         a.findViewById(R.id.iv_collection).performClick();
         assertTrue(StubNet.idleUntil(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
-        assertEquals(0, s.store.table("favorites").size());
+        assertEquals(0, favourites(s));
 
         a.findViewById(R.id.iv_share).performClick();
         PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -298,8 +302,9 @@ public class CourseJobsTest {
         assertTrue(StubNet.idleUntil(() -> orders(s, 2, "INIT").size() == 2, 10000));
         assertFalse(buy.isFinishing());
 
+        s.store.table("memberSales").add(StubServer.obj("id", 9, "title", "年度会员", "days", 12, "price", 30.0));
         BuyNowActivity vip = Robolectric.buildActivity(BuyNowActivity.class,
-                new Intent().putExtra("type_pay", "MEMBER").putExtra("associaID", "1")).setup().get();
+                new Intent().putExtra("type_pay", "MEMBER").putExtra("associaID", "9")).setup().get();
         assertTrue(StubNet.idleUntil(() -> "12个月VIP".equals(((TextView) vip.findViewById(R.id.tv_vip_time)).getText().toString()), 10000));
         vip.findViewById(R.id.bt_buy).performClick();
         assertTrue(StubNet.idleUntil(() -> orders(s, 2, "INIT").size() == 3, 10000));

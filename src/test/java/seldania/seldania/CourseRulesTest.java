@@ -30,6 +30,7 @@ import java.util.regex.Pattern;
 
 import seldania.seldania.Activity.BuyNowActivity;
 import seldania.seldania.Activity.CourseDetailsActivity;
+import seldania.seldania.Activity.KpointDetailsActivity;
 import seldania.seldania.Activity.MainActivity;
 import seldania.seldania.Activity.MePage.LoginPageActivity;
 import seldania.seldania.Activity.MePage.MyOrderActivity;
@@ -145,24 +146,28 @@ public class CourseRulesTest {
     /** The chosen coupon lowers the price; the balance then pays the order, which completes and uses the coupon. */
     @Test
     public void couponAndBalance() {
-        BuyNowActivity buy = CourseJobsTest.buyFromCourse("2");
-        assertTrue(StubNet.idleUntil(() -> text(buy, R.id.tv_yw_coupon).equals("您有1优惠券可用"), 10000));
+        int paidBefore = orders(s, 1, "SUCCESS").size();
+        KpointDetailsActivity pack = Robolectric.buildActivity(KpointDetailsActivity.class, new Intent().putExtra("key_free", "3")).setup().get();
+        assertTrue(StubNet.idleUntil(() -> text(pack, R.id.bt_kpoint_buy).equals("立即购买"), 10000));
+        click(pack.findViewById(R.id.bt_kpoint_buy));
+        BuyNowActivity buy = Robolectric.buildActivity(BuyNowActivity.class, shadowOf(pack).getNextStartedActivity()).setup().get();
+        assertTrue(StubNet.idleUntil(() -> text(buy, R.id.tv_yw_coupon).equals("您有1优惠券可用") && text(buy, R.id.tv_account).length() > 0, 10000));
         click(buy.findViewById(R.id.rl_favorable));
         Intent pick = shadowOf(buy).getNextStartedActivity();
         UseCouponActivity coupons = Robolectric.buildActivity(UseCouponActivity.class, pick).setup().get();
         ListView rows = coupons.findViewById(R.id.lv_list);
         rows.performItemClick(null, 0, 0);
         shadowOf(buy).receiveResult(pick, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
-        assertTrue(StubNet.idleUntil(() -> text(buy, R.id.tv_actual).equals("89.0"), 10000));
+        assertTrue(StubNet.idleUntil(() -> text(buy, R.id.tv_actual).equals("110.0"), 10000));
         click(buy.findViewById(R.id.bt_buy));
         View confirm = shadowOf(buy.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("确定购买", ((TextView) confirm.findViewById(R.id.tv_tilte_papa)).getText().toString());
         click(confirm.findViewById(R.id.bt_login_determine));
         assertTrue(StubNet.idleUntil(buy::isFinishing, 10000));
-        assertEquals(1, orders(s, 1, "SUCCESS").size());
-        assertEquals("31.5", s.store.find("users", "userId", 1).get("balance").getAsString());
+        assertEquals(paidBefore + 1, orders(s, 1, "SUCCESS").size());
+        assertEquals("10.5", s.store.find("users", "userId", 1).get("balance").getAsString());
         assertEquals(2, s.store.find("coupons", "couponId", 1).get("status").getAsInt());
-        assertEquals("开始学习", text(course("2", 0), R.id.bt_course_buy));
+        assertTrue(StubNet.idleUntil(() -> text(pack, R.id.bt_kpoint_buy).equals("开始学习"), 10000));
     }
 
     /** A test-only paid Alipay completes the order: the server marks it paid, my orders open, the course unlocks. */
