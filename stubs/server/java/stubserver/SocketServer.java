@@ -1,6 +1,8 @@
 // Stand-in server (not the real backend): socket.io over netty-socketio, polling transport only.
 // Namespace /web-login: LIMIT-LOGIN joins the user's room; a newer device of the same user makes the
 // server send the room-key event to the older one.
+// Default namespace (organisational life): ChatRoom and LiveRoom join the sender to the payload's roomKey,
+// and a payload with more than the roomKey goes, as JSON text, to the room's other members (event = roomKey).
 package stubserver;
 
 import com.corundumstudio.socketio.Configuration;
@@ -25,6 +27,8 @@ public class SocketServer {
         server = new SocketIOServer(c);
         SocketIONamespace login = server.addNamespace("/web-login");
         login.addEventListener("LIMIT-LOGIN", Map.class, (client, data, ack) -> limitLogin(client, data));
+        for (String event : new String[]{"ChatRoom", "LiveRoom"})
+            server.addEventListener(event, Map.class, (client, data, ack) -> room(client, data));
         server.start();
     }
 
@@ -38,5 +42,11 @@ public class SocketServer {
             SocketIOClient old = (SocketIOClient) before.get("client");
             if (old.isChannelOpen()) old.sendEvent(roomKey, Map.of("sid", sid, "lastSystemTime", String.valueOf(data.get("lastSystemTime"))));
         }
+    }
+
+    private void room(SocketIOClient client, Map<String, Object> data) {
+        String roomKey = String.valueOf(data.get("roomKey"));
+        client.joinRoom(roomKey);
+        if (data.size() > 1) server.getRoomOperations(roomKey).sendEvent(roomKey, client, StubServer.GSON.toJson(data));
     }
 }
