@@ -2,7 +2,8 @@
 // Namespace /web-login: LIMIT-LOGIN joins the user's room; a newer device of the same user makes the
 // server send the room-key event to the older one.
 // Default namespace (organisational life): ChatRoom and LiveRoom join the sender to the payload's roomKey,
-// and a payload with more than the roomKey goes, as JSON text, to the room's other members (event = roomKey).
+// and a payload with more than the roomKey goes, as JSON text, to every member of the room, the sender too
+// (event = roomKey): the app drops its own chat lines, and a host hands over on its own agreeChangeLive.
 package stubserver;
 
 import com.corundumstudio.socketio.Configuration;
@@ -47,6 +48,6 @@ public class SocketServer {
     private void room(SocketIOClient client, Map<String, Object> data) {
         String roomKey = String.valueOf(data.get("roomKey"));
         client.joinRoom(roomKey);
-        if (data.size() > 1) server.getRoomOperations(roomKey).sendEvent(roomKey, client, StubServer.GSON.toJson(data));
+        if (data.size() > 1) server.getRoomOperations(roomKey).sendEvent(roomKey, StubServer.GSON.toJson(data));
     }
 }

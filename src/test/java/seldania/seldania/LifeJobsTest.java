@@ -19,12 +19,25 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.github.nkzawa.socketio.client.IO;
+import com.github.nkzawa.socketio.client.Socket;
+
+import org.json.JSONObject;
+
 import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.List;
 
 import seldania.seldania.Utils.Constants;
 import seldania.seldania.life.activity.LifeListActivity;
+import seldania.seldania.life.activity.LifeMeetingActivity;
+import seldania.seldania.life.activity.ShowPDFActivity;
+import seldania.seldania.life.activity.ShowWebActivity;
 import seldania.seldania.life.activity.LifeReleaseMettingActivity;
+import seldania.seldania.life.activity.LifeUpdateMettingActivity;
 import seldania.seldania.life.fragment.LifeInfoListFragment;
 import stubserver.StubServer;
 
@@ -70,6 +83,44 @@ public class LifeJobsTest {
         LifeListActivity a = Robolectric.buildActivity(LifeListActivity.class).setup().get();
         assertTrue(StubNet.idleUntil(() -> lists(a).size() == 3 && count(lists(a).get(2)) >= 0 && !Constants.ACITVITY_TYPE_LIST.isEmpty(), 10000));
         return a;
+    }
+
+    /** The meeting room of the list row (tab: 0 pending, 1 in progress, 2 ended), entered by a click. */
+    static LifeMeetingActivity room(int tab) {
+        LifeListActivity list = lifeList();
+        ListView l = lists(list).get(tab);
+        l.getAdapter().getView(0, null, l).performClick();
+        LifeMeetingActivity a = Robolectric.buildActivity(LifeMeetingActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        assertTrue(StubNet.idleUntil(() -> text(a, R.id.tv_attend_data).contains("总人数"), 10000));
+        return a;
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static <T extends Fragment> T fragment(FragmentActivity a, Class<T> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        return null;
+    }
+
+    /** Another member's socket in the room; what the room sends it is kept in got. */
+    static Socket member(String roomKey, List<String> got) throws Exception {
+        Socket so = IO.socket(Constants.SOCKET_SERVER);
+        so.on(roomKey, args -> got.add(String.valueOf(args[0])));
+        so.on(Socket.EVENT_CONNECT, args -> so.emit(roomKey.startsWith("activity_chat") ? "ChatRoom" : "LiveRoom", obj("roomKey", roomKey)));
+        so.connect();
+        return so;
+    }
+
+    static JSONObject obj(Object... kv) {
+        JSONObject o = new JSONObject();
+        try {
+            for (int n = 0; n < kv.length; n += 2) o.put((String) kv[n], kv[n + 1]);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return o;
     }
 
     static void pickInDialog(int listId, int position) {
@@ -128,5 +179,65 @@ public class LifeJobsTest {
         assertEquals("十二月党课", s.store.table("lifeMessages").get(0).getAsJsonObject().get("courseName").getAsString());
         // the "all" event reloads the lists below: the new activity is among them
         assertTrue(StubNet.idleUntil(() -> lists(list).stream().mapToInt(LifeJobsTest::count).sum() == 4, 10000));
+    }
+
+    @Test
+    public void updateOneNotYetStarted() {
+        LifeListActivity list = lifeList();
+        ListView pending = lists(list).get(0);
+        pending.getAdapter().getView(0, null, pending).findViewById(R.id.btn_info_edit).performClick();
+        Intent i = shadowOf(list).getNextStartedActivity();
+        LifeUpdateMettingActivity a = Robolectric.buildActivity(LifeUpdateMettingActivity.class, i).setup().get();
+        assertTrue(StubNet.idleUntil(() -> a.findViewById(R.id.rt_release_name) != null
+                && "支部党员大会".equals(((EditText) a.findViewById(R.id.rt_release_name)).getText().toString()), 10000));
+        ((EditText) a.findViewById(R.id.rt_release_name)).setText("支部党员大会（改期）");
+        a.findViewById(R.id.btn_release).performClick();
+        confirmDialog();
+        assertTrue(StubNet.idleUntil(a::isFinishing, 10000));
+        com.google.gson.JsonObject row = s.store.find("lifeActivities", "courseId", 1);
+        assertEquals("支部党员大会（改期）", row.get("courseName").getAsString());
+        assertEquals("学习党章", row.getAsJsonArray("courseKpointList").get(0).getAsJsonObject().get("name").getAsString());
+        assertEquals(1, s.store.table("lifeMessages").size());
+    }
+
+    @Test
+    public void meetingRoomSignInAgendaAndDiscussion() throws Exception {
+        LifeMeetingActivity a = room(1);
+        assertTrue(text(a, R.id.tv_attend_data).startsWith("签到: 1人"));
+        View register = fragment(a, seldania.seldania.life.fragment.MeetingCheckImageFragment.class).getView().findViewById(R.id.btn_register);
+        assertTrue(StubNet.idleUntil(() -> register.getVisibility() == View.VISIBLE, 10000));
+        register.performClick();
+        confirmDialog();
+        assertTrue(StubNet.idleUntil(() -> text(a, R.id.tv_attend_data).startsWith("签到: 2人"), 10000));
+        assertEquals(View.GONE, register.getVisibility());
+
+        RecyclerView plan = fragment(a, seldania.seldania.life.fragment.MeetingPlanFragment.class).getView().findViewById(R.id.rv_meeting_plan);
+        a.<android.support.v4.view.ViewPager>findViewById(R.id.viewpage_fragment).setCurrentItem(1);
+        assertTrue(StubNet.idleUntil(() -> plan.getChildCount() == 3, 10000));
+        plan.getChildAt(0).findViewById(R.id.rl_plan_item).performClick();
+        Intent pdf = shadowOf(a).getNextStartedActivity();
+        assertEquals(ShowPDFActivity.class.getName(), pdf.getComponent().getClassName());
+        assertEquals("http://seldania.example/upload/plan2.pdf", pdf.getStringExtra("PDFURL"));
+        plan.getChildAt(1).findViewById(R.id.rl_plan_item).performClick();
+        Intent web = shadowOf(a).getNextStartedActivity();
+        assertEquals(ShowWebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("<p>请准时参加。</p>", web.getStringExtra("Content"));
+
+        View discuss = fragment(a, seldania.seldania.life.fragment.MeetingDiscussFragment.class).getView();
+        RecyclerView chat = discuss.findViewById(R.id.rv_discuss_list);
+        assertTrue(StubNet.idleUntil(() -> chat.getAdapter().getItemCount() == 1, 10000));
+        List<String> got = new CopyOnWriteArrayList<>();
+        Socket other = member("activity_chat_2", got);
+        try {
+            Thread.sleep(1500);
+            ((EditText) discuss.findViewById(R.id.et_send_msg)).setText("我来发言");
+            discuss.findViewById(R.id.bt_send_msg).performClick();
+            assertTrue(StubNet.idleUntil(() -> got.stream().anyMatch(m -> m.contains("我来发言")), 10000));
+            assertEquals(2, s.store.table("lifeChats").size());
+            other.emit("ChatRoom", obj("roomKey", "activity_chat_2", "userId", 2, "realName", "李娜", "chatContent", "收到", "image", "images/avatar/2.png"));
+            assertTrue(StubNet.idleUntil(() -> chat.getAdapter().getItemCount() == 3, 10000));
+        } finally {
+            other.disconnect();
+        }
     }
 }
