@@ -18,6 +18,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -36,6 +37,8 @@ import seldania.seldania.life.activity.LifeListActivity;
 import seldania.seldania.life.activity.LifeMeetingActivity;
 import seldania.seldania.life.activity.ShowPDFActivity;
 import seldania.seldania.life.activity.ShowWebActivity;
+import seldania.seldania.life.fragment.LivePlayerFragment;
+import seldania.seldania.life.fragment.LiveStreamingFragment;
 import seldania.seldania.life.activity.LifeReleaseMettingActivity;
 import seldania.seldania.life.activity.LifeUpdateMettingActivity;
 import seldania.seldania.life.fragment.LifeInfoListFragment;
@@ -121,6 +124,21 @@ public class LifeJobsTest {
             throw new IllegalStateException(e);
         }
         return o;
+    }
+
+    static Fragment video(FragmentActivity a) {
+        return a.getSupportFragmentManager().findFragmentById(R.id.fl_meeting_video);
+    }
+
+    static boolean heard(List<String> got, String massage, int userId) {
+        return got.stream().anyMatch(m -> m.contains("\"" + massage + "\"") && m.contains("\"userId\":" + userId));
+    }
+
+    /** The prompt of the latest notice dialog (LifeBaseActivity.SendAllowNoticeDialog), or "". */
+    static String prompt() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        TextView t = d == null ? null : d.findViewById(R.id.tv_prompt);
+        return t == null ? "" : t.getText().toString();
     }
 
     static void pickInDialog(int listId, int position) {
@@ -236,6 +254,56 @@ public class LifeJobsTest {
             assertEquals(2, s.store.table("lifeChats").size());
             other.emit("ChatRoom", obj("roomKey", "activity_chat_2", "userId", 2, "realName", "李娜", "chatContent", "收到", "image", "images/avatar/2.png"));
             assertTrue(StubNet.idleUntil(() -> chat.getAdapter().getItemCount() == 3, 10000));
+        } finally {
+            other.disconnect();
+        }
+    }
+
+    @Test
+    public void hostStreamsAndHandsOver() throws Exception {
+        LifeMeetingActivity a = room(1);
+        List<String> got = new CopyOnWriteArrayList<>();
+        Socket other = member("activity_live_2", got);
+        try {
+            assertTrue(StubNet.idleUntil(() -> video(a) instanceof LiveStreamingFragment && a.findViewById(R.id.live_start_btn) != null, 10000));
+            Thread.sleep(1500);
+            a.findViewById(R.id.live_start_btn).performClick();
+            Object capture = ReflectionHelpers.getField(video(a), "mLSMediaCapture");
+            assertTrue(StubNet.idleUntil(() -> ReflectionHelpers.<Boolean>getField(capture, "streaming"), 10000));
+            assertEquals("rtmp://push.seldania.example/live/activity_2", ReflectionHelpers.getField(capture, "pushUrl"));
+            assertTrue(StubNet.idleUntil(() -> heard(got, "startLiveMessage", 1), 10000));
+
+            other.emit("LiveRoom", obj("roomKey", "activity_live_2", "massage", "requestChangeLive", "userId", 2, "realName", "李娜"));
+            assertTrue(StubNet.idleUntil(() -> prompt().equals("李娜同志，向您申请会议直播主持权限！"), 10000));
+            confirmDialog();
+            assertTrue(StubNet.idleUntil(() -> heard(got, "changeLiveMessage", 2) && video(a) instanceof LivePlayerFragment, 10000));
+            assertEquals(false, ReflectionHelpers.getField(capture, "streaming"));
+        } finally {
+            other.disconnect();
+        }
+    }
+
+    @Test
+    public void memberWatchesAndAsksToHost() throws Exception {
+        login(2, "李娜", 1, 2, 4, 0, 0);
+        LifeMeetingActivity a = room(1);
+        List<String> got = new CopyOnWriteArrayList<>();
+        Socket other = member("activity_live_2", got);
+        try {
+            assertTrue(StubNet.idleUntil(() -> video(a) instanceof LivePlayerFragment, 10000));
+            Object player = ReflectionHelpers.getField(video(a), "player");
+            assertEquals("rtmp://live.seldania.example/live/activity_2", ReflectionHelpers.getField(player, "url"));
+            Thread.sleep(1500);
+            TextView apply = ReflectionHelpers.getField(a, "tvApplyHost");
+            assertEquals("申请主持", apply.getText().toString());
+            apply.performClick();
+            confirmDialog();
+            assertTrue(StubNet.idleUntil(() -> heard(got, "requestChangeLive", 2), 10000));
+
+            other.emit("LiveRoom", obj("roomKey", "activity_live_2", "massage", "refuseChangeLive", "userId", 2, "realName", "李娜"));
+            assertTrue(StubNet.idleUntil(() -> prompt().equals("创建者未通过，我的直播请求。"), 10000));
+            other.emit("LiveRoom", obj("roomKey", "activity_live_2", "massage", "changeLiveMessage", "userId", 2, "realName", "李娜"));
+            assertTrue(StubNet.idleUntil(() -> video(a) instanceof LiveStreamingFragment, 10000));
         } finally {
             other.disconnect();
         }
