@@ -57,6 +57,9 @@ public class LifeJobsTest {
     public void setUp() {
         s = StubNet.server();
         login(1, "张伟", 1, 2, 4, 5, 1);
+        // the user has allowed what the meeting room asks for
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.CAMERA", "android.permission.RECORD_AUDIO", "android.permission.READ_PHONE_STATE");
     }
 
     /** What login leaves in Constants for this user. */
@@ -69,6 +72,7 @@ public class LifeJobsTest {
         Constants.THREE_DEPARTMENTID = three;
         Constants.FOUR_DEPARTMENTID = four;
         Constants.IS_ADMIN_ID = admin;
+        seldania.seldania.Utils.SPCacheUtils.putInt(org.robolectric.RuntimeEnvironment.getApplication(), "isAdmin", admin);
     }
 
     static List<ListView> lists(FragmentActivity a) {
@@ -307,5 +311,30 @@ public class LifeJobsTest {
         } finally {
             other.disconnect();
         }
+    }
+
+    @Test
+    public void exportTheMinutesOpenKeepAndShare() {
+        LifeMeetingActivity a = room(2);
+        TextView export = ReflectionHelpers.getField(a, "tvMinuteExport");
+        export.performClick();
+        assertTrue(StubNet.idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null, 10000));
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertEquals("http://seldania.example/upload/summary_3.pdf", i.getStringExtra("PDFURL"));
+        assertEquals("十一月主题党日会议纪要文件", i.getStringExtra("TITLE"));
+        ShowPDFActivity pdf = Robolectric.buildActivity(ShowPDFActivity.class, i).setup().get();
+        View view = pdf.findViewById(R.id.pdf_viewpager);
+        assertTrue(StubNet.idleUntil(() -> ReflectionHelpers.<Integer>getField(view, "pageCount") == 1, 10000));
+        String kept = ReflectionHelpers.getField(pdf, "absolutePath");
+        assertTrue(new java.io.File(kept).length() > 0);
+        // a second visit opens the kept copy at once, with no download
+        ShowPDFActivity again = Robolectric.buildActivity(ShowPDFActivity.class, i).setup().get();
+        assertEquals(View.GONE, again.findViewById(R.id.num_progress_bar).getVisibility());
+
+        pdf.findViewById(R.id.fb_share).performClick();
+        android.widget.PopupWindow sheet = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        sheet.getContentView().findViewById(R.id.ll_wx_share).performClick();
+        // the share stand-in answers with an error; the sheet has handed off and closed
+        assertTrue(StubNet.idleUntil(() -> !sheet.isShowing(), 10000));
     }
 }
