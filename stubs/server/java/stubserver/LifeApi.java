@@ -69,6 +69,12 @@ class LifeApi {
 
     static void register(StubServer srv) {
         Store db = srv.store;
+        // upload (also HideImageActivity's): the imgFile part is kept and served back at its url
+        srv.on("/image/appupload", r -> {
+            Req.Upload f = r.files.get("imgFile");
+            if (f == null) return obj("error", 1, "message", "没有文件");
+            return obj("error", 0, "message", "上传成功", "url", "http://seldania.example" + srv.putFile(f.name, f.data));
+        });
         srv.on("/organizationalLife/queryDepartment", r -> ok(db.table("departments")));
         srv.on("/organizationalLife/querySubjectList", r -> ok(db.table("lifeTypes")));
 

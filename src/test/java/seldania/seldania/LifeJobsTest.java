@@ -172,7 +172,7 @@ public class LifeJobsTest {
     }
 
     @Test
-    public void releaseSendsTheNotification() {
+    public void releaseSendsTheNotification() throws Exception {
         LifeListActivity list = lifeList();
         list.findViewById(R.id.btn_release_event).performClick();
         Intent i = shadowOf(list).getNextStartedActivity();
@@ -191,6 +191,12 @@ public class LifeJobsTest {
         a.findViewById(R.id.rt_release_attend).performClick();
         pickInDialog(R.id.lv_department, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_all).performClick();
+        // the material picked goes up first; its url goes with the notification
+        java.io.File material = java.io.File.createTempFile("agenda", ".pdf");
+        java.nio.file.Files.write(material.toPath(), "议程".getBytes());
+        a.findViewById(R.id.rt_release_material).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(material)));
+        assertTrue(StubNet.idleUntil(() -> "上传成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 10000));
         a.findViewById(R.id.btn_release).performClick();
         confirmDialog();
         assertTrue(StubNet.idleUntil(a::isFinishing, 10000));
@@ -198,7 +204,10 @@ public class LifeJobsTest {
         assertEquals("学习党史", made.getAsJsonArray("courseKpointList").get(0).getAsJsonObject().get("name").getAsString());
         assertEquals(2, made.get("subjectId").getAsInt());
         assertEquals(1, made.get("oneDepartmentId").getAsInt());
-        assertEquals("十二月党课", s.store.table("lifeMessages").get(0).getAsJsonObject().get("courseName").getAsString());
+        com.google.gson.JsonObject notice = s.store.table("lifeMessages").get(0).getAsJsonObject();
+        assertEquals("十二月党课", notice.get("courseName").getAsString());
+        String url = notice.get("attachment").getAsString();
+        assertEquals("议程", new String(s.files.get(url.substring(url.indexOf("/upload/")))));
         // the "all" event reloads the lists below: the new activity is among them
         assertTrue(StubNet.idleUntil(() -> lists(list).stream().mapToInt(LifeJobsTest::count).sum() == 4, 10000));
     }

@@ -14,11 +14,21 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import okhttp3.Call;
 
 import seldania.seldania.R;
+import seldania.seldania.Utils.Constants;
 import seldania.seldania.Utils.LogUtil;
 import seldania.seldania.life.Event.LiveInquiryEvent;
 import seldania.seldania.life.adapter.LifeReleaseMettingAdapter;
@@ -285,9 +295,49 @@ public class LifeReleaseMettingActivity extends LifeBaseActivity implements View
             case RELEASE_ATTEND:
                 break;
             case UPLOAD_MATERIAL:
+                upload(data);
                 break;
             case RELEASE_POLL:
                 break;
+        }
+    }
+
+    /**
+     * Uploads the picked material through UPLOADING; the adapter sends its url with the notification
+     * as the attachment.
+     */
+    private void upload(Intent data) {
+        try {
+            File file = new File(getCacheDir(), "material");
+            InputStream in = getContentResolver().openInputStream(data.getData());
+            FileOutputStream out = new FileOutputStream(file);
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+            in.close();
+            out.close();
+            OkHttpUtils.post().url(Constants.UPLOADING)
+                    .addParams("token", Constants.getToken())
+                    .addParams("tokenTime", Constants.getTime())
+                    .addFile("imgFile", data.getData().getLastPathSegment(), file)
+                    .build().execute(new StringCallback() {
+                @Override
+                public void onError(Call call, Exception e, int id) {
+                    showToast("请求失败");
+                }
+
+                @Override
+                public void onResponse(String response, int id) {
+                    try {
+                        JSONObject json = new JSONObject(response);
+                        if (json.getInt("error") == 0) lifeReleaseMettingAdapter.attachment = json.getString("url");
+                        showToast(json.getString("message"));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+        } catch (Exception e) {
+            showToast("请求失败");
         }
     }
 

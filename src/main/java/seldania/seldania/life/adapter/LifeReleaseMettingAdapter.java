@@ -72,6 +72,8 @@ public class LifeReleaseMettingAdapter extends RecyclerView.Adapter<RecyclerView
     private Map<String, String> params;
     private String releaseName;
     private String releaseHost;
+    /** Url of the uploaded material (LifeReleaseMettingActivity), sent with the notification. */
+    public String attachment = "";
 
     /**
      * One progress dialog is created here and reused for every send.
@@ -479,7 +481,7 @@ public class LifeReleaseMettingAdapter extends RecyclerView.Adapter<RecyclerView
             });
             // Uses the name and host captured in sentActivityDatas, not the current text of the
             // fields.
-            sendActivityMessage.sentMessageToServer(oneDepartmentId, twoDepartmentId, threeDepartmentId, fourDepartmentId, releaseHost, releaseName, "创建活动成功！");
+            sendActivityMessage.sentMessageToServer(oneDepartmentId, twoDepartmentId, threeDepartmentId, fourDepartmentId, releaseHost, releaseName, attachment);
         } else {
             Toast.makeText(mContext, lifeReleaseEntity.getMessage(), Toast.LENGTH_SHORT).show();
         }

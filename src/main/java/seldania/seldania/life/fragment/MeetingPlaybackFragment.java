@@ -64,8 +64,8 @@ public class MeetingPlaybackFragment extends BaseFragment {
 
     @Override
     public View initView() {
-        View view = View.inflate(mContext, R.layout.fragment_plan, null);
-        mMeetingPlanRv = (PullableListView) view.findViewById(R.id.rv_meeting_plan);
+        View view = View.inflate(mContext, R.layout.fragment_nostart_life, null);
+        mMeetingPlanRv = (PullableListView) view.findViewById(R.id.lv_life);
         mViewRefresh = (PullToRefreshLayout) view.findViewById(R.id.refresh_view);
         // Hidden until initData finds queryState 3, the only state that fetches recordings.
         mViewRefresh.setVisibility(View.GONE);

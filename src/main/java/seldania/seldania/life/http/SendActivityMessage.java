@@ -37,6 +37,7 @@ public class SendActivityMessage {
         map.put("fourDepartmentId",String.valueOf(fourId));
         map.put("activityPresenter",activityPresenter);
         map.put("courseName",courseName);
+        map.put("attachment",attachment);
 
         PostFormBuilder postFormBuilder = OkHttpUtils.post();
         postFormBuilder
