@@ -253,6 +253,10 @@ public class LifeJobsTest {
         Intent web = shadowOf(a).getNextStartedActivity();
         assertEquals(ShowWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("<p>请准时参加。</p>", web.getStringExtra("Content"));
+        ShowWebActivity page = Robolectric.buildActivity(ShowWebActivity.class, web).setup().get();
+        assertEquals("<p>请准时参加。</p>", shadowOf((android.webkit.WebView) page.findViewById(R.id.wv_content)).getLastLoadDataWithBaseURL().data);
+        plan.getChildAt(2).findViewById(R.id.rl_plan_item).performClick();
+        assertEquals("http://seldania.example/exam/life2.html", shadowOf(a).getNextStartedActivity().getStringExtra("ExamUrl"));
 
         View discuss = fragment(a, seldania.seldania.life.fragment.MeetingDiscussFragment.class).getView();
         RecyclerView chat = discuss.findViewById(R.id.rv_discuss_list);

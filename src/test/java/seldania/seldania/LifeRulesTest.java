@@ -149,4 +149,23 @@ public class LifeRulesTest {
         assertTrue(StubNet.idleUntil(() -> "内容不能为空".equals(toast()), 10000));
         assertEquals(1, s.store.table("lifeChats").size());
     }
+
+    @Test
+    public void signInCountsArePolledAndAnEndedMeetingTakesNone() {
+        long cycle = Constants.QUERY_SIGNIN_CYCLE_TIME;
+        Constants.QUERY_SIGNIN_CYCLE_TIME = 1000;
+        try {
+            LifeMeetingActivity a = room(1);
+            assertTrue(LifeJobsTest.text(a, R.id.tv_attend_data).startsWith("签到: 1人"));
+            // another member signs in on their own phone
+            s.store.table("lifeSignIns").add(StubServer.obj("courseId", 2, "userId", 1));
+            assertTrue(StubNet.idleUntil(() -> LifeJobsTest.text(a, R.id.tv_attend_data).startsWith("签到: 2人"), 10000));
+        } finally {
+            Constants.QUERY_SIGNIN_CYCLE_TIME = cycle;
+        }
+        LifeMeetingActivity ended = room(2);
+        View register = LifeJobsTest.fragment(ended, seldania.seldania.life.fragment.MeetingCheckImageFragment.class).getView().findViewById(R.id.btn_register);
+        assertTrue(LifeJobsTest.text(ended, R.id.tv_attend_data).startsWith("签到: 0人"));
+        assertEquals(View.GONE, register.getVisibility());
+    }
 }
