@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,7 +89,7 @@ public class LifeJobsTest {
 
     static LifeListActivity lifeList() {
         LifeListActivity a = Robolectric.buildActivity(LifeListActivity.class).setup().get();
-        assertTrue(StubNet.idleUntil(() -> lists(a).size() == 3 && count(lists(a).get(2)) >= 0 && !Constants.ACITVITY_TYPE_LIST.isEmpty(), 10000));
+        assertTrue(StubNet.idleUntil(() -> lists(a).size() == 3 && lists(a).stream().allMatch(l -> count(l) > 0), 10000));
         return a;
     }
 
@@ -97,9 +98,21 @@ public class LifeJobsTest {
         LifeListActivity list = lifeList();
         ListView l = lists(list).get(tab);
         l.getAdapter().getView(0, null, l).performClick();
-        LifeMeetingActivity a = Robolectric.buildActivity(LifeMeetingActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        org.robolectric.android.controller.ActivityController<LifeMeetingActivity> c =
+                Robolectric.buildActivity(LifeMeetingActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        rooms.add(c);
+        LifeMeetingActivity a = c.get();
         assertTrue(StubNet.idleUntil(() -> text(a, R.id.tv_attend_data).contains("总人数"), 10000));
         return a;
+    }
+
+    static final List<org.robolectric.android.controller.ActivityController<LifeMeetingActivity>> rooms = new ArrayList<>();
+
+    /** Leaves the meeting rooms that a test opened: their sockets go (LifeMeetingActivity.onDestroy). */
+    @After
+    public void leaveRooms() {
+        for (org.robolectric.android.controller.ActivityController<LifeMeetingActivity> c : rooms) c.pause().stop().destroy();
+        rooms.clear();
     }
 
     static String text(Activity a, int id) {
@@ -128,6 +141,11 @@ public class LifeJobsTest {
             throw new IllegalStateException(e);
         }
         return o;
+    }
+
+    /** Waits until the room has the app's and the other member's sockets in it. */
+    void bothIn(String roomKey) {
+        assertTrue(StubNet.idleUntil(() -> s.socket.server.getRoomOperations(roomKey).getClients().size() == 2, 10000));
     }
 
     static Fragment video(FragmentActivity a) {
@@ -264,7 +282,7 @@ public class LifeJobsTest {
         List<String> got = new CopyOnWriteArrayList<>();
         Socket other = member("activity_chat_2", got);
         try {
-            Thread.sleep(1500);
+            bothIn("activity_chat_2");
             ((EditText) discuss.findViewById(R.id.et_send_msg)).setText("我来发言");
             discuss.findViewById(R.id.bt_send_msg).performClick();
             assertTrue(StubNet.idleUntil(() -> got.stream().anyMatch(m -> m.contains("我来发言")), 10000));
@@ -283,7 +301,7 @@ public class LifeJobsTest {
         Socket other = member("activity_live_2", got);
         try {
             assertTrue(StubNet.idleUntil(() -> video(a) instanceof LiveStreamingFragment && a.findViewById(R.id.live_start_btn) != null, 10000));
-            Thread.sleep(1500);
+            bothIn("activity_live_2");
             a.findViewById(R.id.live_start_btn).performClick();
             Object capture = ReflectionHelpers.getField(video(a), "mLSMediaCapture");
             assertTrue(StubNet.idleUntil(() -> ReflectionHelpers.<Boolean>getField(capture, "streaming"), 10000));
@@ -310,7 +328,7 @@ public class LifeJobsTest {
             assertTrue(StubNet.idleUntil(() -> video(a) instanceof LivePlayerFragment, 10000));
             Object player = ReflectionHelpers.getField(video(a), "player");
             assertEquals("rtmp://live.seldania.example/live/activity_2", ReflectionHelpers.getField(player, "url"));
-            Thread.sleep(1500);
+            bothIn("activity_live_2");
             TextView apply = ReflectionHelpers.getField(a, "tvApplyHost");
             assertEquals("申请主持", apply.getText().toString());
             apply.performClick();

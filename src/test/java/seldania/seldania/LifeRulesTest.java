@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ public class LifeRulesTest {
     public void setUp() {
         new LifeJobsTest().setUp();
         s = StubNet.server();
+    }
+
+    @After
+    public void leaveRooms() {
+        new LifeJobsTest().leaveRooms();
     }
 
     static String toast() {
