@@ -246,7 +246,7 @@ public class LifeJobsTest {
         com.google.gson.JsonObject row = s.store.find("lifeActivities", "courseId", 1);
         assertEquals("支部党员大会（改期）", row.get("courseName").getAsString());
         assertEquals("学习党章", row.getAsJsonArray("courseKpointList").get(0).getAsJsonObject().get("name").getAsString());
-        assertEquals(1, s.store.table("lifeMessages").size());
+        assertEquals("", s.store.table("lifeMessages").get(0).getAsJsonObject().get("attachment").getAsString());
     }
 
     @Test

@@ -631,7 +631,7 @@ public class LifeUpdateMettingAdapter extends RecyclerView.Adapter<RecyclerView.
                                         Toast.makeText(mContext, err, Toast.LENGTH_SHORT).show();
                                     }
                                 });
-                                message.sentMessageToServer(oneDepartmentId, twoDepartmentId, threeDepartmentId, fourDepartmentId, releaseHost, releaseName, "更新活动成功！");
+                                message.sentMessageToServer(oneDepartmentId, twoDepartmentId, threeDepartmentId, fourDepartmentId, releaseHost, releaseName, ""); // the edit screen uploads no material: no attachment
                             }
 
                         } catch (JSONException e) {
