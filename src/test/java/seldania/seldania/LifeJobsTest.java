@@ -368,4 +368,16 @@ public class LifeJobsTest {
         // the share stand-in answers with an error; the sheet has handed off and closed
         assertTrue(StubNet.idleUntil(() -> !sheet.isShowing(), 10000));
     }
+
+    @Test
+    public void playbackOfAnEndedMeeting() {
+        LifeMeetingActivity a = room(2);
+        a.<android.support.v4.view.ViewPager>findViewById(R.id.viewpage_fragment).setCurrentItem(3);
+        RecyclerView grid = fragment(a, seldania.seldania.life.fragment.MeetingPlaybackImgFragment.class).getView().findViewById(R.id.rv_playback_list);
+        assertTrue(StubNet.idleUntil(() -> grid.getChildCount() == 1, 10000));
+        assertEquals("主题党日录像", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_play_title)).getText().toString());
+        grid.getChildAt(0).findViewById(R.id.iv_play_image).performClick();
+        assertTrue(StubNet.idleUntil(() -> video(a) instanceof seldania.seldania.life.fragment.VodPlayerFragment, 10000));
+        assertEquals("http://seldania.example/upload/life3.mp4", ReflectionHelpers.getField(ReflectionHelpers.getField(video(a), "player"), "url"));
+    }
 }
