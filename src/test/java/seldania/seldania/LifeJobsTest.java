@@ -175,7 +175,17 @@ public class LifeJobsTest {
 
     @Test
     public void listByStateAndDelete() {
-        LifeListActivity a = Robolectric.buildActivity(LifeListActivity.class).setup().get();
+        // the home tab's "life" tile, logged in
+        seldania.seldania.Activity.MainActivity main = Robolectric.buildActivity(seldania.seldania.Activity.MainActivity.class).setup().get();
+        assertTrue(StubNet.idleUntil(() -> main.findViewById(R.id.gv_content) != null
+                && ((android.widget.GridView) main.findViewById(R.id.gv_content)).getCount() > 0, 10000));
+        android.widget.GridView tiles = main.findViewById(R.id.gv_content);
+        for (int n = 0; n < tiles.getCount(); n++)
+            if (String.valueOf(((TextView) tiles.getAdapter().getView(n, null, tiles).findViewById(R.id.tv_name)).getText()).equals("组织生活"))
+                tiles.performItemClick(null, n, n);
+        Intent open = shadowOf(main).getNextStartedActivity();
+        while (!LifeListActivity.class.getName().equals(open.getComponent().getClassName())) open = shadowOf(main).getNextStartedActivity();
+        LifeListActivity a = Robolectric.buildActivity(LifeListActivity.class, open).setup().get();
         assertTrue(StubNet.idleUntil(() -> lists(a).size() == 3 && count(lists(a).get(2)) == 1, 10000));
         List<ListView> l = lists(a);
         assertEquals(1, count(l.get(0)));
