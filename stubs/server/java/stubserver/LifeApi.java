@@ -80,10 +80,14 @@ class LifeApi {
 
         srv.on("/organizationalLife/queryActivityList", r -> {
             int state = r.num("queryState", 0), subject = r.num("subjectId", 0), sort = r.num("sort", 0);
-            JsonObject query = new JsonObject();
-            for (String l : LEVELS) query.addProperty(l + "DepartmentId", r.num("query" + Character.toUpperCase(l.charAt(0)) + l.substring(1) + "DepartmentId", 0));
+            // the user's own chain (an attendee sees the activity) and the filter's chain
+            JsonObject me = new JsonObject(), query = new JsonObject();
+            for (String l : LEVELS) {
+                me.addProperty(l + "DepartmentId", r.num(l + "DepartmentId", 0));
+                query.addProperty(l + "DepartmentId", r.num("query" + Character.toUpperCase(l.charAt(0)) + l.substring(1) + "DepartmentId", 0));
+            }
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonElement e : db.where("lifeActivities", a -> (state == 0 || state(a) == state)
+            for (JsonElement e : db.where("lifeActivities", a -> (state == 0 || state(a) == state) && within(me, "", "DepartmentId", a)
                     && (subject == 0 || i(a, "subjectId") == subject) && within(a, "", "DepartmentId", query))) rows.add(e.getAsJsonObject());
             // sort: 0 default (newest first), 1/2 creation time up/down, 3/4 start time up/down
             String key = sort >= 3 ? "liveBeginTime" : "addTime";

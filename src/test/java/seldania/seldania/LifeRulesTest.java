@@ -96,6 +96,16 @@ public class LifeRulesTest {
     }
 
     @Test
+    public void aMemberSeesTheActivitiesOfTheirDepartmentsOnly() {
+        login(3, "王芳", 1, 3, 0, 0, 0);
+        LifeListActivity a = Robolectric.buildActivity(LifeListActivity.class).setup().get();
+        assertTrue(StubNet.idleUntil(() -> lists(a).size() == 3 && count(lists(a).get(2)) == 1
+                && System.currentTimeMillis() - s.lastRequest > 500, 10000));
+        assertEquals(0, count(lists(a).get(0)));
+        assertEquals(0, count(lists(a).get(1)));
+    }
+
+    @Test
     public void typeAndDepartmentFiltersReloadEveryState() {
         LifeListActivity a = lifeList();
         ListView types = (ListView) nth(a, R.id.lv_item, 0);
