@@ -85,6 +85,7 @@ public class MainActivity extends FragmentActivity implements ExtractCourseInter
     private int position, mCheckedId = 0;
     private UpdateAPK updateAPK;
     private UpApkDialog upApkDialog;
+    private LoginSocket loginSocket;
 
     @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
@@ -115,7 +116,8 @@ public class MainActivity extends FragmentActivity implements ExtractCourseInter
             String sql = SPCacheUtils.getString(MainActivity.this, "http://hjdj.sptce.cn//webapp/login?&account=&password=LASTSYSTEMTIME");//强制下线参数
             Log.e("TAG", "我是强制下线=" + sql);
             String id = android.os.Build.SERIAL;
-            new LoginSocket().main(id, "main", sql);
+            loginSocket = new LoginSocket();
+            loginSocket.main(id, "main", sql);
         }
 
         getNetInvite();//分销联网
@@ -655,7 +657,7 @@ public class MainActivity extends FragmentActivity implements ExtractCourseInter
                     return true;//拦截返回键
                 } else {
                     Log.d("TAG", "点击返回后的强制下线");
-                    new LoginSocket().CloseSocket();
+                    if (loginSocket != null) loginSocket.CloseSocket();
                     System.exit(0);
                 }
             }

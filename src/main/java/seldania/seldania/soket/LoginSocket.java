@@ -2,6 +2,8 @@ package seldania.seldania.soket;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
 import android.util.Log;
 
 import com.github.nkzawa.emitter.Emitter;
@@ -11,6 +13,8 @@ import com.github.nkzawa.socketio.client.Socket;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import seldania.seldania.Activity.ForceDialogActivity;
+import seldania.seldania.MyAppliction;
 import seldania.seldania.Utils.Constants;
 
 
@@ -53,6 +57,9 @@ public class LoginSocket {
                             Log.i("TAG","李老师=="+args);
                             int length = args.length;
                             Log.e("TAG","李老师=="+args.toString());
+                            // the account has logged in on another device: ask the user to log in again or exit
+                            Context context = MyAppliction.getMyApplication();
+                            context.startActivity(new Intent(context, ForceDialogActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                         }
                     });
                 }
