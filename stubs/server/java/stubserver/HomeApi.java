@@ -53,7 +53,7 @@ class HomeApi {
                         && (subject == 0 || i(a, "subjectId") == subject) && (teacher == 0 || i(a, "teacherId") == teacher);
             });
             String order = r.str("orderby");
-            JsonArray list = order.equals("2") ? sorted(found, "clickNum", true) : order.equals("3") ? sorted(found, "praiseCount", true) : sorted(found, "publishTime", true);
+            JsonArray list = order.equals("2") ? sorted(found, "clickNum", true) : order.equals("3") ? sorted(found, "publishTime", false) : sorted(found, "publishTime", true);
             StubServer.Paged p = new StubServer.Paged(articles(list), r, 10);
             JsonArray teachers = new JsonArray();
             for (JsonElement t : db.table("teachers")) teachers.add(pick(t.getAsJsonObject(), "id", "name"));

@@ -32,6 +32,8 @@ import seldania.seldania.Activity.MainActivity;
 import seldania.seldania.Activity.MePage.LoginPageActivity;
 import seldania.seldania.Activity.MePage.WebViewActivity;
 import seldania.seldania.Activity.info.InfoDetailActivity;
+import seldania.seldania.Fragment.Main.BasicFragment;
+import seldania.seldania.Fragment.Main.CourseFragment;
 import seldania.seldania.Fragment.Main.InfoFragment;
 import seldania.seldania.Fragment.Main.MeFragment;
 import seldania.seldania.Utils.Constants;
@@ -64,6 +66,10 @@ public class StartJobsTest {
 
     /** What a login before this start left behind; the consent was given then. */
     void loggedIn() {
+        loggedIn(app);
+    }
+
+    static void loggedIn(Application app) {
         SPCacheUtils.putString(app, KEY + "ID", "1");
         SPCacheUtils.putString(app, KEY + "NAME", "张伟");
         SPCacheUtils.putString(app, KEY + "LASTSYSTEMTIME", "1700000000000");
@@ -72,6 +78,10 @@ public class StartJobsTest {
 
     /** MainActivity as the launcher starts it, once its start-up requests have been answered. */
     MainActivity start(Intent intent) {
+        return start(s, intent);
+    }
+
+    static MainActivity start(StubServer s, Intent intent) {
         s.lastRequest = System.currentTimeMillis();
         MainActivity a = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         StubNet.idleUntil(() -> System.currentTimeMillis() - s.lastRequest > 700, 10000);
@@ -97,6 +107,12 @@ public class StartJobsTest {
         assertEquals(1, Constants.IS_ADMIN_ID);
         assertEquals("张伟", Constants.USER_NAME);
         assertTrue(shown(a) instanceof InfoFragment);
+        a.findViewById(R.id.rb_course).performClick();
+        StubNet.idleUntil(() -> shown(a) instanceof CourseFragment, 3000);
+        assertTrue(shown(a) instanceof CourseFragment);
+        a.findViewById(R.id.rb_basic).performClick();
+        StubNet.idleUntil(() -> shown(a) instanceof BasicFragment, 3000);
+        assertTrue(shown(a) instanceof BasicFragment);
         a.findViewById(R.id.rb_me).performClick();
         StubNet.idleUntil(() -> shown(a) instanceof MeFragment, 3000);
         assertTrue(shown(a) instanceof MeFragment);

@@ -22,6 +22,10 @@ public class StubNet {
             s.store.reset();
             s.files.clear();
             s.useAsProxy();
+            // ButterKnife ignores clicks until a post on the main looper runs; a test that ended before it ran leaves clicks off
+            java.lang.reflect.Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.setBoolean(null, true);
             return s;
         } catch (Exception e) {
             throw new IllegalStateException(e);
