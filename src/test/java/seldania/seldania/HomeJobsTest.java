@@ -168,7 +168,9 @@ public class HomeJobsTest {
         GridView grid = tiles(home(a));
         // server columns 0-3 and 8, then the app's tiles: 4 basic, 5 study, 6 dues, 7 life, 9 two, 10 one, 11 red, 12 birthday
         grid.performItemClick(null, 0, 0);
-        assertEquals(IndexActivity.class.getName(), started());
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        RecyclerView columns = index.findViewById(R.id.listview);
+        assertTrue(StubNet.idleUntil(() -> columns.getAdapter().getItemCount() == 2, 5000));
         grid.performItemClick(null, 1, 0);
         Intent column = shadowOf(app).getNextStartedActivity();
         assertEquals(InfoActivity.class.getName(), column.getComponent().getClassName());
