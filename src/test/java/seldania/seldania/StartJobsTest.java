@@ -232,7 +232,7 @@ public class StartJobsTest {
         // the same account on another device (a client of its own)
         IO.Options o = new IO.Options();
         o.forceNew = true;
-        Socket other = IO.socket("http://203.0.113.10:3000/web-login", o);
+        Socket other = IO.socket("http://party.example:3000/web-login", o);
         other.on(Socket.EVENT_CONNECT, x -> other.emit("LIMIT-LOGIN", new JSONObject(Map.of("sid", "another-device", "userId", "1",
                 "roomKey", "inxedu_user_limit_1", "lastSystemTime", "1800000000000"))));
         other.connect();
