@@ -106,7 +106,8 @@ public class HomeJobsTest {
     }
 
     static String firstTitle(RecyclerView list) {
-        return ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title)).getText().toString();
+        RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
+        return first == null ? "" : ((TextView) first.itemView.findViewById(R.id.tv_title)).getText().toString();
     }
 
     @Test
@@ -209,28 +210,29 @@ public class HomeJobsTest {
         ListView subjects = (ListView) menus.get(0), sorts = (ListView) menus.get(1);
         assertEquals(3, subjects.getAdapter().getCount());
         subjects.performItemClick(null, 2, 0);
-        assertTrue(StubNet.idleUntil(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null, 5000));
-        assertEquals("党史上的今天", firstTitle(list));
+        assertTrue(StubNet.idleUntil(() -> list.getAdapter().getItemCount() == 1 && "党史上的今天".equals(firstTitle(list)), 5000));
         subjects.performItemClick(null, 0, 0);
         assertTrue(StubNet.idleUntil(() -> list.getAdapter().getItemCount() == 3, 5000));
         sorts.performItemClick(null, 2, 0);
-        assertTrue(StubNet.idleUntil(() -> list.getAdapter().getItemCount() == 3 && list.findViewHolderForAdapterPosition(0) != null, 5000));
-        assertEquals("学习新党章", firstTitle(list));
+        assertTrue(StubNet.idleUntil(() -> list.getAdapter().getItemCount() == 3 && "学习新党章".equals(firstTitle(list)), 5000));
         sorts.performItemClick(null, 1, 0);
         assertTrue(StubNet.idleUntil(() -> list.getAdapter().getItemCount() == 3 && "党史上的今天".equals(firstTitle(list)), 5000));
-        sorts.performItemClick(null, 2, 0);
-        assertTrue(StubNet.idleUntil(() -> list.getAdapter().getItemCount() == 3 && "学习新党章".equals(firstTitle(list)), 5000));
+        View teacher = ((ViewGroup) a.findViewById(R.id.tfl_teacher)).getChildAt(1);
+        teacher.performClick();
+        assertTrue(StubNet.idleUntil(() -> list.getAdapter().getItemCount() == 1 && "支部工作条例解读".equals(firstTitle(list)), 5000));
+        teacher.performClick();
+        assertTrue(StubNet.idleUntil(() -> list.getAdapter().getItemCount() == 3 && "党史上的今天".equals(firstTitle(list)), 5000));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         InfoDetailActivity d = Robolectric.buildActivity(InfoDetailActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         TextView count = d.findViewById(R.id.tv_like_count);
-        assertTrue(StubNet.idleUntil(() -> "3".equals(count.getText().toString()), 5000));
+        assertTrue(StubNet.idleUntil(() -> "0".equals(count.getText().toString()), 5000));
         assertEquals("陈老师", ((TextView) d.findViewById(R.id.tv_info_unit)).getText().toString());
         d.findViewById(R.id.iv_like).performClick();
-        assertTrue(StubNet.idleUntil(() -> "4".equals(count.getText().toString()), 5000));
+        assertTrue(StubNet.idleUntil(() -> "1".equals(count.getText().toString()), 5000));
         assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, s.store.where("praises", p -> p.get("userId").getAsInt() == 2).size());
         d.findViewById(R.id.iv_like).performClick();
-        assertTrue(StubNet.idleUntil(() -> "3".equals(count.getText().toString()), 5000));
+        assertTrue(StubNet.idleUntil(() -> "0".equals(count.getText().toString()), 5000));
         assertEquals("取消点赞成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, s.store.table("praises").size());
         d.findViewById(R.id.iv_share).performClick();
@@ -238,6 +240,27 @@ public class HomeJobsTest {
         assertTrue(sheet.isShowing());
         sheet.getContentView().findViewById(R.id.ll_wx_share).performClick();
         assertTrue(StubNet.idleUntil(() -> !sheet.isShowing(), 10000));
+    }
+
+    @Test
+    public void columnPagedToTheEndAndRefreshed() {
+        for (int n = 0; n < 12; n++) s.store.add("articles", "articleId", s.store.find("articles", "articleId", 1).deepCopy());
+        InfoActivity a = Robolectric.buildActivity(InfoActivity.class, new Intent().putExtra("parentSubjectId", 1).putExtra("subjectName", "党建要闻")).setup().get();
+        assertTrue(StubNet.idleUntil(() -> a.findViewById(R.id.rv_content) != null
+                && ((RecyclerView) a.findViewById(R.id.rv_content)).getAdapter().getItemCount() == 10, 5000));
+        RecyclerView list = a.findViewById(R.id.rv_content);
+        View layout = a.findViewById(R.id.refresh_view);
+        ((ScrollView) list.getParent()).scrollTo(0, 100000);
+        pull(layout, false);
+        assertTrue(StubNet.idleUntil(() -> list.getAdapter().getItemCount() == 15, 5000));
+        StubNet.idleUntil(() -> false, 700);
+        ((ScrollView) list.getParent()).scrollTo(0, 100000);
+        pull(layout, false);
+        assertEquals("没有更多数据了", ((TextView) ((ViewGroup) a.findViewById(R.id.loadmore_view)).getChildAt(0)).getText().toString());
+        StubNet.idleUntil(() -> false, 700);
+        ((ScrollView) list.getParent()).scrollTo(0, 0);
+        pull(layout, true);
+        assertTrue(StubNet.idleUntil(() -> list.getAdapter().getItemCount() == 10, 5000));
     }
 
     @Test
