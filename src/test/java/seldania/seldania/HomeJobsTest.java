@@ -321,5 +321,8 @@ public class HomeJobsTest {
         assertEquals("07", web.getStringExtra("month"));
         assertEquals(String.valueOf(Constants.JOIN_AGE), web.getStringExtra("yearNum"));
         assertEquals("张伟", web.getStringExtra("name"));
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, web).setup().get();
+        assertEquals("政治生日", ((TextView) page.findViewById(R.id.web_title)).getText().toString());
+        assertEquals("http://party.example/h5/toBirthdayPage?userId=1", shadowOf((WebView) page.findViewById(R.id.m_web)).getLastLoadedUrl());
     }
 }
