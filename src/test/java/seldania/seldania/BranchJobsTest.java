@@ -126,6 +126,8 @@ public class BranchJobsTest {
         TextView title = a.findViewById(R.id.tv_course_title), praise = a.findViewById(R.id.tv_praise);
         assertTrue(idleUntil(() -> title.getText().toString().equals("第一党支部主题党日"), 10000));
         assertEquals("第一党支部", ((TextView) a.findViewById(R.id.tv_course_data)).getText().toString());
+        View page = ((Fragment) ReflectionHelpers.getField(a, "goodsDetailFragment")).getView().findViewById(R.id.wv_content);
+        assertEquals("<p>主题党日活动。</p>", shadowOf((android.webkit.WebView) ReflectionHelpers.getField(page, "web")).getLastLoadDataWithBaseURL().data);
 
         a.findViewById(R.id.playVideostart).performClick();
         View player = a.findViewById(R.id.detail_player);
