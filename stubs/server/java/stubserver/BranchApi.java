@@ -79,7 +79,7 @@ class BranchApi {
                 db.table("praises").remove(mine.get(0));
                 return StubServer.answer(true, "取消点赞成功", null);
             }
-            db.add("praises", "praiseId", obj("targetId", id, "type", 5, "userId", me, "addTime", now()));
+            db.table("praises").add(obj("targetId", id, "type", 5, "userId", me, "addTime", now()));
             return StubServer.answer(true, "点赞成功", null);
         });
         StubServer.Route comments = srv.route("/webapp/ajax/queryCommon");
