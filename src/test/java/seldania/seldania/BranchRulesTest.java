@@ -63,7 +63,7 @@ public class BranchRulesTest {
         box.setText("第二");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ListView found = search.findViewById(R.id.lv_search);
-        assertTrue(idleUntil(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1, 10000));
+        assertTrue(idleUntil(() -> search.STATE_NORMAL_SEARCH == 77 && found.getAdapter().getCount() == 1, 10000));
         found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
         assertEquals(LoginPageActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
 
