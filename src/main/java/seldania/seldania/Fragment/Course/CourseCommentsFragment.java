@@ -145,7 +145,6 @@ public class CourseCommentsFragment extends BaseFragment {
                 break;
 
             case STATE_REFRESH_COMMENT:
-                if (commetsAdapter == null) { showData(STATE_NORMAL_COMMENT); return; } // the first page never came: no adapter to clear yet
                 if (commentList != null && commentList.size() > 0) {
                     commetsAdapter.remove();
                     commetsAdapter.addData(commentList);
