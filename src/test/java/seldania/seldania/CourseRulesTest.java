@@ -181,7 +181,7 @@ public class CourseRulesTest {
         assertTrue(StubNet.idleUntil(buy::isFinishing, 10000));
         assertEquals(MyOrderActivity.class.getName(), shadowOf(buy).getNextStartedActivity().getComponent().getClassName());
         JsonObject order = orders(s, 2, "SUCCESS").get(0).getAsJsonObject();
-        assertEquals(2, order.getAsJsonArray("trxorderDetailList").get(0).getAsJsonObject().get("courseId").getAsInt());
+        assertEquals(2, order.getAsJsonArray("courseIds").get(0).getAsInt());
         assertEquals("开始学习", text(course("2", 0), R.id.bt_course_buy));
     }
 }
