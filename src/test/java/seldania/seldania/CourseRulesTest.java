@@ -127,6 +127,7 @@ public class CourseRulesTest {
     @Test
     public void freeAgainstPaidCourse() {
         Robolectric.buildActivity(MainActivity.class).setup(); // the app's database
+        Constants.ID = 2; // owns no course
         CourseDetailsActivity free = course("1", 0);
         click(free.findViewById(R.id.bt_course_buy));
         View player = free.findViewById(R.id.detail_player);
