@@ -95,19 +95,6 @@ public class DuesApi {
         });
     }
 
-    /**
-     * WeChat's notice to the backend that an order was paid (server to server; the app has no part in it, and
-     * with no WeChat app here only test code, standing in for WeChat, calls it): the order and its dues become paid.
-     */
-    public static void wxPaid(Store db, String orderNo) {
-        JsonObject order = db.find("duesOrders", "orderNo", orderNo);
-        order.addProperty("states", "SUCCESS");
-        for (JsonObject t : chosen(db, s(order, "taskUserIds"))) {
-            t.addProperty("taskCase", 2);
-            t.addProperty("createTime", BranchApi.now());
-        }
-    }
-
     /** Dues rows of the users in the department asked for (else the admin's own), filtered by taskCase and month. */
     private static List<JsonObject> scope(Store db, Req r, int top) {
         int dept = r.num("departmentId", top), taskCase = r.num("taskCase", 0);

@@ -10,6 +10,7 @@ import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.After;
@@ -33,7 +34,6 @@ import seldania.seldania.Utils.Constants;
 import seldania.seldania.Utils.SPCacheUtils;
 import seldania.seldania.Utils.Utils;
 import seldania.seldania.wxapi.WXPayEntryActivity;
-import stubserver.DuesApi;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -113,7 +113,11 @@ public class DuesJobsTest {
         assertEquals(3, unpaid.getAdapter().getCount());
 
         // test code stands in for WeChat: its server tells the backend, its app tells the app
-        DuesApi.wxPaid(s.store, s.store.find("duesOrders", "orderId", 1).get("orderNo").getAsString());
+        JsonObject order = s.store.find("duesOrders", "orderId", 1);
+        order.addProperty("states", "SUCCESS");
+        for (String id : order.get("taskUserIds").getAsString().split(",")) {
+            s.store.find("duesTaskUsers", "taskUserId", id.trim()).addProperty("taskCase", 2);
+        }
         WXPayEntryActivity wx = Robolectric.buildActivity(WXPayEntryActivity.class).create().get();
         PayResp ok = new PayResp();
         ok.errCode = 0;
