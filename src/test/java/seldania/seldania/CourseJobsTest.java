@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,7 +57,12 @@ public class CourseJobsTest {
     public void setUp() {
         s = StubNet.server();
         Constants.ID = 1;
-        CourseJobsTest.freshStatics();
+        freshStatics();
+    }
+
+    @After
+    public void tearDown() {
+        Constants.ID = 0; // logged out again for the tests that follow
     }
 
     /** Statics outlive a test: earlier tests' screens stay on EventBus, and a click's debounce may wait on a dropped message. */
