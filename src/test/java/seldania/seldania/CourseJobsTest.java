@@ -1,0 +1,329 @@
+package seldania.seldania;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.support.design.widget.TabLayout;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.PopupWindow;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import butterknife.internal.DebouncingOnClickListener;
+import seldania.seldania.Activity.BuyNowActivity;
+import seldania.seldania.Activity.CoursePlayActivity.LoadPDFActivity;
+import seldania.seldania.Activity.CourseDetailsActivity;
+import seldania.seldania.Activity.IndexActivity;
+import seldania.seldania.Activity.KpointDetailsActivity;
+import seldania.seldania.Activity.SearchActivity;
+import seldania.seldania.Data.Model;
+import seldania.seldania.Activity.MainActivity;
+import seldania.seldania.Utils.Constants;
+import seldania.seldania.Utils.SPCacheUtils;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CourseJobsTest {
+    private StubServer s;
+
+    @Before
+    public void setUp() {
+        s = StubNet.server();
+        Constants.ID = 1;
+        freshStatics();
+    }
+
+    @After
+    public void tearDown() {
+        Constants.ID = 0; // logged out again for the tests that follow
+    }
+
+    /** Statics outlive a test: earlier tests' screens stay on EventBus, and a click's debounce may wait on a dropped message. */
+    static void freshStatics() {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    static int count(ListView l) {
+        return l == null || l.getAdapter() == null ? -1 : l.getAdapter().getCount();
+    }
+
+    /** Job 1: the course tab lists the courses; a row opens the course. */
+    @Test
+    public void courseTabListsAndOpens() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_course).performClick();
+        assertTrue(StubNet.idleUntil(() -> count(main.findViewById(R.id.lv_course_refresh)) == 2, 10000));
+        ListView list = main.findViewById(R.id.lv_course_refresh);
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("支部书记培训", ((TextView) row.findViewById(R.id.titleText)).getText().toString());
+        row.findViewById(R.id.ll_course).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(CourseDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2", next.getStringExtra("key_free"));
+        // filter menu: the sell type 套餐, then 确定; the package row opens the package screen
+        ViewGroup menu = main.findViewById(R.id.mMenuView);
+        menu.getChildAt(1).performClick();
+        View menus = ReflectionHelpers.getField(menu, "menuContainer");
+        ((ViewGroup) menus.findViewById(R.id.fl_product_type)).getChildAt(2).performClick();
+        menus.findViewById(R.id.bt_determine).performClick();
+        assertTrue(StubNet.idleUntil(() -> count(list) == 1, 10000));
+        list.getAdapter().getView(0, null, list).findViewById(R.id.ll_course).performClick();
+        assertEquals(KpointDetailsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    static int rows(String table) {
+        android.database.Cursor c = Model.getInstace().getDbManager().selectValueRaw("select * from " + table, null);
+        int n = c.getCount();
+        c.close();
+        return n;
+    }
+
+    /** Job 2: hot words and a typed search list courses and fill the history; one entry or all are deleted; the subject index. */
+    @Test
+    public void searchWithHistoryAndIndex() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_course).performClick();
+        assertTrue(StubNet.idleUntil(() -> main.findViewById(R.id.iv_srarch) != null, 5000));
+        main.findViewById(R.id.iv_srarch).performClick();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ViewGroup hot = search.findViewById(R.id.ll_flowlayout);
+        assertTrue(StubNet.idleUntil(() -> hot.getChildCount() == 2, 10000));
+        hot.getChildAt(0).performClick();
+        ListView list = search.findViewById(R.id.lv_search);
+        assertTrue(StubNet.idleUntil(() -> count(list) == 1 && "党章入门（免费）".equals(
+                ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_Search)).getText().toString()), 10000));
+        EditText box = search.findViewById(R.id.et_search);
+        box.requestFocus();
+        shadowOf(search).setCurrentFocus(box); // Robolectric does not track the focused view itself
+        box.setText("党");
+        search.findViewById(R.id.rl_search_click).performClick();
+        assertTrue(StubNet.idleUntil(() -> count(list) == 3, 10000));
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+        Intent live = shadowOf(search).getNextStartedActivity();
+        assertEquals("4", live.getStringExtra("key_free"));
+        assertEquals(1, live.getIntExtra("key_zhibo", 0));
+        assertEquals(2, rows("tab_search"));
+        box.setText("没有这门课");
+        search.findViewById(R.id.rl_search_click).performClick();
+        TextView none = search.findViewById(R.id.tv_no_text_search);
+        assertTrue(StubNet.idleUntil(() -> none.getVisibility() == View.VISIBLE && "没有相关搜索".equals(none.getText().toString()), 10000));
+
+        SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ListView history = again.findViewById(R.id.lv_search);
+        assertEquals(4, count(history)); // three words and the closing row
+        history.getAdapter().getView(0, null, history).findViewById(R.id.iv_delet_singular).performClick();
+        assertEquals(2, rows("tab_search"));
+        again.findViewById(R.id.iv_all_delet).performClick();
+        assertEquals(0, rows("tab_search"));
+
+        IndexActivity.start(main, "党建要闻", 1);
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView subjects = index.findViewById(R.id.listview);
+        assertTrue(StubNet.idleUntil(() -> subjects.getAdapter().getItemCount() == 2, 10000));
+        subjects.measure(0, 0);
+        subjects.layout(0, 0, 480, 800);
+        subjects.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent info = shadowOf(index).getNextStartedActivity();
+        assertEquals(12, info.getIntExtra("subjectId", 0));
+    }
+
+    static CourseDetailsActivity course(String id, int live) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), CourseDetailsActivity.class).putExtra("key_free", id).putExtra("key_zhibo", live);
+        CourseDetailsActivity a = Robolectric.buildActivity(CourseDetailsActivity.class, i).setup().get();
+        assertTrue(StubNet.idleUntil(() -> ((TextView) a.findViewById(R.id.tv_course_title)).getText().length() > 0, 10000));
+        return a;
+    }
+
+    static int favourites(StubServer s) {
+        return s.store.where("favorites", f -> f.get("userId").getAsInt() == 1 && f.get("courseId").getAsInt() == 1).size();
+    }
+
+    /** Job 3: header, introduction, catalogue and comments tabs; favourite and unfavourite; share. */
+    @Test
+    public void courseDetails() {
+        CourseDetailsActivity a = course("1", 0);
+        assertEquals("党章入门（免费）", ((TextView) a.findViewById(R.id.tv_course_title)).getText().toString());
+        assertEquals("陈老师", ((TextView) a.findViewById(R.id.tv_course_data)).getText().toString());
+        assertEquals("开始学习", ((TextView) a.findViewById(R.id.bt_course_buy)).getText().toString());
+        assertEquals(3, ((TabLayout) a.findViewById(R.id.course_tablayout)).getTabCount());
+        android.webkit.WebView intro = (android.webkit.WebView) ((ViewGroup) a.findViewById(R.id.wb_course_introduce)).getChildAt(0);
+        assertTrue(shadowOf(intro).getLastLoadDataWithBaseURL().data.contains("党章入门课程"));
+        ExpandableListView catalogue = a.findViewById(R.id.elv_directory);
+        assertTrue(StubNet.idleUntil(() -> catalogue.getExpandableListAdapter() != null, 10000));
+        assertEquals(2, catalogue.getExpandableListAdapter().getChildrenCount(0));
+        ListView comments = a.findViewById(R.id.lv_courser_comments);
+        assertTrue(StubNet.idleUntil(() -> count(comments) == 2, 10000));
+
+        a.findViewById(R.id.iv_collection).performClick();
+        assertTrue(StubNet.idleUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals(1, favourites(s));
+        a.findViewById(R.id.iv_collection).performClick();
+        assertTrue(StubNet.idleUntil(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals(0, favourites(s));
+
+        a.findViewById(R.id.iv_share).performClick();
+        PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        sheet.getContentView().findViewById(R.id.ll_wx_share).performClick();
+        assertTrue(StubNet.idleUntil(() -> !sheet.isShowing(), 10000)); // the share stand-in answered
+    }
+
+    static void network(int type) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    static void lesson(CourseDetailsActivity a, int child) {
+        ExpandableListView catalogue = a.findViewById(R.id.elv_directory);
+        assertTrue(StubNet.idleUntil(() -> catalogue.getExpandableListAdapter() != null, 10000));
+        catalogue.performItemClick(catalogue.getExpandableListAdapter().getChildView(0, child, false, null, catalogue), 1 + child, 0);
+    }
+
+    /** Job 4: a video lesson reaches the player (wifi-only honoured), its record is kept; a PDF lesson; a live lesson. */
+    @Test
+    public void playLessons() {
+        Robolectric.buildActivity(MainActivity.class).setup(); // opens the app's database, as at every start
+        SPCacheUtils.putBoolean(RuntimeEnvironment.getApplication(), "wifi", true);
+        network(ConnectivityManager.TYPE_MOBILE);
+        ActivityController<CourseDetailsActivity> c = Robolectric.buildActivity(CourseDetailsActivity.class,
+                new Intent().putExtra("key_free", "1").putExtra("key_zhibo", 0)).setup();
+        CourseDetailsActivity a = c.get();
+        lesson(a, 0);
+        assertEquals("请在wifi下观看", ShadowToast.getTextOfLatestToast());
+        network(ConnectivityManager.TYPE_WIFI);
+        lesson(a, 0);
+        View player = a.findViewById(R.id.detail_player);
+        assertTrue(StubNet.idleUntil(() -> "http://seldania.example/videos/course1/102.mp4".equals(ReflectionHelpers.getField(player, "mUrl")), 10000));
+        c.pause();
+        android.database.Cursor rec = Model.getInstace().getDbManager().selectValueRaw("select * from tab_play_record where id = ?", new String[]{"102"});
+        assertEquals(1, rec.getCount());
+        rec.close();
+        c.resume();
+
+        lesson(a, 1);
+        assertTrue(StubNet.idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null, 10000));
+        Intent pdf = shadowOf(a).getNextStartedActivity();
+        assertEquals(LoadPDFActivity.class.getName(), pdf.getComponent().getClassName());
+        assertEquals("http://seldania.example/files/course1/dangzhang.pdf", pdf.getStringExtra("PDFURL"));
+
+        lesson(course("4", 1), 0);
+        assertTrue(StubNet.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("no live-class platform"), 10000));
+    }
+
+    /** Job 5: a comment posted on the comments tab shows first in its list. */
+    @Test
+    public void postComment() {
+        CourseDetailsActivity a = course("1", 0);
+        ((ViewPager) a.findViewById(R.id.viewpage_fragment)).setCurrentItem(2);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rl_course_comment).getVisibility());
+        a.findViewById(R.id.bt_comments).performClick();
+        assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+        ListView comments = a.findViewById(R.id.lv_courser_comments);
+        assertTrue(StubNet.idleUntil(() -> count(comments) == 2, 10000));
+        ((EditText) a.findViewById(R.id.et_comments)).setText("很好的一课");
+        a.findViewById(R.id.bt_comments).performClick();
+        assertTrue(StubNet.idleUntil(() -> count(comments) == 3, 10000));
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        View first = comments.getAdapter().getView(0, null, comments);
+        assertEquals("很好的一课", ((TextView) first.findViewById(R.id.tv_content_comment)).getText().toString());
+        assertEquals("张伟", ((TextView) first.findViewById(R.id.tv_name_comment)).getText().toString());
+    }
+
+    /** Job 6: the package screen lists its courses; a row opens the course; the buy button goes to paying. */
+    @Test
+    public void coursePackage() {
+        KpointDetailsActivity k = Robolectric.buildActivity(KpointDetailsActivity.class,
+                new Intent().putExtra("key_free", "3").putExtra("key_zhibo", 0)).setup().get();
+        assertTrue(StubNet.idleUntil(() -> k.findViewById(R.id.lv_kpoint) != null && count(k.findViewById(R.id.lv_kpoint)) == 2, 10000));
+        ListView rows = k.findViewById(R.id.lv_kpoint);
+        assertEquals("党员学习套餐", ((TextView) k.findViewById(R.id.tv_kpoint_name)).getText().toString());
+        View second = rows.getAdapter().getView(1, null, rows);
+        assertEquals("支部书记培训", ((TextView) second.findViewById(R.id.courseName)).getText().toString());
+        rows.performItemClick(second, 1, 1);
+        assertEquals("2", shadowOf(k).getNextStartedActivity().getStringExtra("key_free"));
+        k.findViewById(R.id.bt_kpoint_buy).performClick();
+        Intent buy = shadowOf(k).getNextStartedActivity();
+        assertEquals(BuyNowActivity.class.getName(), buy.getComponent().getClassName());
+        assertEquals("COURSE", buy.getStringExtra("type_pay"));
+    }
+
+    /** The BuyNowActivity that the course screen's buy button opens, its account loaded. */
+    static BuyNowActivity buyFromCourse(String id) {
+        CourseDetailsActivity a = course(id, 0);
+        a.findViewById(R.id.bt_course_buy).performClick();
+        BuyNowActivity buy = Robolectric.buildActivity(BuyNowActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        assertTrue(StubNet.idleUntil(() -> ((TextView) buy.findViewById(R.id.tv_account)).getText().length() > 0, 10000));
+        return buy;
+    }
+
+    static JsonArray orders(StubServer s, int user, String state) {
+        return s.store.where("orders", o -> o.get("userId").getAsInt() == user && o.get("states").getAsString().equals(state));
+    }
+
+    /** Job 7: buying by Alipay or WeChat, a membership and a top-up: the stand-ins answer unpaid, so each order stays unpaid. */
+    @Test
+    public void buyingStaysUnpaid() {
+        Constants.ID = 2; // no balance
+        BuyNowActivity buy = buyFromCourse("2");
+        assertEquals("99.0", ((TextView) buy.findViewById(R.id.tv_actual)).getText().toString());
+        assertTrue(StubNet.idleUntil(() -> "您有0优惠券可用".equals(((TextView) buy.findViewById(R.id.tv_yw_coupon)).getText().toString()), 10000));
+        buy.findViewById(R.id.rl_favorable).performClick();
+        assertEquals("此课程没有可用的优惠券", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        buy.findViewById(R.id.bt_buy).performClick();
+        assertTrue(StubNet.idleUntil(() -> "取消支付".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        JsonArray unpaid = orders(s, 2, "INIT");
+        assertEquals(1, unpaid.size());
+        assertEquals("COURSE", unpaid.get(0).getAsJsonObject().get("orderType").getAsString());
+        buy.findViewById(R.id.wxpay_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per main-loop turn
+        buy.findViewById(R.id.bt_buy).performClick();
+        assertTrue(StubNet.idleUntil(() -> orders(s, 2, "INIT").size() == 2, 10000));
+        assertFalse(buy.isFinishing());
+
+        s.store.table("memberSales").add(StubServer.obj("id", 9, "title", "年度会员", "days", 12, "price", 30.0));
+        BuyNowActivity vip = Robolectric.buildActivity(BuyNowActivity.class,
+                new Intent().putExtra("type_pay", "MEMBER").putExtra("associaID", "9")).setup().get();
+        assertTrue(StubNet.idleUntil(() -> "12个月VIP".equals(((TextView) vip.findViewById(R.id.tv_vip_time)).getText().toString()), 10000));
+        vip.findViewById(R.id.bt_buy).performClick();
+        assertTrue(StubNet.idleUntil(() -> orders(s, 2, "INIT").size() == 3, 10000));
+
+        BuyNowActivity topUp = Robolectric.buildActivity(BuyNowActivity.class, new Intent().putExtra("type_pay", "ACCOUNT")).setup().get();
+        EditText money = topUp.findViewById(R.id.et_account_pay);
+        money.setText("3");
+        topUp.findViewById(R.id.bt_buy).performClick();
+        assertEquals("充值最少金额在5元以上", ShadowToast.getTextOfLatestToast());
+        money.setText("50");
+        shadowOf(Looper.getMainLooper()).idle();
+        topUp.findViewById(R.id.bt_buy).performClick();
+        assertTrue(StubNet.idleUntil(() -> orders(s, 2, "INIT").size() == 4, 10000));
+        assertEquals("0.0", s.store.find("users", "userId", 2).get("balance").getAsString());
+    }
+}
