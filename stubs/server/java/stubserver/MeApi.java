@@ -106,15 +106,11 @@ class MeApi {
             u.addProperty("mobile", mobile);
             return StubServer.answer(true, "修改成功", null);
         });
-        srv.on("/image/appupload", r -> {
-            Req.Upload f = r.files.get("imgFile");
-            if (f == null || f.data.length == 0) return obj("error", 1, "message", "请选择图片");
-            return obj("error", 0, "message", "上传成功", "url", srv.putFile(f.name, f.data).substring(1));
-        });
         srv.on("/webapp/user/updateImg", r -> {
             JsonObject u = db.find("users", "userId", r.num("userId", 0));
-            if (u == null || r.str("picImg").isEmpty()) return fail("修改头像失败");
-            u.addProperty("picImg", r.str("picImg"));
+            String img = r.str("picImg");   // an upload's url (LifeApi's appupload) is kept as a path, as picImg is read
+            if (u == null || img.isEmpty()) return fail("修改头像失败");
+            u.addProperty("picImg", img.contains("/upload/") ? img.substring(img.indexOf("/upload/") + 1) : img);
             return ok(pick(u, "picImg"));
         });
 
@@ -210,7 +206,7 @@ class MeApi {
                     "userAccount", obj("balance", s(db.find("users", "userId", i(o, "userId")), "balance"))));
         });
 
-        // ---- favourites, membership, invitations, cards, feedback ----
+        // ---- favourites (deleteFaveorite is in CourseApi), membership, invitations, cards, feedback ----
         srv.on("/webapp/user/myFavorites", r -> {
             int user = r.num("userId", 0);
             JsonArray rows = new JsonArray();
@@ -219,13 +215,6 @@ class MeApi {
                 if (c != null) rows.add(mine(db, c));
             }
             return ok(obj("favoriteList", rows));
-        });
-        srv.on("/webapp/user/deleteFaveorite", r -> {
-            int user = r.num("userId", 0), course = r.num("courseId", 0);
-            JsonArray found = db.where("favorites", f -> i(f, "userId") == user && i(f, "courseId") == course);
-            if (found.size() == 0) return fail("没有该收藏");
-            for (JsonElement e : found) db.table("favorites").remove(e);
-            return StubServer.answer(true, "取消收藏成功", null);
         });
         srv.on("/webapp/user/associator", r -> {
             JsonObject u = db.find("users", "userId", r.num("userId", 0));
