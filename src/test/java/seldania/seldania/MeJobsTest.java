@@ -184,6 +184,9 @@ public class MeJobsTest {
     @Test
     public void loginFromMeTabShowsNameAndSurvivesRestart() {
         MainActivity main = meTab();
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs())   // a new user first agrees to the terms
+            if (d.isShowing() && d.findViewById(R.id.protocol_enter) != null) click(d.findViewById(R.id.protocol_enter));
+        assertTrue(SPCacheUtils.getBoolean(main, "DialogProtocol"));
         LoginPageActivity login = open(main, R.id.rl_me_message, LoginPageActivity.class);
         type(login, R.id.et_user, "zhangwei");
         type(login, R.id.et_pwd, "123456");
