@@ -82,27 +82,6 @@ class BranchApi {
             db.table("praises").add(obj("targetId", id, "type", 5, "userId", me, "addTime", now()));
             return StubServer.answer(true, "点赞成功", null);
         });
-        StubServer.Route comments = srv.route("/webapp/ajax/queryCommon");
-        srv.on("/webapp/ajax/queryCommon", r -> {
-            int id = r.num("otherId", 0);
-            if (db.find("branchActivities", "courseId", id) == null && comments != null) return comments.answer(r);
-            JsonArray rows = new JsonArray();
-            for (JsonElement e : HomeApi.sorted(db.where("comments", c -> i(c, "courseId") == id), "addTime", true)) {
-                JsonObject c = e.getAsJsonObject(), u = db.find("users", "userId", i(c, "userId"));
-                rows.add(obj("userName", s(u, "displayName"), "picImg", s(u, "picImg"), "content", s(c, "content"), "addTime", s(c, "addTime")));
-            }
-            StubServer.Paged p = new StubServer.Paged(rows, r, 10);
-            return ok(obj("commentList", p.items, "page", p.page));
-        });
-        StubServer.Route comment = srv.route("/webapp/ajax/addcomment");
-        srv.on("/webapp/ajax/addcomment", r -> {
-            int id = r.num("otherId", 0), me = r.num("userId", 0);
-            if (db.find("branchActivities", "courseId", id) == null && comment != null) return comment.answer(r);
-            if (me <= 0) return fail("请先登录");
-            if (r.str("content").trim().isEmpty()) return fail("评论内容不能为空");
-            db.add("comments", "commentId", obj("courseId", id, "userId", me, "content", r.str("content"), "type", r.num("type", 2), "addTime", now()));
-            return StubServer.answer(true, "评论成功", null);
-        });
         StubServer.Route media = srv.route("/webapp/video/url");
         srv.on("/webapp/video/url", r -> {
             JsonObject a = db.find("branchActivities", "freeVideoId", r.num("kpointId", -1));

@@ -167,10 +167,6 @@ class CourseApi {
             if (price < cp.get("limitAmount").getAsDouble()) return fail("未满足优惠券使用金额");
             return ok(obj("payprice", String.valueOf(Math.max(0, price - off)), "yhmoney", String.valueOf(off), "tempPrice", String.valueOf(price)));
         });
-        srv.on("/webapp/myAccount", r -> {
-            JsonObject u = db.find("users", "userId", r.num("userId", 0));
-            return u == null ? fail("用户不存在") : ok(obj("userAccount", obj("balance", s(u, "balance"))));
-        });
         srv.on("/webapp/user/payassociator", r -> {
             JsonObject u = db.find("users", "userId", r.num("userId", 0)), sale = db.find("memberSales", "id", r.num("memberSaleId", 0));
             if (u == null || sale == null) return fail("会员信息不存在");
