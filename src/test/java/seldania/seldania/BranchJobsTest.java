@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.example.mypulltorefreshlibrary.PullToRefreshLayout;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,11 +45,6 @@ public class BranchJobsTest {
     public void setUp() {
         s = StubNet.server();
         Constants.ID = 1;
-    }
-
-    @After
-    public void tearDown() {
-        Constants.ID = 0;
     }
 
     @Test

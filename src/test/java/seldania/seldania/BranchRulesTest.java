@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.example.mypulltorefreshlibrary.PullToRefreshLayout;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,11 +40,6 @@ public class BranchRulesTest {
     @Before
     public void setUp() {
         s = StubNet.server();
-    }
-
-    @After
-    public void tearDown() {
-        Constants.ID = 0;
     }
 
     DemeanorDetailActivity open(String id) {

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +30,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import butterknife.internal.DebouncingOnClickListener;
 import seldania.seldania.Activity.BuyNowActivity;
 import seldania.seldania.Activity.CoursePlayActivity.LoadPDFActivity;
 import seldania.seldania.Activity.CourseDetailsActivity;
@@ -57,18 +55,6 @@ public class CourseJobsTest {
     public void setUp() {
         s = StubNet.server();
         Constants.ID = 1;
-        freshStatics();
-    }
-
-    @After
-    public void tearDown() {
-        Constants.ID = 0; // logged out again for the tests that follow
-    }
-
-    /** Statics outlive a test: earlier tests' screens stay on EventBus, and a click's debounce may wait on a dropped message. */
-    static void freshStatics() {
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     static int count(ListView l) {

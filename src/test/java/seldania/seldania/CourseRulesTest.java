@@ -12,7 +12,6 @@ import com.alipay.sdk.app.PayTask;
 import com.example.mypulltorefreshlibrary.PullToRefreshLayout;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,12 +67,6 @@ public class CourseRulesTest {
     public void setUp() {
         s = StubNet.server();
         Constants.ID = 1;
-        CourseJobsTest.freshStatics();
-    }
-
-    @After
-    public void tearDown() {
-        Constants.ID = 0; // logged out again for the tests that follow
     }
 
     static void click(View v) {

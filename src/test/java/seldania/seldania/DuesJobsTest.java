@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,11 +49,6 @@ public class DuesJobsTest {
     public void setUp() {
         s = StubNet.server();
         Constants.ID = 1;
-    }
-
-    @After
-    public void tearDown() {
-        Constants.ID = 0;
     }
 
     static ListView list(Object fragment) {

@@ -44,8 +44,9 @@ public class LifeRulesTest {
 
     @Before
     public void setUp() {
-        new LifeJobsTest().setUp();
-        s = StubNet.server();
+        LifeJobsTest jobs = new LifeJobsTest();
+        jobs.setUp();
+        s = jobs.s;
     }
 
     @After

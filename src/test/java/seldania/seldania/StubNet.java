@@ -2,9 +2,14 @@ package seldania.seldania;
 
 import android.os.Looper;
 
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.util.ReflectionHelpers;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
+import seldania.seldania.Utils.Constants;
 import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +19,9 @@ public class StubNet {
 
     /**
      * The running stub server with the data of seed.json again; the JVM's proxy and trust-store settings point at it.
-     * Call it at the start of each test (@Before).
+     * Call it at the start of each test (@Before). Statics outlive a test, so it also starts the test logged out, with
+     * earlier tests' screens off EventBus, and with ButterKnife's clicks on (they stay off until a post on the main
+     * looper runs, which a test that ended right after a click never let happen).
      */
     public static StubServer server() {
         try {
@@ -22,10 +29,9 @@ public class StubNet {
             s.store.reset();
             s.files.clear();
             s.useAsProxy();
-            // ButterKnife ignores clicks until a post on the main looper runs; a test that ended before it ran leaves clicks off
-            java.lang.reflect.Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-            clicks.setAccessible(true);
-            clicks.setBoolean(null, true);
+            Constants.ID = 0;
+            ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+            ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
             return s;
         } catch (Exception e) {
             throw new IllegalStateException(e);
