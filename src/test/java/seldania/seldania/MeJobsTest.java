@@ -218,6 +218,7 @@ public class MeJobsTest {
         LoginPageActivity login = open(meTab(), R.id.bt_login, LoginPageActivity.class);
         click(login, R.id.ll_weixin);
         assertTrue(toast("亲，请安装微信客户端"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the 加载中 dialog closes
         click(login, R.id.ll_qq);
         assertTrue(toast("登录失败"));
     }

@@ -280,6 +280,7 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
 
     @Override
     public void onError(Platform platform, int i, Throwable throwable) {
+        runOnUiThread(() -> Utils.exitProgressDialog(progressDialog));
      if (platform.getName().equals("Wechat")){
          Utils.setToast(this,"亲，请安装微信客户端");
      }else {
