@@ -127,6 +127,7 @@ public class HomeJobsTest {
         assertTrue(notice.getBooleanExtra("notice", false));
         InfoDetailActivity d = Robolectric.buildActivity(InfoDetailActivity.class, notice).setup().get();
         assertTrue(StubNet.idleUntil(() -> "党费收缴提醒".equals(((TextView) d.findViewById(R.id.tv_info_title)).getText().toString()), 5000));
+        assertEquals("2", ((TextView) home.findViewById(R.id.tv_prompt)).getText().toString()); // zhangwei's unread letters
         assertEquals(13, tiles(home).getAdapter().getCount());
         assertEquals(2, row(home, 1).getAdapter().getItemCount());
         assertEquals(3, row(home, 2).getAdapter().getItemCount());

@@ -263,6 +263,7 @@ public class InfoFragment extends BaseFragment {
         params2.put("token", Constants.getToken());
         params2.put("tokenTime", Constants.getTime());
         params2.put("pageSize", String.valueOf(10));
+        params2.put("userId", String.valueOf(Constants.ID));
         Log.e("wtf", "http://portal.example//webapp/app_index?");
         OkHttpUtils.get()//
                 .url("http://portal.example//webapp/app_index?")
