@@ -116,6 +116,8 @@ public class CourseJobsTest {
         Intent live = shadowOf(search).getNextStartedActivity();
         assertEquals("4", live.getStringExtra("key_free"));
         assertEquals(1, live.getIntExtra("key_zhibo", 0));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0); // a plain course after the live one
+        assertEquals(0, shadowOf(search).getNextStartedActivity().getIntExtra("key_zhibo", 0));
         assertEquals(2, rows("tab_search"));
         box.setText("没有这门课");
         search.findViewById(R.id.rl_search_click).performClick();

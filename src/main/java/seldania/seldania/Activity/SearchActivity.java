@@ -442,7 +442,7 @@ public class SearchActivity extends BaseActivity {
                 if (TextUtils.equals(entity.get(position).getSellType(), "LIVE")) {
                     bundle.putInt("key_zhibo", 1);
                 }
-                intent.putExtras(bundle);
+                intent.replaceExtras(bundle);
                 startActivity(intent);
             }
         }
