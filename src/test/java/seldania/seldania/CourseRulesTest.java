@@ -100,7 +100,10 @@ public class CourseRulesTest {
 
         ViewGroup menu = main.findViewById(R.id.mMenuView);
         View menus = ReflectionHelpers.getField(menu, "menuContainer");
-        click(menu.getChildAt(2));
+        click(menu.getChildAt(1));
+        click(menu.getChildAt(2)); // from the open 筛选条件 menu to the sort tab: the sort menu, lit
+        assertEquals(0xFFC62828, ((TextView) menu.getChildAt(2).findViewById(R.id.tv_tv)).getCurrentTextColor());
+        assertEquals(0xFF333333, ((TextView) menu.getChildAt(1).findViewById(R.id.tv_tv)).getCurrentTextColor());
         ListView sorts = menus.findViewById(R.id.mLvSort);
         sorts.performItemClick(null, 1, 1); // 最新课程: the newest first
         assertTrue(StubNet.idleUntil(() -> count(list) == 10 && "支部书记培训".equals(title(list, 0)), 10000));

@@ -402,7 +402,7 @@ public class ScreenMenuBaseAdapter<T> extends MenuBaseAdapter implements View.On
     }
 
     /**
-     * This runs on every open, and on a tab switch for the tab being left. Each run creates new
+     * This runs on every open, and on a tab switch for the tab being opened. Each run creates new
      * adapters and replaces the listeners rather than adding to them.
      */
     private void setMenuData(final View tabView, final int tabPosition) {

@@ -80,7 +80,8 @@ public class ListPopuScreenMenuView extends LinearLayout {
             // Right under the tab row, even when this view is laid out taller than its tabs.
             popupWindow.showAsDropDown(this, 0, getChildAt(position).getHeight() - getHeight());
         } else {
-            adapter.overrideExchangeLayout(getChildAt(old), getChildAt(position), old, position);
+            // The adapter lights and sets up the first tab it is given: the one being opened.
+            adapter.overrideExchangeLayout(getChildAt(position), getChildAt(old), position, old);
         }
     }
 }
