@@ -1,5 +1,6 @@
 package seldania.seldania;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -97,6 +99,20 @@ public class LifeRulesTest {
     }
 
     @Test
+    public void theNextPageAfterADeleteSkipsNone() {
+        for (int n = 0; n < 7; n++) s.store.add("lifeActivities", "courseId", s.store.find("lifeActivities", "courseId", 1).deepCopy());
+        ListView pending = lists(lifeList()).get(0);
+        assertEquals(7, count(pending));
+        row(pending).findViewById(R.id.btn_info_del).performClick();
+        LifeJobsTest.confirmDialog();
+        assertTrue(StubNet.idleUntil(() -> count(pending) == 6, 10000));
+        View page = (View) pending.getParent();
+        MeRulesTest.scroll(page, R.id.lv_life, true);
+        MeRulesTest.pull(page, -600);
+        assertTrue(StubNet.idleUntil(() -> count(pending) == 7, 10000));
+    }
+
+    @Test
     public void aMemberSeesTheActivitiesOfTheirDepartmentsOnly() {
         login(3, "王芳", 1, 3, 0, 0, 0);
         LifeListActivity a = Robolectric.buildActivity(LifeListActivity.class).setup().get();
@@ -155,6 +171,19 @@ public class LifeRulesTest {
         LifeReleaseMettingActivity a = Robolectric.buildActivity(LifeReleaseMettingActivity.class, i).setup().get();
         a.findViewById(R.id.btn_release).performClick();
         assertEquals("请选择，活动类型！", toast());
+        // pickers left without a choice leave their checks in force
+        a.findViewById(R.id.rt_release_type).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().onBackPressed();
+        a.findViewById(R.id.btn_release).performClick();
+        assertEquals("请选择，活动类型！", toast());
+        a.findViewById(R.id.rt_release_type).performClick();
+        LifeJobsTest.pickInDialog(R.id.lv_item, 2);
+        a.findViewById(R.id.rt_release_time).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE).performClick(); // a start, then no end
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_NEGATIVE).performClick();
+        a.findViewById(R.id.btn_release).performClick();
+        assertEquals("请选择，活动时间！", toast());
         a.findViewById(R.id.btn_add_subject).performClick();
         assertEquals("第1个主题为空！", toast());
         assertEquals(3, s.store.table("lifeActivities").size());

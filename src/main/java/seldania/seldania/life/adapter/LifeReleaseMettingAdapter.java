@@ -176,8 +176,7 @@ public class LifeReleaseMettingAdapter extends RecyclerView.Adapter<RecyclerView
                 @Override
                 public void onClick(View v) {
                     // onMeetingClick must be set through setLifeInfoEditDelListener before any row
-                    // is clicked. Every click handler calls it without a null check.
-                    onMeetingClick.releaseType();
+                    // is clicked. Every click handler or its picker calls it without a null check.
                     Dialog mDialog = new Dialog(mContext, R.style.my_dialog);
                     ActivityTypeView activityTypeView = new ActivityTypeView(mContext);
                     View inflate = activityTypeView.getLayoutView();
@@ -185,6 +184,7 @@ public class LifeReleaseMettingAdapter extends RecyclerView.Adapter<RecyclerView
                         @Override
                         public void getDepartmentData(ActivityTypeView.TypeBean typeBean) {
                             mRtReleaseType.setText(typeBean.getTypeName());
+                            onMeetingClick.releaseType();
                             // subject_id stays 0 until a type is picked, and 0 is then sent as
                             // subjectId.
                             subject_id = typeBean.getTypeId();
@@ -213,7 +213,6 @@ public class LifeReleaseMettingAdapter extends RecyclerView.Adapter<RecyclerView
             mRtReleaseTime.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onMeetingClick.releaseTime();
                     MeetingTime meetingTime = new MeetingTime(mContext, topViewHolder.mRtReleaseTime);
                     meetingTime.setLifeInfoEditDelListener(new MeetingTime.TimeDatasListener() {
                         @Override
@@ -226,6 +225,7 @@ public class LifeReleaseMettingAdapter extends RecyclerView.Adapter<RecyclerView
                         @Override
                         public void getEndTimedatas(String endTime) {
                             liveEndTime = endTime;
+                            onMeetingClick.releaseTime();
                         }
                     });
                 }

@@ -260,6 +260,7 @@ public class LifeInfoListFragment extends BaseFragment implements View.OnClickLi
                             if (jsontemp.getBoolean("success")) {
                                 Toast.makeText(mContext, "活动删除成功！", Toast.LENGTH_SHORT).show();
                                 lifeInfoList.remove(position);
+                                begin--;   // the rows after it move up one
                                 lifeInfoAdapter.notifyDataSetChanged();
                             }
                         } catch (JSONException e) {
