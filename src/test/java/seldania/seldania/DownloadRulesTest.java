@@ -108,6 +108,21 @@ public class DownloadRulesTest {
     }
 
     @Test
+    public void deleteTakesTheLongPressedLessonWhenAnotherFinishesMeanwhile() {
+        record("203", false);
+        DownloadInfo_ done = record("202", true);
+        DownLoadNewActivity111 a = Robolectric.buildActivity(DownLoadNewActivity111.class).setup().get();
+        ListView going = list(a, DownloadingFragment.class), finished = list(a, DownloadedFragment11.class);
+        finished.getOnItemLongClickListener().onItemLongClick(finished, finished.getAdapter().getView(0, null, finished), 0, 0);
+        going.performItemClick(going.getAdapter().getView(0, null, going), 0, 0); // 203 resumes and finishes first in the list
+        assertTrue(StubNet.idleUntil(() -> finished.getAdapter().getCount() == 2, 10000));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(StubNet.idleUntil(() -> finished.getAdapter().getCount() == 1, 5000));
+        assertEquals("203.1.10", ((DownloadInfo_) finished.getAdapter().getItem(0)).getId());
+        assertFalse(new File(done.getPath()).exists());
+    }
+
+    @Test
     public void lessonChosenTwiceRecordedOnceUnknownCourseToasts() {
         DownloadCourseActivity a = Robolectric.buildActivity(DownloadCourseActivity.class,
                 new Intent().putExtra("course_download", "2")).setup().get();

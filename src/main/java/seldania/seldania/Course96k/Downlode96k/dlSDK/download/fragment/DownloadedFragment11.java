@@ -59,24 +59,21 @@ public class DownloadedFragment11 extends Base96KFragmen {
         lvDownload.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
+                final String downloadId = downloadedAdapter.getItem(position).getId();
                 new AlertDialog.Builder(mContext)
                         .setMessage("确定删除已下载的课程？")
                         .setNegativeButton("取消", null)
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                delete(position);
+                                delete(downloadId);
+                                downloadedAdapter.update();
                             }
                         })
                         .show();
                 return true;
             }
         });
-    }
-
-    private void delete(int position) {
-        delete(downloadedAdapter.getItem(position).getId());
-        downloadedAdapter.deleteDate(position);
     }
 
     /**
