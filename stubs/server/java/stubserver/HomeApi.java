@@ -107,7 +107,7 @@ class HomeApi {
             return ok(obj("stepNum", saved == null ? 0 : i(saved, "stepNum")));
         });
         srv.on("/h5/changzheng/createStepSave", r -> {
-            // the step service sends the steps walked since it started; the server adds what is new
+            // the step service sends the steps walked since its last save; the server adds them
             int user = r.num("userId", 0), steps = r.num("stepNum", -1);
             if (db.find("users", "userId", user) == null || steps < 0) return fail("参数错误");
             JsonObject saved = db.find("stepSaves", "userId", user);

@@ -272,12 +272,23 @@ public class HomeJobsTest {
         SensorManager sm = app.getSystemService(SensorManager.class);
         Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
         shadowOf(sm).addSensor(counter);
-        Robolectric.buildService(StepService.class).create();
+        org.robolectric.android.controller.ServiceController<StepService> service = Robolectric.buildService(StepService.class).create();
         shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[]{1000}).build());
         shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[]{1250}).build());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertTrue(StubNet.idleUntil(() -> s.store.find("stepSaves", "userId", 1) != null, 5000));
         assertEquals(250, s.store.find("stepSaves", "userId", 1).get("stepNum").getAsInt());
+        // the total is what was walked, minute after minute and across a restart of the service
+        shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[]{1330}).build());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(StubNet.idleUntil(() -> s.store.find("stepSaves", "userId", 1).get("stepNum").getAsInt() == 330, 5000));
+        shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[]{1370}).build());
+        service.destroy();
+        Robolectric.buildService(StepService.class).create();
+        shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[]{1370}).build());
+        shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[]{1400}).build());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(StubNet.idleUntil(() -> s.store.find("stepSaves", "userId", 1).get("stepNum").getAsInt() == 400, 5000));
         // login asks for the saved steps (GET_KEEP) and then starts the step service
         Constants.ID = 0;
         LoginPageActivity login = Robolectric.buildActivity(LoginPageActivity.class).setup().get();

@@ -32,7 +32,7 @@ public class StepService extends Service implements SensorEventListener {
     private SensorManager sensorManager;
     private Handler handler = new Handler();
     private int steps;          // 本次服务开始后走的步数
-    private int savedSteps = -1;
+    private int savedSteps;     // 已存到服务端的步数
     private float counterStart = -1;   // 计步传感器的起始累计值
     private boolean accelHigh;
     private long lastStepTime;
@@ -101,13 +101,14 @@ public class StepService extends Service implements SensorEventListener {
     }
 
     /**
-     * 步数有变化时存到服务端
+     * 把上次保存后新走的步数存到服务端（服务端累加）
      */
     private void saveSteps() {
         if (steps == savedSteps || Constants.ID == 0) {
             return;
         }
-        final int stepNum = steps;
+        final int stepNum = steps - savedSteps;
+        savedSteps = steps;
         OkHttpUtils.get()
                 .url(Constants.SAVE_KEEP)
                 .addParams("userId", String.valueOf(Constants.ID))
@@ -117,11 +118,11 @@ public class StepService extends Service implements SensorEventListener {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("TAG", "保存步数联网失败==" + e);
+                        savedSteps -= stepNum;
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
-                        savedSteps = stepNum;
                     }
                 });
     }
