@@ -40,6 +40,7 @@ public class DropDownMenu extends LinearLayout {
         maskView.setBackgroundColor(ContextCompat.getColor(context, R.color.views_mask));
         maskView.setOnClickListener(v -> closeMenu());
         popupMenuViews = new FrameLayout(context);
+        popupMenuViews.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
     }
 
     public void setDropDownMenu(List<String> tabTexts, List<View> popupViews, View contentView) {

@@ -8,7 +8,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * ViewPager as tall as the page given to reMeasureCurrentPage; -1 keeps the height it is given.
+ * ViewPager as tall as the page given to reMeasureCurrentPage, within the height it is given (unbounded only when the
+ * parent gives none); -1 keeps the height it is given.
  */
 public class MyViewPage extends ViewPager {
     private int measurePosition = -1;
@@ -36,7 +37,11 @@ public class MyViewPage extends ViewPager {
         }
         if (page != null) {
             page.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec(page.getMeasuredHeight(), MeasureSpec.EXACTLY);
+            int height = page.getMeasuredHeight();
+            if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED) {
+                height = Math.min(height, MeasureSpec.getSize(heightMeasureSpec));
+            }
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
