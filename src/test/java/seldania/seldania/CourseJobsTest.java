@@ -26,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -83,6 +85,29 @@ public class CourseJobsTest {
         assertTrue(StubNet.idleUntil(() -> count(list) == 1, 10000));
         list.getAdapter().getView(0, null, list).findViewById(R.id.ll_course).performClick();
         assertEquals(KpointDetailsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** On a phone's screen a finger reaches them: a course row opens the course, the comment bar, 立即购买. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void courseControlsWithinAPhoneScreen() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_course).performClick();
+        assertTrue(StubNet.idleUntil(() -> count(main.findViewById(R.id.lv_course_refresh)) == 2, 10000));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(StubNet.tap(((ListView) main.findViewById(R.id.lv_course_refresh)).getChildAt(0)));
+        assertEquals("1", shadowOf(main).getNextStartedActivity().getStringExtra("key_free"));
+
+        CourseDetailsActivity a = course("1", 0);
+        ((ViewPager) a.findViewById(R.id.viewpage_fragment)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(StubNet.tap(a.findViewById(R.id.bt_comments)));
+        assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+
+        Constants.ID = 2; // no balance
+        assertTrue(StubNet.tap(buyFromCourse("2").findViewById(R.id.bt_buy)));
+        assertTrue(StubNet.idleUntil(() -> "取消支付".equals(ShadowToast.getTextOfLatestToast()), 10000));
     }
 
     static int rows(String table) {
@@ -298,11 +323,13 @@ public class CourseJobsTest {
         BuyNowActivity vip = Robolectric.buildActivity(BuyNowActivity.class,
                 new Intent().putExtra("type_pay", "MEMBER").putExtra("associaID", "9")).setup().get();
         assertTrue(StubNet.idleUntil(() -> "12个月VIP".equals(((TextView) vip.findViewById(R.id.tv_vip_time)).getText().toString()), 10000));
+        assertTrue(vip.findViewById(R.id.ll_associator).isShown());
         vip.findViewById(R.id.bt_buy).performClick();
         assertTrue(StubNet.idleUntil(() -> orders(s, 2, "INIT").size() == 3, 10000));
 
         BuyNowActivity topUp = Robolectric.buildActivity(BuyNowActivity.class, new Intent().putExtra("type_pay", "ACCOUNT")).setup().get();
         EditText money = topUp.findViewById(R.id.et_account_pay);
+        assertTrue(money.isShown());
         money.setText("3");
         topUp.findViewById(R.id.bt_buy).performClick();
         assertEquals("充值最少金额在5元以上", ShadowToast.getTextOfLatestToast());

@@ -145,6 +145,13 @@ public class DuesJobsTest {
         List<View> menus = ReflectionHelpers.getField(info, "popupViews");
         ListView branches = menus.get(0).findViewById(R.id.lv_department), status = menus.get(2).findViewById(R.id.lv_content);
         assertEquals(2, branches.getAdapter().getCount()); // the branches under the admin's committee
+        View up = menus.get(0).findViewById(R.id.tv_back_level);
+        assertEquals(View.GONE, up.getVisibility()); // no level above the top one
+        branches.performItemClick(null, 0, 0); // 第一党总支: down to its 第一党支部, and back up
+        assertEquals(View.VISIBLE, up.getVisibility());
+        up.performClick();
+        assertEquals(2, branches.getAdapter().getCount());
+        assertEquals(View.GONE, up.getVisibility());
         status.performItemClick(null, 1, 1); // 未缴纳
         assertTrue(idleUntil(() -> rows.getAdapter().getCount() == 4, 10000));
         DatePicker month = menus.get(1).findViewById(R.id.date_picker);

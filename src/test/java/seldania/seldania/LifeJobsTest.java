@@ -312,7 +312,7 @@ public class LifeJobsTest {
         try {
             assertTrue(StubNet.idleUntil(() -> video(a) instanceof LiveStreamingFragment && a.findViewById(R.id.live_start_btn) != null, 10000));
             bothIn("activity_live_2");
-            a.findViewById(R.id.live_start_btn).performClick();
+            assertTrue(StubNet.tap(a.findViewById(R.id.live_start_btn))); // over the preview
             Object capture = ReflectionHelpers.getField(video(a), "mLSMediaCapture");
             assertTrue(StubNet.idleUntil(() -> ReflectionHelpers.<Boolean>getField(capture, "streaming"), 10000));
             assertEquals("rtmp://push.seldania.example/live/activity_2", ReflectionHelpers.getField(capture, "pushUrl"));
