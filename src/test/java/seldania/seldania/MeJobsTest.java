@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -200,10 +201,14 @@ public class MeJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void meTabShowsUserBalanceUnreadAndLogsOut() {
         MainActivity main = loggedIn();
         assertTrue(StubNet.idleUntil(() -> text(me(main), R.id.tv_prompt).equals("2"), 10000));
         assertEquals("120.5", text(main, R.id.tv_me_personal_center));
+        // on a phone the avatar leaves room: the name has width, the list most of the screen
+        assertTrue(main.findViewById(R.id.tv_me_name).getWidth() > 0);
+        assertTrue(((View) main.findViewById(R.id.rl_me_live).getParent().getParent()).getHeight() > 1920 / 2);
         click(main, R.id.bt_login);
         PopupWindow pop = popup();
         assertTrue(pop.isShowing());
