@@ -103,8 +103,11 @@ class CourseApi {
         });
         srv.on("/webapp/video/url", r -> {
             int id = r.num("kpointId", 0);
-            for (JsonElement ce : db.table("courses")) for (JsonElement ch : ce.getAsJsonObject().getAsJsonArray("chapters"))
-                for (JsonElement ke : ch.getAsJsonObject().getAsJsonArray("kpointList")) {
+            for (JsonElement ce : db.table("courses")) for (JsonElement ch : ce.getAsJsonObject().getAsJsonArray("chapters")) {
+                JsonArray points = new JsonArray();   // the chapter (a live chapter plays) and its lessons
+                points.add(ch);
+                points.addAll(ch.getAsJsonObject().getAsJsonArray("kpointList"));
+                for (JsonElement ke : points) {
                     JsonObject k = ke.getAsJsonObject();
                     if (i(k, "kpointId") != id) continue;
                     JsonObject user = db.find("users", "userId", r.num("userId", 0));
@@ -114,6 +117,7 @@ class CourseApi {
                             "roomId", "room" + id, "userName", s(user, "realName"), "student_code", "stu" + id));
                     return ok(obj("type", type, "videotype", "INXEDUCLOUD", "url", "http://seldania.example/" + s(k, "videoUrl"), "kpointName", s(k, "name")));
                 }
+            }
             return fail("课时不存在");
         });
         srv.on("/webapp/ajax/queryCommon", r -> {
@@ -170,7 +174,7 @@ class CourseApi {
         srv.on("/webapp/user/payassociator", r -> {
             JsonObject u = db.find("users", "userId", r.num("userId", 0)), sale = db.find("memberSales", "id", r.num("memberSaleId", 0));
             if (u == null || sale == null) return fail("会员信息不存在");
-            return ok(obj("memberSale", sale, "authTime", "", "userAccount", obj("balance", s(u, "balance"))));
+            return ok(obj("memberSale", sale, "authTime", MeApi.memberEnd(db, i(u, "userId")), "userAccount", obj("balance", s(u, "balance"))));
         });
         srv.on("/webapp/addOrder", r -> {
             JsonObject u = db.find("users", "userId", r.num("userId", 0));

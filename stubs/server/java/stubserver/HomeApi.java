@@ -89,10 +89,11 @@ class HomeApi {
             return ok(obj("notice", view, "content", s(n, "content")));
         });
         srv.on("/webapp/praise/add", r -> {
-            // type 3: an article; a second praise by the same user takes the first back
+            // type 3: an article or a notice (their ids differ); a second praise by the same user takes the first back
             int user = r.num("userId", 0), target = r.num("targetId", 0);
             if (db.find("users", "userId", user) == null) return fail("请先登录");
             JsonObject a = db.find("articles", "articleId", target);
+            if (a == null) a = db.find("notices", "noticeId", target);
             if (a == null) return fail("文章不存在");
             JsonElement had = liked(db, user, target);
             if (had != null) db.table("praises").remove(had);

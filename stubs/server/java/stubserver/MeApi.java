@@ -33,10 +33,18 @@ class MeApi {
                 out.add(pick(e.getAsJsonObject(), "id", "content", "addTime", "status"));
             return ok(out);
         });
-        srv.onOpen("/h5/changzheng/getStepSave", r ->
-                db.find("users", "userId", r.num("userId", 0)) == null ? fail("用户不存在") : ok(null));
 
-        // ---- third-party identities ----
+        // ---- third-party identities: a profile per loginValue + profileType, bound to a user (userId) or not (0) ----
+        srv.on("/webapp/thirdLogin/return", r -> {
+            String value = r.str("loginValue"), type = r.str("profileType");
+            if (value.isEmpty() || type.isEmpty()) return fail("第三方登录失败");
+            JsonArray had = db.where("userProfiles", o -> s(o, "loginValue").equals(value) && s(o, "profileType").equals(type));
+            JsonObject p = had.size() > 0 ? had.get(0).getAsJsonObject() : db.add("userProfiles", "userProfileId",
+                    obj("profileType", type, "loginValue", value, "avatar", r.str("avator"), "name", r.str("name"), "userId", 0));
+            JsonObject u = db.find("users", "userId", i(p, "userId"));
+            if (u == null) return ok(obj("isBinding", "false", "userProfileId", i(p, "userProfileId"), "userProfileAvatar", s(p, "avatar")));
+            return ok(obj("isBinding", "true", "user", pick(u, "userId", "displayName", "picImg", "lastSystemTime")));
+        });
         srv.on("/webapp/user/bundingOld", r -> {
             JsonObject p = db.find("userProfiles", "userProfileId", r.num("userProfileId", 0));
             JsonObject u = account(db, r.str("account"));
@@ -221,10 +229,7 @@ class MeApi {
             if (u == null) return fail("用户不存在");
             JsonArray sales = new JsonArray();
             for (JsonElement e : db.table("memberSales")) sales.add(pick(e.getAsJsonObject(), "id", "title", "days", "price"));
-            String end = "", today = now().substring(0, 10);   // membership runs to the last end date of its paid orders
-            for (JsonElement e : db.where("orders", o -> i(o, "userId") == i(u, "userId") && s(o, "orderType").equals("MEMBER")
-                    && s(o, "states").equals("SUCCESS"))) end = s(e.getAsJsonObject(), "endDate").compareTo(end) > 0 ? s(e.getAsJsonObject(), "endDate") : end;
-            return ok(obj("authTime", end.compareTo(today) >= 0 ? end : "", "memberSaleList", sales));
+            return ok(obj("authTime", memberEnd(db, i(u, "userId")), "memberSaleList", sales));
         });
         srv.on("/webapp/user/associatorRecord", r -> {
             int user = r.num("userId", 0);
@@ -270,6 +275,14 @@ class MeApi {
         JsonObject u = null;
         for (String field : new String[]{"userName", "mobile", "email"}) if (u == null && !account.isEmpty()) u = db.find("users", field, account);
         return u;
+    }
+
+    /** The user's membership end: the last end date of the paid member orders, "" when none runs today or later. */
+    static String memberEnd(Store db, int user) {
+        String end = "";
+        for (JsonElement e : db.where("orders", o -> i(o, "userId") == user && s(o, "orderType").equals("MEMBER")
+                && s(o, "states").equals("SUCCESS"))) end = s(e.getAsJsonObject(), "endDate").compareTo(end) > 0 ? s(e.getAsJsonObject(), "endDate") : end;
+        return end.compareTo(now().substring(0, 10)) >= 0 ? end : "";
     }
 
     static String now() {

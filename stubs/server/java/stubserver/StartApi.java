@@ -37,8 +37,8 @@ class StartApi {
             JsonObject u = db.find("users", "userId", r.num("userId", 0));
             if (u == null) return fail("用户不存在");
             String join = s(u, "joinDate");
-            return ok(obj("flag", birthdayToday(join), "realName", s(u, "realName"), "politicsBirthday",
-                    obj("day", join.substring(8, 10), "month", join.substring(5, 7), "yearNum", String.valueOf(years(join)))));
+            return ok(obj("flag", birthdayToday(join), "realName", s(u, "realName"), "politicsBirthday", join.length() < 10 ? null   // no join date: never the day
+                    : obj("day", join.substring(8, 10), "month", join.substring(5, 7), "yearNum", String.valueOf(years(join)))));
         });
         srv.on("/webapp/politicalBirthdayList", r -> {
             // the other members who have joined, by the day of their party anniversary; the asking user is shown by the app itself

@@ -219,8 +219,12 @@ public class CourseJobsTest {
         assertEquals(LoadPDFActivity.class.getName(), pdf.getComponent().getClassName());
         assertEquals("http://seldania.example/files/course1/dangzhang.pdf", pdf.getStringExtra("PDFURL"));
 
-        lesson(course("4", 1), 0);
+        CourseDetailsActivity live = course("4", 1);
+        lesson(live, 0);
         assertTrue(StubNet.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("no live-class platform"), 10000));
+        ExpandableListView chapters = live.findViewById(R.id.elv_directory);   // the live chapter itself plays too
+        chapters.performItemClick(chapters.getExpandableListAdapter().getGroupView(0, true, null, chapters), 0, 0);
+        assertTrue(StubNet.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("room stu401"), 10000));
     }
 
     /** Job 5: a comment posted on the comments tab shows first in its list. */

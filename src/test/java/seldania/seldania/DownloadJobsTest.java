@@ -75,7 +75,8 @@ public class DownloadJobsTest {
         Intent open = shadowOf(main).getNextStartedActivity();
         while (!DownLoadNewActivity111.class.getName().equals(open.getComponent().getClassName())) open = shadowOf(main).getNextStartedActivity();
         DownloadRulesTest.record("202", true);
-        DownloadRulesTest.record("203", false);
+        DownloadInfo_ paused = DownloadRulesTest.record("203", false);
+        Files.write(new File(paused.getPath() + ".part").toPath(), "STAND".getBytes("UTF-8"));   // had before the pause
         DownLoadNewActivity111 a = Robolectric.buildActivity(DownLoadNewActivity111.class, open).setup().get();
         ListView done = DownloadRulesTest.list(a, DownloadedFragment11.class), going = DownloadRulesTest.list(a, DownloadingFragment.class);
         assertEquals(1, done.getAdapter().getCount());
@@ -100,6 +101,6 @@ public class DownloadJobsTest {
         Field url = GSYBaseVideoPlayer.class.getDeclaredField("mUrl");
         url.setAccessible(true);
         assertEquals(path, url.get(((ViewGroup) p.findViewById(android.R.id.content)).getChildAt(0)));
-        assertTrue(new File(path).isFile());
+        assertEquals("STAND-in file /videos/course2/203.mp4", new String(Files.readAllBytes(new File(path).toPath()), "UTF-8"));
     }
 }

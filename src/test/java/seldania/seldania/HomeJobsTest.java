@@ -127,6 +127,10 @@ public class HomeJobsTest {
         assertTrue(notice.getBooleanExtra("notice", false));
         InfoDetailActivity d = Robolectric.buildActivity(InfoDetailActivity.class, notice).setup().get();
         assertTrue(StubNet.idleUntil(() -> "党费收缴提醒".equals(((TextView) d.findViewById(R.id.tv_info_title)).getText().toString()), 5000));
+        shadowOf(Looper.getMainLooper()).idle();
+        d.findViewById(R.id.iv_like).performClick();   // the like lands on the notice
+        assertTrue(StubNet.idleUntil(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals(1, s.store.find("notices", "noticeId", 1002).get("praiseCount").getAsInt());
         assertEquals(13, tiles(home).getAdapter().getCount());
         assertEquals(2, row(home, 1).getAdapter().getItemCount());
         assertEquals(3, row(home, 2).getAdapter().getItemCount());

@@ -213,34 +213,43 @@ public class MeJobsTest {
         open(main, R.id.rl_me_coupons, LoginPageActivity.class);
     }
 
-    @Test
-    public void thirdPartyLoginReportsTheSignInError() {
-        LoginPageActivity login = open(meTab(), R.id.bt_login, LoginPageActivity.class);
-        click(login, R.id.ll_weixin);
-        assertTrue(toast("亲，请安装微信客户端"));
-        click(login, R.id.ll_qq);
-        assertTrue(toast("登录失败"));
-    }
-
-    static BundingLoginActivity bunding() {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), BundingLoginActivity.class)
-                .putExtra("userProfileId", "1").putExtra("name", "Wechat").putExtra("userIcon", "images/avatar/wx1.png")
-                .putExtra("userName", "微信用户");
-        BundingLoginActivity b = launch(BundingLoginActivity.class, i);
+    /** The bind screen as the login page reaches it: a platform's button, for an identity not bound yet. */
+    static BundingLoginActivity bunding(LoginPageActivity login, int platform) {
+        click(login, platform);
+        assertTrue(StubNet.idleUntil(login::isFinishing, 10000));
+        BundingLoginActivity b = next(login, BundingLoginActivity.class);
         StubNet.idleUntil(() -> false, 500);
         return b;
     }
 
+    static BundingLoginActivity bunding() {
+        return bunding(open(meTab(), R.id.bt_login, LoginPageActivity.class), R.id.ll_weibo);
+    }
+
     @Test
-    public void bindThirdPartyToOldAccount() {
-        BundingLoginActivity b = bunding();
-        assertEquals("微信登录", text(b, R.id.tv_login_name));
+    public void thirdPartyLoginBindsToOldAccountThenGoesStraightIn() {
+        MainActivity main = meTab();
+        LoginPageActivity login = open(main, R.id.bt_login, LoginPageActivity.class);
+        click(login, R.id.ll_weixin);
+        assertTrue(toast("亲，请安装微信客户端"));   // no WeChat app here
+        BundingLoginActivity b = bunding(login, R.id.ll_qq);
+        assertEquals("QQ登录", text(b, R.id.tv_login_name));
         type(b, R.id.et_old_account, "lina");
         type(b, R.id.et_old_pwd, "654321");
         click(b, R.id.bt_bd_registered);
         assertTrue(StubNet.idleUntil(b::isFinishing, 10000));
         assertEquals(2, Constants.ID);
-        assertEquals("2", field("userProfiles", "userProfileId", 1, "userId"));
+        assertEquals("2", field("userProfiles", "profileType", "QQ", "userId"));
+        assertTrue(StubNet.idleUntil(() -> text(me(main), R.id.tv_me_name).equals("李娜"), 10000));
+        click(main, R.id.bt_login);
+        clickIn(popup(), R.id.bt_login_determine);
+        assertEquals(0, Constants.ID);
+        login = open(main, R.id.bt_login, LoginPageActivity.class);
+        click(login, R.id.ll_qq);
+        assertTrue(StubNet.idleUntil(login::isFinishing, 10000));
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertEquals(2, Constants.ID);
+        assertTrue(StubNet.idleUntil(() -> text(me(main), R.id.tv_me_name).equals("李娜"), 10000));
     }
 
     @Test
@@ -257,7 +266,7 @@ public class MeJobsTest {
         click(b, R.id.bt_bd_registered);
         assertTrue(StubNet.idleUntil(b::isFinishing, 10000));
         assertEquals(String.valueOf(Constants.ID), field("users", "userName", "newbie", "userId"));
-        assertEquals(field("users", "userName", "newbie", "userId"), field("userProfiles", "userProfileId", 1, "userId"));
+        assertEquals(field("users", "userName", "newbie", "userId"), field("userProfiles", "profileType", "SinaWeibo", "userId"));
     }
 
     @Test
@@ -504,6 +513,8 @@ public class MeJobsTest {
         Intent buy = shadowOf(vip).getNextStartedActivity();
         assertEquals("MEMBER", buy.getStringExtra("type_pay"));
         assertEquals("2", buy.getStringExtra("associaID"));
+        BuyNowActivity pay = launch(BuyNowActivity.class, buy);
+        assertTrue(StubNet.idleUntil(() -> text(pay, R.id.tv_date_vip).equals("2027-01-07"), 10000));
         RecordActivity rec = open(vip, R.id.tv_right, RecordActivity.class);
         assertTrue(rows(rec.getWindow().getDecorView(), R.id.lv_record, 1));
         assertEquals("月度会员", text(row(rec.getWindow().getDecorView(), R.id.lv_record, 0), R.id.tv_gold));

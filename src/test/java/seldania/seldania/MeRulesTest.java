@@ -88,7 +88,7 @@ public class MeRulesTest {
         type(b, R.id.et_old_pwd, "000000");
         click(b, R.id.bt_bd_registered);
         assertTrue(toast("账号或密码错误"));
-        assertEquals("0", s.store.find("userProfiles", "userProfileId", 1).get("userId").getAsString());
+        assertEquals("0", s.store.find("userProfiles", "profileType", "SinaWeibo").get("userId").getAsString());
     }
 
     @Test

@@ -204,6 +204,9 @@ public class StartJobsTest {
         a.findViewById(R.id.rb_me).performClick();
         StubNet.idleUntil(() -> shown(a) instanceof MeFragment, 3000);
         assertEquals(View.GONE, shown(a).getView().findViewById(R.id.rl_me_distribution).getVisibility());
+        s.store.find("users", "userId", 1).addProperty("joinDate", "");   // as register and bind leave it
+        assertNull(start(new Intent()).getSupportFragmentManager().findFragmentByTag("BirthdayDialog"));
+        assertEquals("[]", s.errors.toString());
     }
 
     @Test

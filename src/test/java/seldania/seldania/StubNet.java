@@ -19,15 +19,16 @@ public class StubNet {
 
     /**
      * The running stub server with the data of seed.json again; the JVM's proxy and trust-store settings point at it.
-     * Call it at the start of each test (@Before). Statics outlive a test, so it also starts the test logged out, with
-     * earlier tests' screens off EventBus, and with ButterKnife's clicks on (they stay off until a post on the main
-     * looper runs, which a test that ended right after a click never let happen).
+     * Call it at the start of each test (@Before). Statics outlive a test, so it also starts the test logged out, with no
+     * server errors recorded yet, earlier tests' screens off EventBus, and with ButterKnife's clicks on (they stay off
+     * until a post on the main looper runs, which a test that ended right after a click never let happen).
      */
     public static StubServer server() {
         try {
             StubServer s = StubServer.get();
             s.store.reset();
             s.files.clear();
+            s.errors.clear();
             s.useAsProxy();
             Constants.ID = 0;
             ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);

@@ -1,6 +1,7 @@
 // Stand-in for ShareSDK (cn.sharesdk), not the real library: a share or sign-in platform. No client
-// app (WeChat, QQ, Weibo, mail) is here, so share, authorize and showUser report onError to the
-// listener, on the main thread, and no account is ever valid.
+// app (WeChat, QQ, Weibo, mail) is here, so share and showUser report onError to the listener. authorize()
+// is not real sign-in: it puts the platform's one fixed stand-in identity (id, name and icon made from
+// the platform's name, no token) in the PlatformDb and reports onComplete. Callbacks come on the main thread.
 package cn.sharesdk.framework;
 
 import android.os.Handler;
@@ -37,14 +38,18 @@ public class Platform {
     }
 
     public boolean isAuthValid() {
-        return false;
+        return db.getUserId() != null;
     }
 
     public void removeAccount(boolean removeCookie) {
+        db.signIn(null, null, null);
     }
 
     public void authorize() {
-        fail(ACTION_AUTHORIZING);
+        String id = name.toLowerCase();
+        db.signIn("stand-in-" + id, name + " stand-in user", "images/avatar/" + id + ".png");
+        PlatformActionListener l = listener;
+        if (l != null) new Handler(Looper.getMainLooper()).post(() -> l.onComplete(this, ACTION_AUTHORIZING, new HashMap<>()));
     }
 
     public void showUser(String account) {

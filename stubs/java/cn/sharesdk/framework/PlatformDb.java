@@ -1,18 +1,26 @@
-// Stand-in for ShareSDK (cn.sharesdk), not the real library: the signed-in account of a platform;
-// nobody ever signs in here, so every value is null.
+// Stand-in for ShareSDK (cn.sharesdk), not the real library: the signed-in account of a platform.
+// authorize() fills in the platform's fixed stand-in identity (see Platform); it never has a token.
 package cn.sharesdk.framework;
 
 public class PlatformDb {
+    private String userId, userName, userIcon;
+
+    void signIn(String userId, String userName, String userIcon) {
+        this.userId = userId;
+        this.userName = userName;
+        this.userIcon = userIcon;
+    }
+
     public String getUserName() {
-        return null;
+        return userName;
     }
 
     public String getUserId() {
-        return null;
+        return userId;
     }
 
     public String getUserIcon() {
-        return null;
+        return userIcon;
     }
 
     public String getToken() {
