@@ -6,9 +6,12 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
+import com.github.nkzawa.socketio.client.IO;
+import com.github.nkzawa.socketio.client.Manager;
 import seldania.seldania.Utils.Constants;
 import stubserver.StubServer;
 
@@ -20,8 +23,9 @@ public class StubNet {
     /**
      * The running stub server with the data of seed.json again; the JVM's proxy and trust-store settings point at it.
      * Call it at the start of each test (@Before). Statics outlive a test, so it also starts the test logged out, with no
-     * server errors recorded yet, earlier tests' screens off EventBus, and with ButterKnife's clicks on (they stay off
-     * until a post on the main looper runs, which a test that ended right after a click never let happen).
+     * server errors recorded yet, earlier tests' devices off the socket server, earlier tests' screens off EventBus, and
+     * with ButterKnife's clicks on (they stay off until a post on the main looper runs, which a test that ended right
+     * after a click never let happen).
      */
     public static StubServer server() {
         try {
@@ -29,6 +33,10 @@ public class StubNet {
             s.store.reset();
             s.files.clear();
             s.errors.clear();
+            Map<String, Manager> sockets = ReflectionHelpers.getStaticField(IO.class, "managers");   // socket.io reuses a connection per host
+            for (Manager m : sockets.values()) m.socket("/web-login").disconnect();
+            sockets.clear();
+            s.socket.logins.clear();
             s.useAsProxy();
             Constants.ID = 0;
             ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
