@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -48,13 +49,18 @@ public class BranchJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void branchTabShowsTheGridAndSearchesADepartment() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rb_basic).performClick();
         assertTrue(idleUntil(() -> basic(main) != null && basic(main).getView() != null, 10000));
         Fragment tab = basic(main);
         RecyclerView grid = tab.getView().findViewById(R.id.rv_myrecycle);
-        assertTrue(idleUntil(() -> grid.getAdapter().getItemCount() == 2, 10000));
+        assertTrue(idleUntil(() -> grid.getAdapter().getItemCount() == 2 && grid.getChildCount() == 2, 10000));
+        assertTrue(StubNet.tap(grid.getChildAt(1).findViewById(R.id.ll_basic))); // a finger on the second cell
+        Intent toCell = shadowOf(main).getNextStartedActivity();
+        assertEquals(BasicDetailActivity.class.getName(), toCell.getComponent().getClassName());
+        assertEquals("第二党总支", toCell.getStringExtra("departmentName"));
         tab.getView().findViewById(R.id.iv_srarch).performClick();
         Intent toSearch = shadowOf(main).getNextStartedActivity();
         assertEquals("basic", toSearch.getStringExtra("type"));

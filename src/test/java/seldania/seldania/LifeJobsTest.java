@@ -260,6 +260,7 @@ public class LifeJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void meetingRoomSignInAgendaAndDiscussion() throws Exception {
         LifeMeetingActivity a = room(1);
         assertTrue(text(a, R.id.tv_attend_data).startsWith("签到: 1人"));
@@ -271,19 +272,19 @@ public class LifeJobsTest {
         assertEquals(View.GONE, register.getVisibility());
 
         RecyclerView plan = fragment(a, seldania.seldania.life.fragment.MeetingPlanFragment.class).getView().findViewById(R.id.rv_meeting_plan);
-        a.<android.support.v4.view.ViewPager>findViewById(R.id.viewpage_fragment).setCurrentItem(1);
+        a.<android.support.v4.view.ViewPager>findViewById(R.id.viewpage_fragment).setCurrentItem(1, false);
         assertTrue(StubNet.idleUntil(() -> plan.getChildCount() == 3, 10000));
-        plan.getChildAt(0).findViewById(R.id.rl_plan_item).performClick();
+        assertTrue(StubNet.tap(plan.getChildAt(0).findViewById(R.id.rl_plan_item))); // a finger on the agenda row
         Intent pdf = shadowOf(a).getNextStartedActivity();
         assertEquals(ShowPDFActivity.class.getName(), pdf.getComponent().getClassName());
         assertEquals("http://seldania.example/upload/plan2.pdf", pdf.getStringExtra("PDFURL"));
-        plan.getChildAt(1).findViewById(R.id.rl_plan_item).performClick();
+        assertTrue(StubNet.tap(plan.getChildAt(1).findViewById(R.id.rl_plan_item)));
         Intent web = shadowOf(a).getNextStartedActivity();
         assertEquals(ShowWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("<p>请准时参加。</p>", web.getStringExtra("Content"));
         ShowWebActivity page = Robolectric.buildActivity(ShowWebActivity.class, web).setup().get();
         assertEquals("<p>请准时参加。</p>", shadowOf((android.webkit.WebView) page.findViewById(R.id.wv_content)).getLastLoadDataWithBaseURL().data);
-        plan.getChildAt(2).findViewById(R.id.rl_plan_item).performClick();
+        assertTrue(StubNet.tap(plan.getChildAt(2).findViewById(R.id.rl_plan_item)));
         assertEquals("http://seldania.example/exam/life2.html", shadowOf(a).getNextStartedActivity().getStringExtra("ExamUrl"));
 
         View discuss = fragment(a, seldania.seldania.life.fragment.MeetingDiscussFragment.class).getView();
