@@ -1,6 +1,6 @@
 // Stand-in server (not the real backend): the course list with its filters, sorts and paging; search words,
-// subject index, course details, catalogue, play urls, comments, favourites, coupons and orders (made unpaid;
-// paid from the balance when it covers them, or when the app reports an Alipay payment).
+// subject index, course details, catalogue, play urls, comments, favourites, a package's bargain (the user's first cut,
+// then read back), coupons and orders (made unpaid; paid from the balance when it covers them, or when the app reports an Alipay payment).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -92,9 +92,25 @@ class CourseApi {
                 if (freeVideo == 0 && i(k.getAsJsonObject(), "free") == 1) freeVideo = i(k.getAsJsonObject(), "kpointId");
             JsonObject course = pick(c, "courseId", "courseName", "context", "logo", "pageViewcount", "currentPrice", "sourcePrice");
             course.addProperty("title", s(c, "courseName"));
+            JsonObject act = db.find("bargainActivities", "courseId", i(c, "courseId")), mine = act == null ? null : bargainOf(db, user, act);
             return ok(obj("isok", bought(db, user, c), "isFavorites", db.where("favorites", f -> i(f, "userId") == user && i(f, "courseId") == i(c, "courseId")).size() > 0,
                     "freeVideoId", freeVideo, "shareUrl", "http://seldania.example/front/couinfo/" + i(c, "courseId"), "course", course,
-                    "teacherList", teachers, "courseListOfPackge", pack, "parentKpointList", c.get("chapters")));
+                    "teacherList", teachers, "courseListOfPackge", pack, "parentKpointList", c.get("chapters"),
+                    "bargainActivityDto", act == null ? null : pick(act, "id", "originalPrice", "lowPrice"), "bargainPublishDto", mine == null ? null : pick(mine, "id")));
+        });
+        srv.on("/webapp/ajax/bargainPublishAdd", r -> {
+            JsonObject act = db.find("bargainActivities", "id", r.num("activityId", 0));
+            if (act == null) return fail("砍价活动不存在");
+            if (db.find("users", "userId", r.num("userId", 0)) == null) return fail("请先登录");
+            JsonObject p = bargainOf(db, r.num("userId", 0), act);
+            if (p == null) p = db.add("bargainPublishes", "id", obj("activityId", i(act, "id"), "userId", r.num("userId", 0),
+                    "bargainSumMoney", act.get("firstCut").getAsDouble(), // the user's own first cut
+                    "endTime", java.time.LocalDateTime.now().withNano(0).plusHours(i(act, "hours")).toString().replace('T', ' ')));
+            return ok(bargain(db, p));
+        });
+        srv.on("/webapp/ajax/getBargainPublish", r -> {
+            JsonObject p = db.find("bargainPublishes", "id", r.num("bargainPublishId", 0));
+            return p == null ? fail("砍价不存在") : ok(bargain(db, p));
         });
         srv.on("/webapp/front/kpoint", r -> {
             JsonObject c = db.find("courses", "courseId", r.num("courseId", 0));
@@ -217,6 +233,19 @@ class CourseApi {
             if (s(order, "states").equals("INIT")) paid(db, db.find("users", "userId", i(order, "userId")), order);
             return answer("支付成功");
         });
+    }
+
+    /** The user's bargain in the activity, or null. */
+    static JsonObject bargainOf(Store db, int user, JsonObject act) {
+        JsonArray found = db.where("bargainPublishes", p -> i(p, "userId") == user && i(p, "activityId") == i(act, "id"));
+        return found.size() == 0 ? null : found.get(0).getAsJsonObject();
+    }
+
+    /** A bargain as the app reads it: the bargain and what sharing it says. */
+    static JsonObject bargain(Store db, JsonObject p) {
+        JsonObject c = db.find("courses", "courseId", i(db.find("bargainActivities", "id", i(p, "activityId")), "courseId"));
+        return obj("bargainPublish", pick(p, "id", "endTime", "bargainSumMoney"), "bargainShareUrl", "http://seldania.example/front/bargain/" + i(p, "id"),
+                "shareInfo", "我在砍价「" + s(c, "courseName") + "」，已砍" + s(p, "bargainSumMoney") + "元，帮我砍一刀");
     }
 
     static JsonObject answer(String message) {

@@ -1,5 +1,6 @@
 package seldania.seldania;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -17,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -28,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -82,7 +85,8 @@ public class CourseJobsTest {
         View menus = ReflectionHelpers.getField(menu, "menuContainer");
         ((ViewGroup) menus.findViewById(R.id.fl_product_type)).getChildAt(2).performClick();
         menus.findViewById(R.id.bt_determine).performClick();
-        assertTrue(StubNet.idleUntil(() -> count(list) == 1, 10000));
+        assertTrue(StubNet.idleUntil(() -> count(list) == 2 && "党员学习套餐".equals(((TextView) list.getAdapter().getView(0, null, list)
+                .findViewById(R.id.titleText)).getText().toString()), 10000)); // the two packages
         list.getAdapter().getView(0, null, list).findViewById(R.id.ll_course).performClick();
         assertEquals(KpointDetailsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
@@ -289,6 +293,56 @@ public class CourseJobsTest {
         Intent buy = shadowOf(k).getNextStartedActivity();
         assertEquals(BuyNowActivity.class.getName(), buy.getComponent().getClassName());
         assertEquals("COURSE", buy.getStringExtra("type_pay"));
+    }
+
+    /** The shown dialog that holds the view id, or null. */
+    static Dialog dialogWith(int id) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(id) != null) return d;
+        return null;
+    }
+
+    static String text(Dialog d, int id) {
+        return ((TextView) d.findViewById(id)).getText().toString();
+    }
+
+    /** Job 8: a package's bargain: the first cut shows its dialog, 去砍价 shares it, 继续砍价, then 立即购买 buys at the bargained price. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void bargainOnAPackage() {
+        SPCacheUtils.putString(RuntimeEnvironment.getApplication(), "http://hjdj.sptce.cn//webapp/login?&account=&password=NAME", "张伟"); // as login keeps it
+        KpointDetailsActivity k = Robolectric.buildActivity(KpointDetailsActivity.class, new Intent().putExtra("key_free", "5")).setup().get();
+        TextView buyButton = k.findViewById(R.id.bt_kpoint_buy);
+        assertTrue(StubNet.idleUntil(() -> "立即购买".equals(buyButton.getText().toString()), 10000));
+        assertTrue(StubNet.tap(buyButton));
+        assertTrue(StubNet.idleUntil(() -> dialogWith(R.id.tv_price) != null, 10000));
+        JsonObject mine = s.store.find("bargainPublishes", "userId", 1);
+        assertEquals(8.0, mine.get("bargainSumMoney").getAsDouble(), 0);
+        Dialog d = dialogWith(R.id.tv_price);
+        assertEquals("72.0", text(d, R.id.tv_price));
+        assertEquals("80.0", text(d, R.id.tv_current_price));
+        assertEquals("40.0", text(d, R.id.tv_low_price));
+        assertEquals("张伟的砍价活动还剩：", text(d, R.id.tv_bargaining));
+        assertTrue(text(d, R.id.count_down_bargaining).matches("23:59:\\d\\d|24:00:00")); // a day to go
+        assertEquals(20, ((android.widget.ProgressBar) d.findViewById(R.id.bargaining_progress_)).getProgress());
+
+        assertTrue(StubNet.tap(d.findViewById(R.id.iv_bargaining))); // 去砍价: the share sheet
+        assertFalse(d.isShowing());
+        assertTrue(StubNet.tap(dialogWith(R.id.ll_qq_share).findViewById(R.id.ll_qq_share)));
+        assertTrue(StubNet.idleUntil(() -> "分享失败".equals(ShadowToast.getTextOfLatestToast()), 10000)); // no QQ client here
+
+        assertTrue(StubNet.tap(buyButton)); // the bargain is read back
+        assertTrue(StubNet.idleUntil(() -> dialogWith(R.id.tv_price) != null, 10000));
+        assertTrue(StubNet.tap(dialogWith(R.id.tv_price).findViewById(R.id.iv_buy)));
+        assertEquals("72.0", text(dialogWith(R.id.tv_price_continu), R.id.tv_price_continu));
+        assertTrue(StubNet.tap(dialogWith(R.id.tv_price_continu).findViewById(R.id.iv_bargaining_continu))); // 继续砍价
+        assertTrue(StubNet.tap(dialogWith(R.id.tv_price).findViewById(R.id.iv_buy)));
+        assertTrue(StubNet.tap(dialogWith(R.id.tv_price_continu).findViewById(R.id.iv_buy)));
+        Intent next = shadowOf(k).getNextStartedActivity();
+        assertEquals(mine.get("id").getAsInt(), next.getIntExtra("bargain", 0));
+        BuyNowActivity buy = Robolectric.buildActivity(BuyNowActivity.class, next).setup().get();
+        assertEquals("72.0", ((TextView) buy.findViewById(R.id.tv_actual)).getText().toString());
+        assertEquals(1, s.store.table("bargainPublishes").size());
     }
 
     /** The BuyNowActivity that the course screen's buy button opens, its account loaded. */

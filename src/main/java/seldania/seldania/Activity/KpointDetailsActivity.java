@@ -174,10 +174,15 @@ public class KpointDetailsActivity extends AppCompatActivity {
     }
 
     /**
-     * 砍价成功
+     * 砍价成功：第一刀后显示砍价对话框，去砍价时分享砍价
      */
     public void successBargaining(String message, BargainingEntity.EntityBean bargainEntity) {
         Utils.exitProgressDialog(progressBar);
+        if (bargainEntity != null && entity.getBargainPublishDto() == null) {
+            extractCourseDetails.bargainingDialog("Bargaining", "Kpoint", this, bargainEntity.getBargainPublish().getId(), entity.getBargainActivityDto());
+        } else if (bargainEntity != null) {
+            extractCourseDetails.BargainingShare(this, bargainEntity, entity.getCourse());
+        }
         getNetInitData();
     }
 
