@@ -204,6 +204,8 @@ class CourseApi {
                 if (c == null) return fail("课程不存在");
                 ids.add(i(c, "courseId"));
                 amount = c.get("currentPrice").getAsDouble();
+                JsonObject act = db.find("bargainActivities", "courseId", i(c, "courseId")), mine = act == null ? null : bargainOf(db, i(u, "userId"), act);
+                if (mine != null && i(mine, "id") == r.num("bargainPublishId", 0)) amount -= mine.get("bargainSumMoney").getAsDouble(); // the user's bargain
                 for (JsonElement e : usable(db, i(u, "userId"), i(c, "courseId")))
                     if (code(e.getAsJsonObject()).equals(r.str("couponcode")) && amount >= e.getAsJsonObject().get("limitAmount").getAsDouble()) cp = e.getAsJsonObject();
                 if (cp != null) amount = Math.max(0, amount - cp.get("amount").getAsDouble());

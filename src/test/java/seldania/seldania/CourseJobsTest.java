@@ -343,6 +343,10 @@ public class CourseJobsTest {
         BuyNowActivity buy = Robolectric.buildActivity(BuyNowActivity.class, next).setup().get();
         assertEquals("72.0", ((TextView) buy.findViewById(R.id.tv_actual)).getText().toString());
         assertEquals(1, s.store.table("bargainPublishes").size());
+        assertTrue(StubNet.idleUntil(() -> ((TextView) buy.findViewById(R.id.tv_account)).length() > 0, 10000));
+        buy.findViewById(R.id.bt_buy).performClick(); // the balance pays the bargained price
+        shadowOf(buy.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.bt_login_determine).performClick();
+        assertTrue(StubNet.idleUntil(() -> "48.5".equals(s.store.find("users", "userId", 1).get("balance").getAsString()), 10000));
     }
 
     /** The BuyNowActivity that the course screen's buy button opens, its account loaded. */
