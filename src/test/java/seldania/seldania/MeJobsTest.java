@@ -232,6 +232,7 @@ public class MeJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void thirdPartyLoginBindsToOldAccountThenGoesStraightIn() {
         MainActivity main = meTab();
         LoginPageActivity login = open(main, R.id.bt_login, LoginPageActivity.class);
@@ -240,9 +241,12 @@ public class MeJobsTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the 加载中 dialog closes
         BundingLoginActivity b = bunding(login, R.id.ll_qq);
         assertEquals("QQ登录", text(b, R.id.tv_login_name));
+        assertTrue(StubNet.tap(b.findViewById(R.id.tv_old_account)));
+        assertFalse(b.findViewById(R.id.et_new_mobile).isShown());   // the old account's fields only, on the screen
+        assertTrue(StubNet.tap(b.findViewById(R.id.et_old_account)) && StubNet.tap(b.findViewById(R.id.et_old_pwd)));
         type(b, R.id.et_old_account, "lina");
         type(b, R.id.et_old_pwd, "654321");
-        click(b, R.id.bt_bd_registered);
+        assertTrue(StubNet.tap(b.findViewById(R.id.bt_bd_registered)));
         assertTrue(StubNet.idleUntil(b::isFinishing, 10000));
         assertEquals(2, Constants.ID);
         assertEquals("2", field("userProfiles", "profileType", "QQ", "userId"));
@@ -259,17 +263,20 @@ public class MeJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void bindThirdPartyToNewAccount() {
         BundingLoginActivity b = bunding();
-        click(b, R.id.tv_new_account);
-        assertEquals(View.VISIBLE, b.findViewById(R.id.ll_bunding).getVisibility());
+        assertTrue(StubNet.tap(b.findViewById(R.id.tv_new_account)));
+        assertFalse(b.findViewById(R.id.et_old_account).isShown());   // the 账号 the user sees is the new account's name
+        for (int id : new int[]{R.id.et_new_account, R.id.et_new_mobile, R.id.et_bunding, R.id.et_new_email, R.id.et_old_pwd})
+            assertTrue(StubNet.tap(b.findViewById(id)));
         type(b, R.id.et_new_account, "newbie");
         type(b, R.id.et_new_mobile, "13900000009");
-        click(b, R.id.bt_bunding);
+        assertTrue(StubNet.tap(b.findViewById(R.id.bt_bunding)));
         assertTrue(StubNet.idleUntil(() -> s.store.codes.containsKey("13900000009"), 10000));
         type(b, R.id.et_bunding, s.store.codes.get("13900000009"));
         type(b, R.id.et_old_pwd, "secret1");
-        click(b, R.id.bt_bd_registered);
+        assertTrue(StubNet.tap(b.findViewById(R.id.bt_bd_registered)));
         assertTrue(StubNet.idleUntil(b::isFinishing, 10000));
         assertEquals(String.valueOf(Constants.ID), field("users", "userName", "newbie", "userId"));
         assertEquals(field("users", "userName", "newbie", "userId"), field("userProfiles", "profileType", "SinaWeibo", "userId"));
