@@ -1,6 +1,7 @@
 package seldania.seldania;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -15,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -69,6 +72,8 @@ public class BranchRulesTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void refusalsOfTheActivityScreen() {
         Constants.ID = 2; // 李娜: no admin
         DemeanorDetailActivity gone = open("9999");
@@ -77,7 +82,9 @@ public class BranchRulesTest {
 
         s.store.find("branchActivities", "courseId", 1001).addProperty("certificateEndTime", "2020-01-01 00:00:00");
         DemeanorDetailActivity a = open("1001");
-        a.findViewById(R.id.bt_comments).performClick();
+        View send = a.findViewById(R.id.bt_comments);
+        Rect r = new Rect();
+        assertTrue(StubNet.tap(send) && send.getGlobalVisibleRect(r) && r.height() == send.getHeight());   // wholly on the screen
         assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
         ((ViewPager) a.findViewById(R.id.viewpage_fragment)).setCurrentItem(2);
         View reg = ((RegistrationFragment) ReflectionHelpers.getField(a, "registrationFragment")).getView();
@@ -88,16 +95,19 @@ public class BranchRulesTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void enrolmentListPagesByAppending() {
         Constants.ID = 1;
         for (int n = 0; n < 12; n++)
             s.store.add("enrolls", "enrollId", StubServer.obj("courseId", 1001, "userId", n % 3 + 1, "signIn", n % 2 + 1));
         DemeanorDetailActivity a = open("1001");
-        ((ViewPager) a.findViewById(R.id.viewpage_fragment)).setCurrentItem(2);
+        ((ViewPager) a.findViewById(R.id.viewpage_fragment)).setCurrentItem(2, false);
         View reg = ((RegistrationFragment) ReflectionHelpers.getField(a, "registrationFragment")).getView();
         ListView list = reg.findViewById(R.id.lv_courser_comments);
         assertTrue(idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10, 10000));
         assertEquals("已签到", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_isSign)).getText().toString());
+        Rect r = new Rect();   // on a phone two whole rows show under 签到 and 已报名
+        assertTrue(list.getChildAt(1).getGlobalVisibleRect(r) && r.height() == list.getChildAt(1).getHeight());
         PullToRefreshLayout pull = reg.findViewById(R.id.comments_refresh);
         ((PullToRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "listener")).onLoadMore(pull);
         assertTrue(idleUntil(() -> list.getAdapter().getCount() == 12, 10000));

@@ -100,9 +100,13 @@ public class CourseJobsTest {
         assertEquals("1", shadowOf(main).getNextStartedActivity().getStringExtra("key_free"));
 
         CourseDetailsActivity a = course("1", 0);
-        ((ViewPager) a.findViewById(R.id.viewpage_fragment)).setCurrentItem(2);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(StubNet.tap(a.findViewById(R.id.bt_comments)));
+        ((ViewPager) a.findViewById(R.id.viewpage_fragment)).setCurrentItem(2, false);
+        ListView comments = a.findViewById(R.id.lv_courser_comments);
+        assertTrue(StubNet.idleUntil(() -> count(comments) == 2 && comments.getChildCount() == 2, 10000));
+        android.graphics.Rect r = new android.graphics.Rect();   // both comments and 发表 wholly on the screen
+        assertTrue(comments.getChildAt(1).getGlobalVisibleRect(r) && r.height() == comments.getChildAt(1).getHeight());
+        View send = a.findViewById(R.id.bt_comments);
+        assertTrue(StubNet.tap(send) && send.getGlobalVisibleRect(r) && r.height() == send.getHeight());
         assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
 
         Constants.ID = 2; // no balance
