@@ -80,6 +80,7 @@ public class CourseJobsTest {
         ViewGroup menu = main.findViewById(R.id.mMenuView);
         menu.getChildAt(1).performClick();
         View menus = ReflectionHelpers.getField(menu, "menuContainer");
+        assertEquals(0xFFFFFFFF, ((android.graphics.drawable.ColorDrawable) ((View) menus.findViewById(R.id.fl_product_type).getParent()).getBackground()).getColor());   // words on white, not on the mask
         ((ViewGroup) menus.findViewById(R.id.fl_product_type)).getChildAt(2).performClick();
         menus.findViewById(R.id.bt_determine).performClick();
         assertTrue(StubNet.idleUntil(() -> count(list) == 1, 10000));

@@ -54,8 +54,9 @@ public class DownloadJobsTest {
                 new Intent().putExtra("course_download", "2")).setup().get();
         ExpandableListView list = a.findViewById(R.id.elv_download);
         assertTrue(StubNet.idleUntil(() -> list.getExpandableListAdapter() != null, 10000));
-        list.performItemClick(list.getChildAt(1), 1, 0);
-        assertEquals("已加入下载", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, org.robolectric.util.ReflectionHelpers.getField(list, "mGroupIndicator"));   // the row draws its own
+        assertTrue(StubNet.tap(list.getChildAt(1)));
+        assertTrue(StubNet.idleUntil(() -> "已加入下载".equals(ShadowToast.getTextOfLatestToast()), 2000));
         assertTrue(StubNet.idleUntil(() -> DownloadManager_.listDownloadInfo().size() == 1 && DownloadManager_.listDownloadInfo().get(0).getStatus() == 4, 10000));
         DownloadInfo_ info = DownloadManager_.listDownloadInfo().get(0);
         assertEquals("202.1.10", info.getId());
@@ -102,5 +103,8 @@ public class DownloadJobsTest {
         url.setAccessible(true);
         assertEquals(path, url.get(((ViewGroup) p.findViewById(android.R.id.content)).getChildAt(0)));
         assertEquals("STAND-in file /videos/course2/203.mp4", new String(Files.readAllBytes(new File(path).toPath()), "UTF-8"));
+        android.widget.ImageView back = ((GSYBaseVideoPlayer) ((ViewGroup) p.findViewById(android.R.id.content)).getChildAt(0)).getBackButton();
+        assertTrue(back.getDrawable() != null && StubNet.tap(back));   // seen on the black player, and it leaves
+        assertTrue(p.isFinishing());
     }
 }

@@ -232,7 +232,7 @@ public class HomeJobsTest {
         TextView count = d.findViewById(R.id.tv_like_count);
         assertTrue(StubNet.idleUntil(() -> "0".equals(count.getText().toString()), 5000));
         assertEquals("陈老师", ((TextView) d.findViewById(R.id.tv_info_unit)).getText().toString());
-        d.findViewById(R.id.iv_like).performClick();
+        assertTrue(StubNet.tap(d.findViewById(R.id.iv_like)));   // a finger finds it before any like
         assertTrue(StubNet.idleUntil(() -> "1".equals(count.getText().toString()), 5000));
         assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, s.store.where("praises", p -> p.get("userId").getAsInt() == 2).size());
@@ -339,6 +339,8 @@ public class HomeJobsTest {
         assertEquals("张伟", web.getStringExtra("name"));
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, web).setup().get();
         assertEquals("政治生日", ((TextView) page.findViewById(R.id.web_title)).getText().toString());
+        assertEquals("分享", ((TextView) page.findViewById(R.id.web_share)).getText().toString());
+        assertTrue(StubNet.tap(page.findViewById(R.id.web_share)) && shadowOf(app).getLatestPopupWindow().isShowing());
         assertEquals("http://party.example/h5/toBirthdayPage?userId=1", shadowOf((WebView) page.findViewById(R.id.m_web)).getLastLoadedUrl());
     }
 }

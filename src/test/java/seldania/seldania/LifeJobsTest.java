@@ -375,7 +375,7 @@ public class LifeJobsTest {
         ShowPDFActivity again = Robolectric.buildActivity(ShowPDFActivity.class, i).setup().get();
         assertEquals(View.GONE, again.findViewById(R.id.num_progress_bar).getVisibility());
 
-        pdf.findViewById(R.id.fb_share).performClick();
+        assertTrue(((android.widget.ImageView) pdf.findViewById(R.id.fb_share)).getDrawable() != null && StubNet.tap(pdf.findViewById(R.id.fb_share)));
         android.widget.PopupWindow sheet = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         sheet.getContentView().findViewById(R.id.ll_wx_share).performClick();
         // the share stand-in answers with an error; the sheet has handed off and closed

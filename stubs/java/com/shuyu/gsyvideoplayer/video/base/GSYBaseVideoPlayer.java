@@ -1,14 +1,16 @@
 // Stand-in for GSYVideoPlayer 3.0 (com.shuyu.gsyvideoplayer), not the real library: a black
-// FrameLayout with start, back and full-screen buttons that plays nothing. It keeps the source it is
-// given (mUrl, mTitle) and its state (mCurrentState); startPlayLogic reports onPrepared and, as
-// there is nothing to play, onAutoComplete right after, to the VideoAllCallBack. Full screen is a
-// flag (onEnterFullscreen / onQuitFullscreen). Subclasses add their own views in init(Context).
+// FrameLayout with start, back (a plain white bar in place of the library's arrow) and full-screen
+// buttons that plays nothing. It keeps the source it is given (mUrl, mTitle) and its state
+// (mCurrentState); startPlayLogic reports onPrepared and, as there is nothing to play, onAutoComplete
+// right after, to the VideoAllCallBack. Full screen is a flag (onEnterFullscreen / onQuitFullscreen).
+// Subclasses add their own views in init(Context).
 package com.shuyu.gsyvideoplayer.video.base;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
@@ -58,6 +60,12 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
             startPlayLogic();
         });
         mBackButton = button(context, Gravity.TOP | Gravity.START);
+        GradientDrawable arrow = new GradientDrawable();
+        arrow.setColor(Color.WHITE);
+        float dp = context.getResources().getDisplayMetrics().density;
+        arrow.setSize((int) (18 * dp), (int) (4 * dp));
+        mBackButton.setImageDrawable(arrow);
+        mBackButton.setScaleType(ImageView.ScaleType.CENTER);
         mFullscreenButton = button(context, Gravity.BOTTOM | Gravity.END);
     }
 
