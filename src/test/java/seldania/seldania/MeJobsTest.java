@@ -242,7 +242,7 @@ public class MeJobsTest {
         BundingLoginActivity b = bunding(login, R.id.ll_qq);
         assertEquals("QQ登录", text(b, R.id.tv_login_name));
         assertTrue(StubNet.tap(b.findViewById(R.id.tv_old_account)));
-        assertFalse(b.findViewById(R.id.et_new_mobile).isShown());   // the old account's fields only, on the screen
+        assertFalse(b.findViewById(R.id.et_new_mobile).isShown() || b.findViewById(R.id.et_new_account).isShown());   // the old account's fields only, on the screen
         assertTrue(StubNet.tap(b.findViewById(R.id.et_old_account)) && StubNet.tap(b.findViewById(R.id.et_old_pwd)));
         type(b, R.id.et_old_account, "lina");
         type(b, R.id.et_old_pwd, "654321");
