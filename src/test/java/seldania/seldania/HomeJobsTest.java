@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
@@ -111,6 +112,7 @@ public class HomeJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void homeTabBannerTilesNoticesCoursesArticlesAndIcons() {
         StartJobsTest.loggedIn(app);
         MainActivity a = StartJobsTest.start(s, new Intent());
@@ -135,6 +137,17 @@ public class HomeJobsTest {
         assertEquals(13, tiles(home).getAdapter().getCount());
         assertEquals(2, row(home, 1).getAdapter().getItemCount());
         assertEquals(3, row(home, 2).getAdapter().getItemCount());
+        // on a phone the rows are as wide as the home list: an article row spans it, a course tile opens by a touch
+        RecyclerView courses = row(home, 1), articles = row(home, 2);
+        int wide = home.findViewById(R.id.rv_content).getWidth();
+        assertTrue(wide == courses.getWidth() && wide == articles.getWidth() && wide == articles.getChildAt(0).getWidth());
+        int[] at = new int[2];
+        courses.getLocationInWindow(at);
+        ((ScrollView) ((ViewGroup) home.findViewById(R.id.refresh_view)).getChildAt(1)).scrollBy(0, at[1] - courses.getRootView().getHeight() / 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(courses.getWidth() / 2, courses.getChildAt(1).getWidth());
+        assertTrue(StubNet.tap(courses.getChildAt(1)));
+        assertEquals("2", shadowOf(app).getNextStartedActivity().getStringExtra("key_free"));
         home.findViewById(R.id.iv_main_srarch).performClick();
         assertEquals(SearchActivity.class.getName(), started());
         shadowOf(Looper.getMainLooper()).idle();
