@@ -7,7 +7,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
+import java.util.function.Predicate;
 
 import static stubserver.StubServer.fail;
 import static stubserver.StubServer.obj;
@@ -24,12 +27,18 @@ class CourseApi {
         srv.on("/webapp/cou/list", r -> {
             int subject = r.num("subjectId", 0), teacher = r.num("teacherId", 0);
             String sell = r.str("sellType"), name = r.str("courseName");
-            boolean free = r.str("isFree").equals("true");
+            boolean free = r.str("isFree").equals("true"), bargain = r.str("isBargainIng").equals("true"), audition = r.str("queryAudition").equals("true"),
+                    live = r.str("isLiveing").equals("true"), notStarted = r.str("queryNotStarted").equals("true");
+            String now = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
             JsonArray found = db.where("courses", c -> {
                 JsonObject sub = db.find("subjects", "subjectId", i(c, "subjectId"));
+                boolean isLive = "LIVE".equals(s(c, "sellType"));
                 return (subject <= 0 || i(c, "subjectId") == subject || i(sub, "parentId") == subject)
                         && (sell.isEmpty() || sell.equals(s(c, "sellType"))) && (!free || c.get("currentPrice").getAsDouble() == 0)
-                        && s(c, "courseName").contains(name) && (teacher == 0 || c.getAsJsonArray("teacherIds").contains(new com.google.gson.JsonPrimitive(teacher)));
+                        && s(c, "courseName").contains(name) && (teacher == 0 || c.getAsJsonArray("teacherIds").contains(new com.google.gson.JsonPrimitive(teacher)))
+                        && (!bargain || db.find("bargainActivities", "courseId", i(c, "courseId")) != null)
+                        && (!audition || hasLesson(c, k -> i(k, "free") == 1)) && (!live || isLive)
+                        && (!notStarted || isLive && hasLesson(c, k -> s(k, "appLiveBeginTimeFormat").compareTo(now) > 0));
             });
             switch (r.str("order")) {
                 case "FOLLOW": found = HomeApi.sorted(found, "pageViewcount", true); break;
@@ -314,6 +323,13 @@ class CourseApi {
     }
 
     /** A course as list rows show it, with its teachers' names. */
+    /** A lesson of the course's chapters passes the test. */
+    static boolean hasLesson(JsonObject c, Predicate<JsonObject> test) {
+        for (JsonElement ch : c.getAsJsonArray("chapters"))
+            for (JsonElement k : ch.getAsJsonObject().getAsJsonArray("kpointList")) if (test.test(k.getAsJsonObject())) return true;
+        return false;
+    }
+
     static JsonObject row(Store db, JsonObject c) {
         JsonObject o = pick(c, "courseId", "courseName", "logo", "pageViewcount", "pageBuycount", "currentPrice", "sourcePrice",
                 "sellType", "bargainCount", "lessionNum", "addTime");

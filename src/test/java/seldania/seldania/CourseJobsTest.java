@@ -92,7 +92,10 @@ public class CourseJobsTest {
         assertEquals(KpointDetailsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** On a phone's screen a finger reaches them: a course row opens the course, the comment bar, 立即购买. */
+    /**
+     * On a phone's screen a finger reaches them: a course row opens the course, the menus and the 砍价 filter, the course
+     * text and a lesson row, the comment bar, 立即购买.
+     */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -101,14 +104,46 @@ public class CourseJobsTest {
         main.findViewById(R.id.rb_course).performClick();
         assertTrue(StubNet.idleUntil(() -> count(main.findViewById(R.id.lv_course_refresh)) == 2, 10000));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(StubNet.tap(((ListView) main.findViewById(R.id.lv_course_refresh)).getChildAt(0)));
+        ListView list = main.findViewById(R.id.lv_course_refresh);
+        assertTrue(StubNet.tap(list.getChildAt(0)));
         assertEquals("1", shadowOf(main).getNextStartedActivity().getStringExtra("key_free"));
+        // the menus drop under the tab row, which a finger still reaches to close or switch them; 砍价 filters
+        ViewGroup menu = main.findViewById(R.id.mMenuView);
+        View menus = ReflectionHelpers.getField(menu, "menuContainer");
+        int[] tabs = new int[2], top = new int[2];
+        menu.getChildAt(0).getLocationOnScreen(tabs);
+        assertTrue(StubNet.tap(menu.getChildAt(0)));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menus.getLocationOnScreen(top);
+        assertTrue(popup.isShowing() && top[1] >= tabs[1] + menu.getChildAt(0).getHeight());
+        assertTrue(StubNet.tap(menu.getChildAt(0)) && !popup.isShowing());
+        assertTrue(StubNet.tap(menu.getChildAt(2)) && StubNet.tap(menu.getChildAt(1)));
+        assertTrue(menus.findViewById(R.id.bt_determine).isShown() && !menus.findViewById(R.id.mLvSort).isShown());
+        assertTrue(StubNet.tap(((ViewGroup) menus.findViewById(R.id.fl_product_type)).getChildAt(2)));   // 套餐, and only those with a bargain
+        assertTrue(StubNet.tap(menus.findViewById(R.id.cb_baragin)) && StubNet.tap(menus.findViewById(R.id.bt_determine)));
+        assertTrue(StubNet.idleUntil(() -> count(list) == 1 && "支部工作套餐".equals(((TextView) list.getAdapter().getView(0, null, list)
+                .findViewById(R.id.titleText)).getText().toString()), 10000));
 
         CourseDetailsActivity a = course("1", 0);
+        assertTrue(a.getSupportActionBar() == null);   // its own title row is the only one
+        android.graphics.Rect r = new android.graphics.Rect();
+        View intro = a.findViewById(R.id.wb_course_introduce);   // the course text, then the teachers by scrolling
+        assertTrue(intro.getGlobalVisibleRect(r) && r.height() == intro.getHeight() && r.height() > 0);
+        ((android.widget.ScrollView) intro.getParent().getParent()).fullScroll(View.FOCUS_DOWN);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(a.findViewById(R.id.lv_good_teacher).getGlobalVisibleRect(r));
+        ((ViewPager) a.findViewById(R.id.viewpage_fragment)).setCurrentItem(1, false);   // 目录
+        ExpandableListView catalogue = a.findViewById(R.id.elv_directory);
+        assertTrue(StubNet.idleUntil(() -> catalogue.getChildCount() == 3   // the chapter and its two lessons, wholly on the screen
+                && catalogue.getChildAt(2).getGlobalVisibleRect(r) && r.height() == catalogue.getChildAt(2).getHeight(), 10000));
+        assertTrue(StubNet.tap(catalogue.getChildAt(2)));   // 1.2 党章全文, a PDF
+        assertTrue(StubNet.idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null, 10000));
+        assertEquals(LoadPDFActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
         ((ViewPager) a.findViewById(R.id.viewpage_fragment)).setCurrentItem(2, false);
         ListView comments = a.findViewById(R.id.lv_courser_comments);
         assertTrue(StubNet.idleUntil(() -> count(comments) == 2 && comments.getChildCount() == 2, 10000));
-        android.graphics.Rect r = new android.graphics.Rect();   // both comments and 发表 wholly on the screen
+        // both comments and 发表 wholly on the screen
         assertTrue(comments.getChildAt(1).getGlobalVisibleRect(r) && r.height() == comments.getChildAt(1).getHeight());
         View send = a.findViewById(R.id.bt_comments);
         assertTrue(StubNet.tap(send) && send.getGlobalVisibleRect(r) && r.height() == send.getHeight());

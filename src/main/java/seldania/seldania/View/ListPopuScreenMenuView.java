@@ -1,6 +1,7 @@
 package seldania.seldania.View;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
@@ -77,7 +78,13 @@ public class ListPopuScreenMenuView extends LinearLayout {
         currentPosition = position;
         if (old == -1) {
             adapter.overrideOpenMenu(getChildAt(position), position);
-            // Right under the tab row, even when this view is laid out taller than its tabs.
+            // Right under the tab row, even when this view is laid out taller than its tabs, and down to the screen's
+            // bottom only, so the tabs stay uncovered for a touch that closes or switches the menu.
+            int[] at = new int[2];
+            getLocationOnScreen(at);
+            Rect screen = new Rect();
+            getWindowVisibleDisplayFrame(screen);
+            popupWindow.setHeight(screen.bottom - at[1] - getChildAt(position).getHeight());
             popupWindow.showAsDropDown(this, 0, getChildAt(position).getHeight() - getHeight());
         } else {
             // The adapter lights and sets up the first tab it is given: the one being opened.

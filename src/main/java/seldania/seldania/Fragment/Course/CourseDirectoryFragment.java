@@ -127,6 +127,7 @@ public class CourseDirectoryFragment extends BaseFragment {
             for (int i = 0; i < groupCount; i++) {
                 elvDirectory.expandGroup(i);
             }
+            setListViewHeight(elvDirectory);
             Log.e("TAG", "===isok课程目录==" + coursePlayEntity.getEntity().getisIsok());
         }
         if (entity.getTeacherList().size() == 0) {
