@@ -191,6 +191,7 @@ public class MeJobsTest {
         LoginPageActivity login = open(main, R.id.rl_me_message, LoginPageActivity.class);
         type(login, R.id.et_user, "zhangwei");
         type(login, R.id.et_pwd, "123456");
+        assertTrue(hidden(login, R.id.et_pwd));
         click(login, R.id.bt_login);
         assertTrue(StubNet.idleUntil(() -> text(main, R.id.tv_me_name).equals("张伟"), 10000));
         assertTrue(login.isFinishing());
@@ -318,6 +319,10 @@ public class MeJobsTest {
         assertEquals("newpass", field("users", "userId", 2, "password"));
     }
 
+    static boolean hidden(android.app.Activity a, int field) {
+        return ((TextView) a.findViewById(field)).getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod;
+    }
+
     /** The personal-information screen as the me tab opens it. */
     HideImageActivity profile(MainActivity main) {
         return open(main, R.id.rl_me_personal_set, HideImageActivity.class);
@@ -336,6 +341,7 @@ public class MeJobsTest {
         StubNet.idleUntil(check::isFinishing, 10000);
         ModifyPwdActivity phone = next(check, ModifyPwdActivity.class);
         type(phone, R.id.et_one_original, "13911112222");
+        assertFalse(hidden(phone, R.id.et_one_original));   // a phone number shows, a password doesn't
         click(phone, R.id.bt_modify);
         assertTrue(toast("手机号修改成功"));
         assertEquals("13911112222", field("users", "userId", 1, "mobile"));
@@ -345,6 +351,7 @@ public class MeJobsTest {
         type(pwd, R.id.et_old_original, "123456");
         type(pwd, R.id.et_one_original, "abc123");
         type(pwd, R.id.et_two_original, "abc123");
+        assertTrue(hidden(pwd, R.id.et_one_original));
         click(pwd, R.id.bt_modify);
         assertTrue(toast("密码修改成功"));
         assertEquals("abc123", field("users", "userId", 1, "password"));
@@ -583,6 +590,7 @@ public class MeJobsTest {
         WebViewActivity web = launch(WebViewActivity.class, i);
         assertEquals("http://seldania.example/h5/competition?userId=1",
                 shadowOf((WebView) web.findViewById(R.id.m_web)).getLastLoadedUrl());
+        assertFalse(web.findViewById(R.id.web_share).isShown());   // 分享 and its bar belong to the birthday page
         i.putExtra("open", true).putExtra("title", "政治生日");
         web = launch(WebViewActivity.class, i);
         assertEquals("政治生日", text(web, R.id.web_title));
