@@ -200,6 +200,7 @@ public class LifeJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void releaseSendsTheNotification() throws Exception {
         LifeListActivity list = lifeList();
         list.findViewById(R.id.btn_release_event).performClick();
@@ -211,10 +212,12 @@ public class LifeJobsTest {
         ((EditText) a.findViewById(R.id.rt_new_subject)).setText("学习党史");
         a.findViewById(R.id.rt_release_type).performClick();
         pickInDialog(R.id.lv_item, 2);
-        a.findViewById(R.id.rt_release_time).performClick();
-        for (int n = 0; n < 2; n++) {
-            ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE).performClick();
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(StubNet.tap(a.findViewById(R.id.rt_release_time)));
+        for (int n = 0; n < 2; n++) {   // the start, then the end: each 确定 on the screen and touched
+            View ok = ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE);
+            int[] at = new int[2];
+            ok.getLocationOnScreen(at);
+            assertTrue(at[1] + ok.getHeight() <= a.getWindow().getDecorView().getHeight() && StubNet.tap(ok));
         }
         a.findViewById(R.id.rt_release_attend).performClick();
         pickInDialog(R.id.lv_department, 0);

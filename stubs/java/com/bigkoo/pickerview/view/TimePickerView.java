@@ -1,8 +1,11 @@
 // Stand-in for Android-PickerView 4.x's TimePickerView (not the real library): a dialog with the
-// platform DatePicker and TimePicker; the submit button gives the chosen time to the listener.
+// platform DatePicker and TimePicker as spinners, like the library's wheels, so the dialog and its
+// buttons fit a phone's screen; the submit button gives the chosen time to the listener.
 package com.bigkoo.pickerview.view;
 
 import android.app.AlertDialog;
+import android.content.Context;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.LinearLayout;
@@ -20,11 +23,13 @@ public class TimePickerView {
         Calendar start = b.date != null ? b.date : Calendar.getInstance();
         LinearLayout box = new LinearLayout(b.context);
         box.setOrientation(LinearLayout.VERTICAL);
-        final DatePicker datePicker = new DatePicker(b.context);
+        Context wheels = new ContextThemeWrapper(b.context, android.R.style.Theme_Holo_Light_Dialog);   // Holo's pickers are spinners
+        final DatePicker datePicker = new DatePicker(wheels);
+        datePicker.setCalendarViewShown(false);
         datePicker.init(start.get(Calendar.YEAR), start.get(Calendar.MONTH), start.get(Calendar.DAY_OF_MONTH), null);
         if (b.startDate != null) datePicker.setMinDate(b.startDate.getTimeInMillis());
         if (b.endDate != null) datePicker.setMaxDate(b.endDate.getTimeInMillis());
-        final TimePicker timePicker = new TimePicker(b.context);
+        final TimePicker timePicker = new TimePicker(wheels);
         timePicker.setIs24HourView(true);
         timePicker.setHour(start.get(Calendar.HOUR_OF_DAY));
         timePicker.setMinute(start.get(Calendar.MINUTE));
