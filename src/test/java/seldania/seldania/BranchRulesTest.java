@@ -1,7 +1,6 @@
 package seldania.seldania;
 
 import android.content.Intent;
-import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -83,8 +82,7 @@ public class BranchRulesTest {
         s.store.find("branchActivities", "courseId", 1001).addProperty("certificateEndTime", "2020-01-01 00:00:00");
         DemeanorDetailActivity a = open("1001");
         View send = a.findViewById(R.id.bt_comments);
-        Rect r = new Rect();
-        assertTrue(StubNet.tap(send) && send.getGlobalVisibleRect(r) && r.height() == send.getHeight());   // wholly on the screen
+        assertTrue(StubNet.tap(send) && StubNet.wholly(send));   // wholly on the screen
         assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
         ((ViewPager) a.findViewById(R.id.viewpage_fragment)).setCurrentItem(2);
         View reg = ((RegistrationFragment) ReflectionHelpers.getField(a, "registrationFragment")).getView();
@@ -106,8 +104,7 @@ public class BranchRulesTest {
         ListView list = reg.findViewById(R.id.lv_courser_comments);
         assertTrue(idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10, 10000));
         assertEquals("已签到", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_isSign)).getText().toString());
-        Rect r = new Rect();   // on a phone two whole rows show under 签到 and 已报名
-        assertTrue(list.getChildAt(1).getGlobalVisibleRect(r) && r.height() == list.getChildAt(1).getHeight());
+        assertTrue(StubNet.wholly(list.getChildAt(1)));   // on a phone two whole rows show under 签到 and 已报名
         PullToRefreshLayout pull = reg.findViewById(R.id.comments_refresh);
         ((PullToRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "listener")).onLoadMore(pull);
         assertTrue(idleUntil(() -> list.getAdapter().getCount() == 12, 10000));

@@ -126,16 +126,15 @@ public class CourseJobsTest {
 
         CourseDetailsActivity a = course("1", 0);
         assertTrue(a.getSupportActionBar() == null);   // its own title row is the only one
-        android.graphics.Rect r = new android.graphics.Rect();
         View intro = a.findViewById(R.id.wb_course_introduce);   // the course text, then the teachers by scrolling
-        assertTrue(intro.getGlobalVisibleRect(r) && r.height() == intro.getHeight() && r.height() > 0);
+        assertTrue(StubNet.wholly(intro) && intro.getHeight() > 0);
         ((android.widget.ScrollView) intro.getParent().getParent()).fullScroll(View.FOCUS_DOWN);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(a.findViewById(R.id.lv_good_teacher).getGlobalVisibleRect(r));
+        assertTrue(a.findViewById(R.id.lv_good_teacher).getGlobalVisibleRect(new android.graphics.Rect()));
         ((ViewPager) a.findViewById(R.id.viewpage_fragment)).setCurrentItem(1, false);   // 目录
         ExpandableListView catalogue = a.findViewById(R.id.elv_directory);
         assertTrue(StubNet.idleUntil(() -> catalogue.getChildCount() == 3   // the chapter and its two lessons, wholly on the screen
-                && catalogue.getChildAt(2).getGlobalVisibleRect(r) && r.height() == catalogue.getChildAt(2).getHeight(), 10000));
+                && StubNet.wholly(catalogue.getChildAt(2)), 10000));
         assertTrue(StubNet.tap(catalogue.getChildAt(2)));   // 1.2 党章全文, a PDF
         assertTrue(StubNet.idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null, 10000));
         assertEquals(LoadPDFActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -144,9 +143,9 @@ public class CourseJobsTest {
         ListView comments = a.findViewById(R.id.lv_courser_comments);
         assertTrue(StubNet.idleUntil(() -> count(comments) == 2 && comments.getChildCount() == 2, 10000));
         // both comments and 发表 wholly on the screen
-        assertTrue(comments.getChildAt(1).getGlobalVisibleRect(r) && r.height() == comments.getChildAt(1).getHeight());
+        assertTrue(StubNet.wholly(comments.getChildAt(1)));
         View send = a.findViewById(R.id.bt_comments);
-        assertTrue(StubNet.tap(send) && send.getGlobalVisibleRect(r) && r.height() == send.getHeight());
+        assertTrue(StubNet.tap(send) && StubNet.wholly(send));
         assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
 
         Constants.ID = 2; // no balance

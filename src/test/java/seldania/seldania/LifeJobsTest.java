@@ -300,8 +300,7 @@ public class LifeJobsTest {
             ((EditText) discuss.findViewById(R.id.et_send_msg)).setText("我来发言");
             a.<android.support.v4.view.ViewPager>findViewById(R.id.viewpage_fragment).setCurrentItem(2, false);
             View send = discuss.findViewById(R.id.bt_send_msg);
-            android.graphics.Rect r = new android.graphics.Rect();   // 发送 wholly on the screen
-            assertTrue(StubNet.tap(send) && send.getGlobalVisibleRect(r) && r.height() == send.getHeight());
+            assertTrue(StubNet.tap(send) && StubNet.wholly(send));   // 发送 wholly on the screen
             assertTrue(StubNet.idleUntil(() -> got.stream().anyMatch(m -> m.contains("我来发言")), 10000));
             assertEquals(2, s.store.table("lifeChats").size());
             other.emit("ChatRoom", obj("roomKey", "activity_chat_2", "userId", 2, "realName", "李娜", "chatContent", "收到", "image", "images/avatar/2.png"));

@@ -1,5 +1,6 @@
 package seldania.seldania;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -63,6 +64,12 @@ public class StubNet {
                 return false;
             }
         }
+    }
+
+    /** v's whole height lies on the screen (none of it clipped by a parent or the window). */
+    public static boolean wholly(View v) {
+        Rect r = new Rect();
+        return v.getGlobalVisibleRect(r) && r.height() == v.getHeight();
     }
 
     /**
