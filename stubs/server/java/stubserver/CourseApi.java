@@ -114,7 +114,7 @@ class CourseApi {
             JsonObject p = bargainOf(db, r.num("userId", 0), act);
             if (p == null) p = db.add("bargainPublishes", "id", obj("activityId", i(act, "id"), "userId", r.num("userId", 0),
                     "bargainSumMoney", act.get("firstCut").getAsDouble(), // the user's own first cut
-                    "endTime", java.time.LocalDateTime.now().withNano(0).plusHours(i(act, "hours")).toString().replace('T', ' ')));
+                    "endTime", LocalDateTime.now().withNano(0).plusHours(i(act, "hours")).toString().replace('T', ' ')));
             return ok(bargain(db, p));
         });
         srv.on("/webapp/ajax/getBargainPublish", r -> {
@@ -161,7 +161,7 @@ class CourseApi {
             if (r.str("content").trim().isEmpty()) return fail("评论内容不能为空");
             if (db.find("users", "userId", r.num("userId", 0)) == null) return fail("请先登录");
             db.add("comments", "commentId", obj("courseId", r.num("otherId", 0), "userId", r.num("userId", 0), "content", r.str("content"),
-                    "addTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ')));
+                    "addTime", LocalDateTime.now().withNano(0).toString().replace('T', ' ')));
             return answer("评论成功");
         });
         srv.on("/webapp/user/createfavorites", r -> {
@@ -227,7 +227,7 @@ class CourseApi {
                 if (amount < 5) return fail("充值最少金额在5元以上");
             } else return fail("订单类型错误");
             JsonObject order = db.add("orders", "orderId", obj("orderNo", "SO" + System.nanoTime(), "userId", i(u, "userId"), "orderType", type,
-                    "states", "INIT", "payType", r.str("payType"), "createTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '),
+                    "states", "INIT", "payType", r.str("payType"), "createTime", LocalDateTime.now().withNano(0).toString().replace('T', ' '),
                     "otherId", r.str("otherId"), "sumMoney", String.valueOf(amount), "orderAmount", amount,
                     "couponCodeId", cp == null ? 0 : i(cp, "couponId"), "courseIds", ids, "memberSaleId", type.equals("MEMBER") ? r.num("otherId", 0) : 0));
             return payOrPending(db, u, order, r.str("payType"));
