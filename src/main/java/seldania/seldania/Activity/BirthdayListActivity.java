@@ -129,6 +129,8 @@ public class BirthdayListActivity extends AppCompatActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Utils.exitProgressDialog(progressDialog);
+                        BirthdayListActivity.this.currentPage--;
+                        adapter.loadMoreFail();
                     }
 
                     @Override
