@@ -589,11 +589,11 @@ public class BuyNowActivity extends AppCompatActivity {
         btLoginDetermine.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                popupWindow.dismiss();
                 if (TextUtils.equals(anew, "anew")) {
                     submitOrderTwo(TypePay);
                 } else {
                     submitOrder(TypePay);
-                    EventBus.getDefault().post(new MessageEvent("http://party.example//webapp/order/payStatus?", "payzf"));
                 }
             }
         });
