@@ -193,6 +193,7 @@ public class DemeanorDetailActivity extends BaseVideoActivity implements Extract
     private String SETSHARE = "false";
 
     private String BARGAININGSTATE = "";
+    private boolean destroyed;
 
 
     /*******************阿里播放器********************/
@@ -274,6 +275,9 @@ public class DemeanorDetailActivity extends BaseVideoActivity implements Extract
                 Uri content_url = Uri.parse("http://p.qiao.baidu.com/cps2/chatIndex?reqParam=%7B%22from%22%3A1%2C%22sessionid%22%3A%22-100%22%2C%22siteId%22%3A%22YOUR_SITE_ID%22%2C%22tid%22%3A%22-1%22%2C%22userId%22%3A%22YOUR_USER_ID%22%2C%22ttype%22%3A1%2C%22pageId%22%3A0%7D");
                 intent.setData(content_url);
                 intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
+                if (intent.resolveActivity(getPackageManager()) == null) {
+                    intent.setComponent(null);
+                }
                 startActivity(intent);
                 break;
             //横竖屏切换
@@ -546,6 +550,9 @@ public class DemeanorDetailActivity extends BaseVideoActivity implements Extract
 
                         @Override
                         public void onResponse(String response, int id) {
+                            if (destroyed) {
+                                return;
+                            }
                             Log.e("TAG", "课程的类==" + response);
                             //解析返回结果
                             parseData(response);
@@ -618,6 +625,7 @@ public class DemeanorDetailActivity extends BaseVideoActivity implements Extract
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Utils.setToast(this, "网络连接不给力，请退出重新进入");
         }
     }
 
@@ -680,6 +688,9 @@ public class DemeanorDetailActivity extends BaseVideoActivity implements Extract
                     Utils.setToast(this, "请您连接网络!");
                     break;
                 }
+                if (Course == null) {
+                    break;
+                }
                 if (isCollection) {//点击收藏后 设置为不能再次点击
                     isCollection = false;
                     extractCourseDetails.sendCollention(this, Course.getCourseId(), ivCollection, 2);
@@ -709,6 +720,9 @@ public class DemeanorDetailActivity extends BaseVideoActivity implements Extract
 
                 if (netWorkState == -1) {
                     Utils.setToast(this, "请您连接网络!");
+                    break;
+                }
+                if (entity == null) {
                     break;
                 }
                 ShareUtil shareUtil = new ShareUtil(this);
@@ -1085,11 +1099,13 @@ public class DemeanorDetailActivity extends BaseVideoActivity implements Extract
 
     @Override
     protected void onDestroy() {
+        destroyed = true;
         /******************页面关闭 释放播放器资源*************************/
         super.onDestroy();
         if (aliyunVodPlayer != null) {
             timer.cancel();
             aliyunVodPlayer.stop();
+            aliyunVodPlayer.release();
             handler.removeCallbacksAndMessages(null);
         }
     }
