@@ -369,6 +369,12 @@ public class CourseJobsTest {
         assertFalse(d.isShowing());
         assertTrue(StubNet.tap(dialogWith(R.id.ll_qq_share).findViewById(R.id.ll_qq_share)));
         assertTrue(StubNet.idleUntil(() -> "分享失败".equals(ShadowToast.getTextOfLatestToast()), 10000)); // no QQ client here
+        ShadowToast.reset();
+        assertTrue(StubNet.tap(buyButton));
+        assertTrue(StubNet.idleUntil(() -> dialogWith(R.id.tv_price) != null, 10000));
+        assertTrue(StubNet.tap(dialogWith(R.id.tv_price).findViewById(R.id.iv_bargaining)));
+        assertTrue(StubNet.tap(dialogWith(R.id.ll_moments_share).findViewById(R.id.ll_moments_share)));
+        assertTrue(StubNet.idleUntil(() -> "分享失败".equals(ShadowToast.getTextOfLatestToast()), 10000)); // moments is asked too
 
         assertTrue(StubNet.tap(buyButton)); // the bargain is read back
         assertTrue(StubNet.idleUntil(() -> dialogWith(R.id.tv_price) != null, 10000));

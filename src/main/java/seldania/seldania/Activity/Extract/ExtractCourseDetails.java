@@ -28,7 +28,9 @@ import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
+import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
+import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.baijiahulian.live.ui.LiveSDKWithUI;
 import com.baijiahulian.livecore.context.LPConstants;
@@ -628,6 +630,9 @@ public class ExtractCourseDetails implements PlatformActionListener, View.OnClic
                     } else if (shareType.equals("TestBargain")) {
                     }
                 }
+                Platform moments = ShareSDK.getPlatform(WechatMoments.NAME);
+                moments.setPlatformActionListener(this);
+                moments.share(sp);
                 dialog.dismiss();
             }
             if ("Distribution".equals(category)) {
@@ -636,6 +641,9 @@ public class ExtractCourseDetails implements PlatformActionListener, View.OnClic
                 sp.setImageUrl(distributionEntity.getEntity().getInviteLogo());
                 sp.setUrl(distributionEntity.getEntity().getInviteUrl());
                 sp.setShareType(Platform.SHARE_WEBPAGE);
+                Platform moments = ShareSDK.getPlatform(WechatMoments.NAME);
+                moments.setPlatformActionListener(this);
+                moments.share(sp);
             }
             Utils.showProgressDialog(progressDialog);
         } else if (platform.equals("KJ")) {
@@ -657,6 +665,9 @@ public class ExtractCourseDetails implements PlatformActionListener, View.OnClic
                     } else if (shareType.equals("TestBargain")) {
                     }
                 }
+                Platform qzone = ShareSDK.getPlatform(QZone.NAME);
+                qzone.setPlatformActionListener(this);
+                qzone.share(sp);
                 dialog.dismiss();
             }
             if ("Distribution".equals(category)) {
@@ -664,6 +675,9 @@ public class ExtractCourseDetails implements PlatformActionListener, View.OnClic
                 sp.setText(distributionEntity.getEntity().getInviteContent());
                 sp.setImageUrl(distributionEntity.getEntity().getInviteLogo());
                 sp.setUrl(distributionEntity.getEntity().getInviteUrl());
+                Platform qzone = ShareSDK.getPlatform(QZone.NAME);
+                qzone.setPlatformActionListener(this);
+                qzone.share(sp);
             }
             Utils.showProgressDialog(progressDialog);
         }
@@ -721,6 +735,9 @@ public class ExtractCourseDetails implements PlatformActionListener, View.OnClic
             sp.setUrl("http://app.example/" + courseId);
             sp.setImageUrl("http://app.example/" + logoUrl);
             sp.setShareType(Platform.SHARE_WEBPAGE);
+            Platform moments = ShareSDK.getPlatform(WechatMoments.NAME);
+            moments.setPlatformActionListener(this);
+            moments.share(sp);
             dialog.dismiss();
             Utils.showProgressDialog(progressDialog);
         } else if (platform.equals("KJ")) {
@@ -729,6 +746,9 @@ public class ExtractCourseDetails implements PlatformActionListener, View.OnClic
             sp.setTitleUrl("http://app.example/" + courseId);
             sp.setImageUrl("http://app.example/" + logoUrl);
             sp.setShareType(Platform.SHARE_WEBPAGE);
+            Platform qzone = ShareSDK.getPlatform(QZone.NAME);
+            qzone.setPlatformActionListener(this);
+            qzone.share(sp);
             dialog.dismiss();
             Utils.showProgressDialog(progressDialog);
         }
@@ -1068,6 +1088,13 @@ public class ExtractCourseDetails implements PlatformActionListener, View.OnClic
         }
     }
 
+    private void cancelBargainDialog() {
+        if (TextUtils.equals(typeClass, "Kpoint"))
+            contextBargainingKpoint.cancelDialog();
+        else if (TextUtils.equals(typeClass, "Course"))
+            contextBargaining.cancelDialog();
+    }
+
     /**
      * 发起砍价
      */
@@ -1084,10 +1111,23 @@ public class ExtractCourseDetails implements PlatformActionListener, View.OnClic
                              @Override
                              public void onError(Call call, Exception e, int id) {
                                  Log.e("TAG", "参加砍价联网失败==" + e);
+                                 cancelBargainDialog();
                              }
 
                              @Override
                              public void onResponse(String response, int id) {
+                                 try {
+                                     JSONObject jsonObject = new JSONObject(response);
+                                     if (!jsonObject.getBoolean("success")) {
+                                         Utils.setToast(context, jsonObject.getString("message"));
+                                         cancelBargainDialog();
+                                         return;
+                                     }
+                                 } catch (JSONException e) {
+                                     e.printStackTrace();
+                                     cancelBargainDialog();
+                                     return;
+                                 }
                                  BargainingEntity bargaining = new Gson().fromJson(response, BargainingEntity.class);
                                  BargainingEntity.EntityBean entity = bargaining.getEntity();
 
