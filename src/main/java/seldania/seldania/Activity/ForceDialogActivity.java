@@ -32,6 +32,14 @@ public class ForceDialogActivity extends AppCompatActivity {
         setDialog();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void setDialog() {
         View viewed = LayoutInflater.from(this).inflate(R.layout.login_socket, null);
         Button btCancel = (Button) viewed.findViewById(R.id.bt_socket_cancel);
