@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -119,6 +120,8 @@ public class IndexActivity extends AppCompatActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Utils.exitProgressDialog(progressDialog);
+                        Log.e("wtf", "getSubjectById error", e);
+                        Toast.makeText(IndexActivity.this, "加载失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
