@@ -72,6 +72,7 @@ public class KpointDetailsActivity extends AppCompatActivity {
     private CoursePlayEntity.EntityBean entity;
     private ExtractCourseDetails extractCourseDetails = new ExtractCourseDetails();
     private ProgressDialog progressBar;
+    private boolean destroyed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -103,6 +104,9 @@ public class KpointDetailsActivity extends AppCompatActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (destroyed) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.getBoolean("success")) {
@@ -215,6 +219,7 @@ public class KpointDetailsActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        destroyed = true;
         super.onDestroy();
     }
 }
