@@ -607,6 +607,10 @@ public class MainActivity extends FragmentActivity implements ExtractCourseInter
         ft = manager.beginTransaction();
         ft.replace(R.id.fl_main_content, baseFragment);
         ft.commit();
+        infoFragment = null;
+        basicFragment = null;
+        meFragment = null;
+        isBoolean = true;//课程碎片已被移除，之后需要重新添加
     }
 
     /**
