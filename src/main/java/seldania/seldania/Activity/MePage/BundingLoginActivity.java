@@ -279,6 +279,7 @@ public class BundingLoginActivity extends AppCompatActivity {
                              @Override
                              public void onError(Call call, Exception e, int id) {
                                  Log.e("TAG", "第三方登录绑定已有账户联网失败==" + e);
+                                 Utils.setToast(BundingLoginActivity.this, "绑定失败，请检查网络");
 
                              }
 
@@ -338,6 +339,7 @@ public class BundingLoginActivity extends AppCompatActivity {
                              @Override
                              public void onError(Call call, Exception e, int id) {
                                  Log.e("TAG", "第三方登录绑定已有账户联网失败==" + e);
+                                 Utils.setToast(BundingLoginActivity.this, "绑定失败，请检查网络");
 
                              }
 
@@ -390,6 +392,7 @@ public class BundingLoginActivity extends AppCompatActivity {
                              @Override
                              public void onError(Call call, Exception e, int id) {
                                  Log.e("TAG", "发送验证码失败==" + e);
+                                 Utils.setToast(BundingLoginActivity.this, "发送验证码失败，请检查网络");
                              }
 
                              @Override
@@ -472,6 +475,9 @@ public class BundingLoginActivity extends AppCompatActivity {
      */
     private void judge() {
 
+        if (nameRegister == null || phoneRegister == null || phoneProving == null || emailRegister == null) {
+            return;
+        }
         if (nameRegister.equals("ON")) {
             rlAccount.setVisibility(View.VISIBLE);
         } else {
