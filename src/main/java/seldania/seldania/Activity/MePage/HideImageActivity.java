@@ -43,6 +43,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 import okhttp3.Call;
@@ -285,6 +286,7 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Utils.setToast(HideImageActivity.this,"修改信息失败");
                         }
 
                     }
@@ -373,6 +375,7 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
             try {
                 FileOutputStream fileOutputStream = new FileOutputStream(sdCard);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                fileOutputStream.close();
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.PNG,100,baos);
                 byte[] bytes = baos.toByteArray();
@@ -386,7 +389,7 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
                 saveImage(b);
 //                  上传图片
                 uplodinHideimg();
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         } else if (requestCode == PICTURE && resultCode == Activity.RESULT_OK && data != null) {
@@ -398,7 +401,7 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
                 xiangji = true;
             }
             if (xiangji) {
-                path = path.substring(6);
+                path = path.substring(5);
             }
             getimage = compressionUtils.getimage(path);
             if (!TextUtils.isEmpty(sdCard)) {
@@ -435,8 +438,11 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
                 //从MediaStore中查找相应的路径
                 Cursor cur = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,new String[]{MediaStore.Images.Media._ID}, buff.toString(), new String[]{path}, null);
                 int index=0;
+                if (cur != null) {
                 for (cur.moveToFirst(); !cur.isAfterLast(); cur.moveToNext()) {
                     index = cur.getInt(cur.getColumnIndex(MediaStore.Images.Media._ID));
+                }
+                cur.close();
                 }
                 if (index != 0) {
                     //将索引值和图片的content地址连接起来构成相应图片的地址
@@ -449,6 +455,10 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void uplodinHideimg() {
+        if (imageFile == null) {
+            Utils.setToast(HideImageActivity.this, "上传头像失败");
+            return;
+        }
         OkHttpUtils
                 .post()
                 .url("http://seldania.example//image/appupload")
@@ -460,6 +470,7 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("TAG", "上传头像照相==失败==" + e);
+                        Utils.setToast(HideImageActivity.this, "上传头像失败");
                     }
 
                     @Override
@@ -496,6 +507,7 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("TAG", "自己修改头像联网失败==" + e);
+                        Utils.setToast(HideImageActivity.this, "上传头像失败");
                     }
 
                     @Override
@@ -531,7 +543,8 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
             try {
                 FileOutputStream fout = new FileOutputStream(imageFile);
                 bmp.compress(Bitmap.CompressFormat.JPEG, 100, fout);
-            } catch (FileNotFoundException e) {
+                fout.close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
