@@ -193,8 +193,9 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
                                 }else {
                                     getNetSubmit(userName, userId, userIcon, name);
                                 }
-                            } catch (JSONException e) {
+                            } catch (Exception e) {
                                 e.printStackTrace();
+                                getNetSubmit(userName, userId, userIcon, name);
                             }
                         }
                     });
@@ -221,6 +222,13 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         Log.e("TAG", "提交第三方登录信息联网错误=" + e);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Utils.exitProgressDialog(progressDialog);
+                            }
+                        });
+                        Utils.setToast(LoginPageActivity.this, "登录失败");
                     }
 
                     @Override
@@ -257,7 +265,9 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
                                     SPCacheUtils.putString(LoginPageActivity.this, "http://hjdj.sptce.cn//webapp/login?&account=&password=ID", String.valueOf(user.getUserId()));
                                     SPCacheUtils.putString(LoginPageActivity.this, "http://hjdj.sptce.cn//webapp/login?&account=&password=NAME", String.valueOf(user.getDisplayName()));
                                     SPCacheUtils.putString(LoginPageActivity.this, "http://hjdj.sptce.cn//webapp/login?&account=&password=NAMEIMG", String.valueOf(user.getPicImg()));
-                                    SPCacheUtils.putString(LoginPageActivity.this, "http://hjdj.sptce.cn//webapp/login?&account=&password=ZH", LoginPageActivity.this.user);
+                                    if (LoginPageActivity.this.user != null) {
+                                        SPCacheUtils.putString(LoginPageActivity.this, "http://hjdj.sptce.cn//webapp/login?&account=&password=ZH", LoginPageActivity.this.user);
+                                    }
                                     EventBus.getDefault().post(new MessageEvent("http://server.example//webapp/login?","Login"));
                                     runOnUiThread(new Runnable() {
                                         @Override
@@ -268,10 +278,22 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
                                     finish();
                                 }
                             } else {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Utils.exitProgressDialog(progressDialog);
+                                    }
+                                });
                                 Utils.setToast(LoginPageActivity.this, message);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Utils.exitProgressDialog(progressDialog);
+                                }
+                            });
                         }
                     }
                 });
@@ -328,6 +350,7 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         Log.e("TAG", "登录页面有错误==" + e);
+                        Utils.setToast(LoginPageActivity.this, "登录失败");
                     }
 
                     @Override
@@ -386,6 +409,7 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Utils.setToast(this,"登录失败");
         }
     }
 
