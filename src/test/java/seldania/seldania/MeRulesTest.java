@@ -8,6 +8,7 @@ import android.widget.ListView;
 import com.example.mypulltorefreshlibrary.PullToRefreshLayout;
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import seldania.seldania.Activity.MainActivity;
 import seldania.seldania.Activity.MePage.*;
 import seldania.seldania.Utils.Constants;
+import seldania.seldania.Utils.EventBus.MessageEvent;
 import stubserver.StubServer;
 
 import static org.junit.Assert.*;
@@ -146,6 +148,11 @@ public class MeRulesTest {
         assertFalse(StubNet.idleUntil(() -> rows(v, R.id.lv_account) != 14, 1500));
         scroll(v, R.id.lv_account, false);
         pull(v, 600);
+        assertTrue(rows(v, R.id.lv_account, 10));
+        scroll(v, R.id.lv_account, true);
+        pull(v, -600);
+        assertTrue(rows(v, R.id.lv_account, 14));
+        EventBus.getDefault().post(new MessageEvent("x", "payzf")); // a payment: page 1 anew, not appended
         assertTrue(rows(v, R.id.lv_account, 10));
     }
 

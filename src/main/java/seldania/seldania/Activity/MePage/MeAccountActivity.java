@@ -87,6 +87,7 @@ public class MeAccountActivity extends AppCompatActivity {
     @Subscribe(priority = 99, threadMode = ThreadMode.BACKGROUND)
     public void onEventMainThread(MessageEvent messageEvent) {
         if (messageEvent.type.equals("payzf")) {
+            state = STATE_REFRESH;
             mefreshUrl();
         }
     }
@@ -102,7 +103,7 @@ public class MeAccountActivity extends AppCompatActivity {
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                 state = STATE_MORE;
-                if (pageNumber < page.getTotalPageSize()) {
+                if (page != null && pageNumber < page.getTotalPageSize()) {
                     pageNumber++;
                     String url = "http://party.example//webapp/myAccount?" + "userId=" + Constants.ID +
                             "&currentPage=" + pageNumber + "&pageSize=10";
@@ -132,10 +133,21 @@ public class MeAccountActivity extends AppCompatActivity {
             @Override
             public void onError(Call call, Exception e, int i) {
                 Log.e("TAG", "我的账户联网失败==" + e);
+                if (state == STATE_MORE) {
+                    pageNumber--;
+                }
+                if (refreshView == null) {
+                    return;
+                }
+                finishLoading();
+                Utils.setToast(MeAccountActivity.this, "网络连接失败");
             }
 
             @Override
             public void onResponse(String response, int i) {
+                if (refreshView == null) {
+                    return;
+                }
                 parseData(response);
             }
         });
@@ -164,10 +176,20 @@ public class MeAccountActivity extends AppCompatActivity {
             } else {
 
                 Utils.setToast(MeAccountActivity.this, message);
+                finishLoading();
 
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            finishLoading();
+        }
+    }
+
+    private void finishLoading() {
+        if (state == STATE_MORE) {
+            refreshView.loadmoreFinish(1);
+        } else {
+            refreshView.refreshFinish(1);
         }
     }
 
