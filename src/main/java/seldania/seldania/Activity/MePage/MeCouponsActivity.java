@@ -130,6 +130,9 @@ public class MeCouponsActivity extends AppCompatActivity {
 
                 MeCouPonsEntity meCouPonsEntity = new Gson().fromJson(response, MeCouPonsEntity.class);
                 entity = meCouPonsEntity.getEntity();
+                if (canUseTwo == null) {
+                    return;
+                }
 
                 canUseTwo.setText(String.valueOf(entity.getNoUserdSum()));
                 recordTwo.setText(String.valueOf(entity.getHasUserdSum()));
