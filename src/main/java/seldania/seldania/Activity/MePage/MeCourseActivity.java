@@ -112,7 +112,7 @@ public class MeCourseActivity extends BaseActivity {
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                 // 加载更多操作
                 state = STATE_MORE;
-                if (pageNumber < pageTotal.getTotalPageSize()) {
+                if (pageTotal != null && pageNumber < pageTotal.getTotalPageSize()) {
                     pageNumber += 1;
                     getNetInItData(pageNumber);
                 } else {
@@ -142,6 +142,14 @@ public class MeCourseActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("TAG", "我的课程联网失败==" + e);
+                        if (state == STATE_MORE) {
+                            MeCourseActivity.this.pageNumber -= 1;
+                        }
+                        if (refreshView == null) {
+                            return;
+                        }
+                        Utils.exitProgressDialog(progressDialog);
+                        finishPull();
                     }
 
                     @Override
@@ -156,6 +164,9 @@ public class MeCourseActivity extends BaseActivity {
      * @param response 网络返回的json数据
      */
     private void parseData(String response) {
+        if (ivCourseMe == null) {
+            return;
+        }
         Utils.exitProgressDialog(progressDialog);
         try {
             JSONObject jsonObject = new JSONObject(response);
@@ -178,11 +189,14 @@ public class MeCourseActivity extends BaseActivity {
                 showData(state);
             } else {
                 Toast.makeText(MeCourseActivity.this, message, Toast.LENGTH_SHORT).show();
+                finishPull();
             }
 
 
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(MeCourseActivity.this, "数据异常", Toast.LENGTH_SHORT).show();
+            finishPull();
         }
 
     }
@@ -215,6 +229,8 @@ public class MeCourseActivity extends BaseActivity {
                         meCourseAdapter.remove();
                         meCourseAdapter.addData(courseListBeen);
                     }
+                } else if (meCourseAdapter != null) {
+                    meCourseAdapter.remove();
                 }
                 refreshView.refreshFinish(0);
                 break;
@@ -227,6 +243,14 @@ public class MeCourseActivity extends BaseActivity {
                 break;
             default:
                 break;
+        }
+    }
+
+    private void finishPull() {
+        if (state == STATE_MORE) {
+            refreshView.loadmoreFinish(1);
+        } else {
+            refreshView.refreshFinish(1);
         }
     }
 
