@@ -99,11 +99,10 @@ public class MeMessageActivity extends AppCompatActivity {
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                 state = STATE_MORE;
-                if (pageNumber < page.getTotalPageSize()) {
-                    pageNumber = pageNumber + 1;
+                if (page != null && pageNumber < page.getTotalPageSize()) {
                     String path = "http://api.example//webapp/letter?" +
                             "userId=" + Constants.ID + "" +
-                            "&currentPage=" + pageNumber +
+                            "&currentPage=" + (pageNumber + 1) +
                             "&pageSize=10";
                     initData(path);
                 } else {
@@ -136,6 +135,7 @@ public class MeMessageActivity extends AppCompatActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("TAG", "我的课程联网失败==" + e);
+                        finishLoading(1);
                     }
 
                     @Override
@@ -160,9 +160,19 @@ public class MeMessageActivity extends AppCompatActivity {
                 showData(state);
             } else {
                 Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+                finishLoading(1);
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            finishLoading(1);
+        }
+    }
+
+    private void finishLoading(int result) {
+        if (state == STATE_MORE) {
+            refreshView.loadmoreFinish(result);
+        } else {
+            refreshView.refreshFinish(result);
         }
     }
 
@@ -189,10 +199,13 @@ public class MeMessageActivity extends AppCompatActivity {
                          meMessageAdapter.remove();
                          meMessageAdapter.addData(queryLetterList);
                      }
+                } else if (meMessageAdapter != null) {
+                    meMessageAdapter.remove();
                 }
                 refreshView.refreshFinish(0);
                 break;
             case STATE_MORE:
+                pageNumber = pageNumber + 1;
                 if (queryLetterList != null && queryLetterList.size() > 0) {
                     meMessageAdapter.addData(queryLetterList);
                 }
@@ -337,8 +350,14 @@ public class MeMessageActivity extends AppCompatActivity {
                         @Override
                         public void onResponse(String response, int id) {
                             popupWindow.dismiss();
-                            queryLetter.remove(i);
-                            notifyDataSetChanged();
+                            try {
+                                if (new JSONObject(response).getBoolean("success")) {
+                                    queryLetter.remove(i);
+                                    notifyDataSetChanged();
+                                }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
                         }
                     });
         }
