@@ -102,7 +102,9 @@ public class ModifyPwdActivity extends AppCompatActivity {
                     String newPwd = etOneOriginal.getText().toString();
                     if (TextUtils.equals(type, "password")) {
                         String surePwd = etTwoOriginal.getText().toString();
-                        if (TextUtils.equals(newPwd,surePwd)){
+                        if (TextUtils.isEmpty(newPwd)) {
+                            Utils.setToast(this,"输入密码不能为空");
+                        } else if (TextUtils.equals(newPwd,surePwd)){
                             pwdModify(surePwd);
                         } else {
                             Utils.setToast(this,"两次密码不一样");
@@ -135,6 +137,7 @@ public class ModifyPwdActivity extends AppCompatActivity {
                                         @Override
                                         public void onError(Call call, Exception e, int id) {
                                             Log.e("TAG", "修改密码联网错误==" + e);
+                                            Utils.setToast(ModifyPwdActivity.this, "网络连接失败，密码未修改");
                                         }
 
                                         @Override
@@ -217,6 +220,7 @@ public class ModifyPwdActivity extends AppCompatActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("TAG", "token 修改密码联网失败=" + e);
+                        Utils.setToast(ModifyPwdActivity.this, "网络连接失败，密码未设置");
                     }
 
                     @Override
