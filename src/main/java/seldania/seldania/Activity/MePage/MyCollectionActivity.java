@@ -71,6 +71,7 @@ public class MyCollectionActivity extends AppCompatActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("TAG", "我的收藏联网失败==" + e);
+                        tvEmpty.setText("加载失败，请检查网络");
                     }
 
                     @Override
@@ -79,6 +80,7 @@ public class MyCollectionActivity extends AppCompatActivity {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.getBoolean("success")) {
                                 favoriteList = new Gson().fromJson(response, CollectionEmpty.class).getEntity().getFavoriteList();
+                                tvEmpty.setText("还没有收藏");
                                 lvList.setAdapter(new MeCollectionAdapter(MyCollectionActivity.this, favoriteList) {
                                     @Override
                                     public View getView(final int position, View convertView, ViewGroup parent) {
