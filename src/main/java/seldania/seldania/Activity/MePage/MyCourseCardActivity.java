@@ -80,6 +80,7 @@ public class MyCourseCardActivity extends AppCompatActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("TAG", "激活课程卡联网失败==" + e);
+                        Utils.setToast(MyCourseCardActivity.this, "激活失败，请检查网络");
                     }
 
                     @Override
@@ -93,6 +94,7 @@ public class MyCourseCardActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Utils.setToast(MyCourseCardActivity.this, "激活失败，请稍后重试");
                         }
                     }
                 });
