@@ -99,11 +99,26 @@ public class RecordActivity extends AppCompatActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("TAG", "会员记录联网失败=" + e);
+                        if (state == STATE_MORE) {
+                            pageNumber--;
+                        }
+                        if (refresh_view == null) {
+                            return;
+                        }
+                        Utils.setToast(RecordActivity.this, "联网失败");
+                        if (state == STATE_MORE) {
+                            refresh_view.loadmoreFinish(1);
+                        } else {
+                            refresh_view.refreshFinish(1);
+                        }
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         Log.i("TAG", "开通志愿记录==" + response);
+                        if (refresh_view == null) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             boolean talk = jsonObject.getBoolean("success");
@@ -120,6 +135,11 @@ public class RecordActivity extends AppCompatActivity {
                                 showData(state);
                             } else {
                                 Utils.setToast(RecordActivity.this, message);
+                                if (state == STATE_MORE) {
+                                    refresh_view.loadmoreFinish(1);
+                                } else {
+                                    refresh_view.refreshFinish(1);
+                                }
                             }
 
                         } catch (JSONException e) {
@@ -156,6 +176,8 @@ public class RecordActivity extends AppCompatActivity {
                         recourdAdapter.remove();
                         recourdAdapter.addData(entity.getMemberRecordDTOs());
                     }
+                } else if (recourdAdapter != null) {
+                    recourdAdapter.remove();
                 }
                 refresh_view.refreshFinish(0);
                 break;
