@@ -85,6 +85,8 @@ public class RedActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        mWeb.removeJavascriptInterface("demo");
+        mWeb.destroy();
         super.onDestroy();
         unbinder.unbind();
     }
@@ -121,7 +123,7 @@ public class RedActivity extends BaseActivity {
                 @Override
                 public void run() {
                     Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.logo);
-                    Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null));
+
                     WebShareUtil util = new WebShareUtil(RedActivity.this);
                     util.share(count, title, url, bitmap, new WebShareUtil.OnShreClick() {
                         @Override
