@@ -153,8 +153,6 @@ public class WebViewActivity extends BaseActivity {
                 @Override
                 public void run() {
                     Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.logo);
-                    String insertImage = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null);
-                    Uri uri = Uri.parse(insertImage);
                     WebShareUtil shareUtil = new WebShareUtil(WebViewActivity.this);
                     shareUtil.share(pushPlan, context, content, bitmap, new WebShareUtil.OnShreClick() {
                         @Override
@@ -208,6 +206,8 @@ public class WebViewActivity extends BaseActivity {
                 stream = new FileOutputStream(filepath);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
             } catch (Exception e) {
+                e.printStackTrace();
+                file.delete();
             } finally {
                 if (stream != null) {
                     try {
