@@ -248,6 +248,7 @@ public class SearchActivity extends BaseActivity {
         while (cursor.moveToNext()) {
             list.add(cursor.getString(cursor.getColumnIndex("name")));
         }
+        cursor.close();
         if (TextUtils.equals(type, "basic")) {
             basicSearchAdapter = new BasicSearchAdapter(this, "basic");
             lvSearch.setAdapter(basicSearchAdapter);
@@ -295,6 +296,7 @@ public class SearchActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("TAG", "搜索页面联网失败==" + e);
+                        Utils.exitProgressDialog(progressDialog);
                     }
 
                     @Override
