@@ -152,6 +152,7 @@ public class InfoActivity extends AppCompatActivity {
                         if (type == REFRESH) { //下拉刷新失败
                             refresh_view.refreshFinish(1);
                         } else if (type == LOADMORE) { //上拉加载更多失败
+                            currentPage -= 1;
                             refresh_view.loadmoreFinish(1);
                         }
                     }
@@ -183,6 +184,9 @@ public class InfoActivity extends AppCompatActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Utils.exitProgressDialog(progressDialog);
+                        initTab();
+                        initPopupView(null, new ArrayList<TeacherListBean>());
+                        dropDownMenu.setDropDownMenu(tabTexts, popupViews, contentView);
                     }
 
                     @Override
@@ -198,6 +202,10 @@ public class InfoActivity extends AppCompatActivity {
                             if(!TextUtils.isEmpty(subSubjectName)){
                                 dropDownMenu.setTabText(0,subSubjectName);
                             }
+                        } else {
+                            initTab();
+                            initPopupView(null, new ArrayList<TeacherListBean>());
+                            dropDownMenu.setDropDownMenu(tabTexts, popupViews, contentView);
                         }
                     }
                 });
@@ -219,6 +227,8 @@ public class InfoActivity extends AppCompatActivity {
             totalPager = listEntity.getEntity().getPage().getTotalPageSize();
             articleList.addAll(listEntity.getEntity().getArticleList());
             infoListAdapter.notifyDataSetChanged();
+        } else if (type == LOADMORE) {
+            currentPage -= 1;
         }
     }
 
@@ -242,6 +252,7 @@ public class InfoActivity extends AppCompatActivity {
                 type = REFRESH;
                 currentPage = 1;
                 articleList.clear();
+                infoListAdapter.notifyDataSetChanged();
                 getInfoList();
             }
 
@@ -380,6 +391,7 @@ public class InfoActivity extends AppCompatActivity {
         type = NORMAL;
         currentPage = 1;
         articleList.clear();
+        infoListAdapter.notifyDataSetChanged();
         dropDownMenu.closeMenu();
         getInfoList();
     }
