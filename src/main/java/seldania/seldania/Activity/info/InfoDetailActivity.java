@@ -171,7 +171,9 @@ public class InfoDetailActivity extends AppCompatActivity {
                     tvInfoTitle.setText(entity.getEntity().getNotice().getTitle());
                     targetId = entity.getEntity().getNotice().getNoticeId();
                     tvInfoTime.setText(entity.getEntity().getNotice().getPublishTime());
-                    tvInfoUnit.setText(entity.getEntity().getNotice().getTeacher().getName());
+                    if (entity.getEntity().getNotice().getTeacher() != null){
+                        tvInfoUnit.setText(entity.getEntity().getNotice().getTeacher().getName());
+                    }
                     tvInfoAudience.setText(entity.getEntity().getNotice().getClickNum() + "");
                     likeCount = entity.getEntity().getNotice().getPraiseCount();
                     tv_like_count.setText(likeCount + "");
@@ -263,7 +265,7 @@ public class InfoDetailActivity extends AppCompatActivity {
                 } else if (isNotice) {
                     ShareUtil shareUtil = new ShareUtil(this);
                     shareUtil.share(title, summary, "http://app.example//front/articleinfo/" + noticeId, "http://app.example/" + imageUrl);
-                } else {
+                } else if (article != null) {
                     ShareUtil shareUtil = new ShareUtil(this);
                     shareUtil.share(article.getTitle(), article.getSummary(), "http://app.example//front/articleinfo/" + article.getArticleId(), "http://app.example/" + article.getImageUrl());
                 }
