@@ -53,12 +53,14 @@ public class BasicListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         BasicListEntity.EntityBean.ActivityListBean model = activityList.get(i);
-        // Subject id -1 marks a 风采 entry and -2 an 活动 entry. Any other id leaves the label
-        // untouched, so a reused row keeps the text it showed before.
+        // Subject id -1 marks a 风采 entry and -2 an 活动 entry. Any other id clears the label,
+        // so a reused row does not keep the text it showed before.
         if (model.getSubjectId() == -1) {//风采
             holder.img_head.setText("风采");
         } else if (model.getSubjectId() == -2) {//活动
             holder.img_head.setText("活动");
+        } else {
+            holder.img_head.setText("");
         }
         holder.tv_title.setText(model.getCourseName());
         holder.tv_time.setText(model.getAddTime());
