@@ -87,9 +87,11 @@ public class CourseBaseAdapter extends BaseAdapter {
         holder.titleText.setText(courseList.get(position).getCourseName());
         holder.courseNum.setText(String.valueOf(courseList.get(position).getPageViewcount()));
         courseList.get(position).getCurrentPrice();//当前价格
-        // A null teacher name leaves whatever text a reused row already had.
+        // A null teacher name clears the text a reused row already had.
         if (courseList.get(position).getTeacherName() != null) {
             holder.Money.setText(courseList.get(position).getTeacherName());
+        } else {
+            holder.Money.setText("");
         }
 
         final String sellType = courseList.get(position).getSellType();//表示商品是课程还是直播(LIVE)还是课程课堂（COURSE）
