@@ -104,8 +104,8 @@ public class HomeGoodAdapter extends BaseAdapter {
             } else {
                 viewHome.ivBargaining.setVisibility(View.GONE);
             }
-            // COURSE shows 录播, LIVE shows 直播 and PACKAGE shows 套餐. Any other sellType leaves
-            // tvType as it was. Calling equals on the constant means a null sellType does not
+            // COURSE shows 录播, LIVE shows 直播 and PACKAGE shows 套餐. Any other sellType hides
+            // tvType. Calling equals on the constant means a null sellType does not
             // throw.
             if ("COURSE".equals(sellType)) {
                 viewHome.tvType.setVisibility(View.VISIBLE);
@@ -116,6 +116,8 @@ public class HomeGoodAdapter extends BaseAdapter {
             } else if ("PACKAGE".equals(sellType)) {
                 viewHome.tvType.setVisibility(View.VISIBLE);
                 viewHome.tvType.setText("套餐");
+            } else {
+                viewHome.tvType.setVisibility(View.GONE);
             }
             String logo = foryouRecommend.get(position).getLogo();
             // The logo is appended to a fixed base, so string concatenation turns a null logo into
@@ -151,6 +153,8 @@ public class HomeGoodAdapter extends BaseAdapter {
             } else if ("PACKAGE".equals(sellType)) {
                 viewHome.tvType.setVisibility(View.VISIBLE);
                 viewHome.tvType.setText("套餐");
+            } else {
+                viewHome.tvType.setVisibility(View.GONE);
             }
             String logo = hotRecommend.get(position).getLogo();
             String url = "http://seldania.example/"+logo;
@@ -183,6 +187,8 @@ public class HomeGoodAdapter extends BaseAdapter {
             } else if ("PACKAGE".equals(sellType)) {
                 viewHome.tvType.setVisibility(View.VISIBLE);
                 viewHome.tvType.setText("套餐");
+            } else {
+                viewHome.tvType.setVisibility(View.GONE);
             }
             String logo = home_course.get(position).getLogo();
             String url = "http://seldania.example/"+logo;
