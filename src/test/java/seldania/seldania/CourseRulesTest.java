@@ -39,6 +39,7 @@ import seldania.seldania.Utils.Constants;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static seldania.seldania.CourseJobsTest.count;
@@ -119,6 +120,17 @@ public class CourseRulesTest {
         click(menus.findViewById(R.id.cb_free));
         click(menus.findViewById(R.id.bt_determine));
         assertTrue(StubNet.idleUntil(() -> count(list) == 1 && "党章入门（免费）".equals(title(list, 0)), 10000));
+        click(menu.getChildAt(1));
+        click(menus.findViewById(R.id.bt_reset));
+        click(menus.findViewById(R.id.rb_live));
+        click(menus.findViewById(R.id.bt_determine));
+        assertTrue(StubNet.idleUntil(() -> count(list) == 1, 10000));
+        click(menu.getChildAt(1));
+        click(menus.findViewById(R.id.bt_reset)); // 直播 unchecked, and no longer sent
+        assertTrue(StubNet.idleUntil(() -> count(list) == 10, 10000));
+        click(menu.getChildAt(1));
+        click(menus.findViewById(R.id.bt_determine));
+        assertFalse(StubNet.idleUntil(() -> count(list) != 10, 1500));
     }
 
     static String title(ListView list, int row) {

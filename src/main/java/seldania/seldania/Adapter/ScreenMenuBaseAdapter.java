@@ -214,9 +214,11 @@ public class ScreenMenuBaseAdapter<T> extends MenuBaseAdapter implements View.On
                         iv_live_green.setVisibility(View.INVISIBLE);
                     }
                     // setChecked does not run the click listener, so isLiveing and queryNotStarted
-                    // keep their last values even though the boxes are unchecked here.
+                    // are cleared here along with the boxes.
                     rb_start.setChecked(false);
                     rb_live.setChecked(false);
+                    isLiveing = false;
+                    queryNotStarted = false;
                 }
                 // The tv_fragment layout is read as a FrameLayout whose child 0 is the label and
                 // child 1 the selected marker. Changing that layout's child order breaks these
@@ -256,6 +258,8 @@ public class ScreenMenuBaseAdapter<T> extends MenuBaseAdapter implements View.On
                 }
                 rb_start.setChecked(false);
                 rb_live.setChecked(false);
+                isLiveing = false;
+                queryNotStarted = false;
             }
 
 
@@ -410,6 +414,21 @@ public class ScreenMenuBaseAdapter<T> extends MenuBaseAdapter implements View.On
             case 0:
                 ScreenCourseListViewAdapter mCourseGridView = new ScreenCourseListViewAdapter(mContext,mobileSubjecs,"Course");
                 mLvCourse.setAdapter(mCourseGridView);
+                // The all-courses text sends "0" with sellType COURSE and all state flags false,
+                // but keeps the current isBargainIng.
+                tv_all_course.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        TextView menu1 = (TextView) tabView.findViewById(R.id.tv_tv);
+                        menu1.setText("全部");
+                        closeScreenMenu(tabView);
+                        if(mLisenter != null){
+                            sellType = "COURSE";
+                            mLisenter.screen("0",
+                                    sellType,0,0,false,false,false,isBargainIng);
+                        }
+                    }
+                });
                 mLvCourse.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -445,24 +464,6 @@ public class ScreenMenuBaseAdapter<T> extends MenuBaseAdapter implements View.On
                                         sellType,0,0,queryAudition,isLiveing,queryNotStarted,isBargainIng);
                             }
                         }
-
-                        // This handler is attached only inside the row click, so the all-courses
-                        // text reacts only after a parent row has been tapped. It sends "0" with
-                        // sellType COURSE and all state flags false, but keeps the current
-                        // isBargainIng.
-                        tv_all_course.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                TextView menu1 = (TextView) tabView.findViewById(R.id.tv_tv);
-                                menu1.setText("全部");
-                                closeScreenMenu(tabView);
-                                if(mLisenter != null){
-                                    sellType = "COURSE";
-                                    mLisenter.screen("0",
-                                            sellType,0,0,false,false,false,isBargainIng);
-                                }
-                            }
-                        });
                     }
                 });
                 break;
@@ -514,9 +515,12 @@ public class ScreenMenuBaseAdapter<T> extends MenuBaseAdapter implements View.On
                         //重置讲师
                         stateReset();
                         // stateReset unchecks boxes with setChecked, which does not run onClick,
-                        // so queryAudition, isLiveing and queryNotStarted keep their values. Only
-                        // teacherId is cleared here.
+                        // so queryAudition, isLiveing, queryNotStarted and teacherId are cleared here.
+                        queryAudition = false;
+                        isLiveing = false;
+                        queryNotStarted = false;
                         teacherId = 0;
+                
                         // Each tag row is redrawn only when its list is non-empty (only then has
                         // it an adapter).
                         if(teacherList != null && teacherList.size() > 0){
