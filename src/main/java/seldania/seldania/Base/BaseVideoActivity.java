@@ -185,9 +185,9 @@ public abstract class BaseVideoActivity extends AppCompatActivity implements Vie
         super.onDestroy();
         if (TextUtils.equals(VideoType(), "96k")) {//96k
             Log.i("TAG", "onDestroy===" + isPlay + "==" + getGSYVideoPlayer());
-            // Release depends on isPlay, which is set in onPrepared. A player that never prepared
-            // is not released here.
-            if (isPlay) {
+            // Release depends on orientationUtils, which startVideo sets up, so a player that is
+            // still loading or failed to play is released here too.
+            if (isPlay || orientationUtils != null) {
                 getGSYVideoPlayer().getCurrentPlayer().release();
             }
             if (orientationUtils != null) {
@@ -238,10 +238,10 @@ public abstract class BaseVideoActivity extends AppCompatActivity implements Vie
         ViewGroup.LayoutParams layoutParams = getRelativeLayout().getLayoutParams();
         displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);//获取屏幕宽高
-        // The width seen on the first call is kept for every later call. For example, 1080 px
+        // The short side seen on the first call is kept for every later call. For example, 1080 px
         // gives a portrait player of 1080 x 540, even if later metrics differ.
         if (screenWidth == 0) {
-            screenWidth = displayMetrics.widthPixels;
+            screenWidth = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels);
         }
         if (position == 0) {//竖屏
             layoutParams.width = screenWidth;//宽
