@@ -92,8 +92,8 @@ public class DownloadListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int n) {
-        // Only a null datas counts as empty. Each group's kpoint list must be non-null here.
-        if (datas == null) {
+        // A null datas or a null kpoint list for this group counts as empty.
+        if (datas == null || datas.get(n).getKpointList() == null) {
             return 0;
         } else {
             return datas.get(n).getKpointList().size();
