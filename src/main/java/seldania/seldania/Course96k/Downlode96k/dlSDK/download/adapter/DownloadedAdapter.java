@@ -90,6 +90,10 @@ public class DownloadedAdapter extends BaseAdapter implements DownloadingAdapter
         DownloadInfo_ item = getItem(position);
         // formatBytes takes kilobytes, so the size is divided by 1024 first.
         holder.video_size.setText(formatBytes((double) item.getSize()/(1024)));
+        holder.course_name.setText("");
+        holder.kpiont_name.setText("");
+        Glide.clear(holder.course_image);
+        holder.course_image.setImageResource(R.drawable.banner);
         for(int i = 0; i< ownDownloadInfoList.size() ;i++){
             if(ownDownloadInfoList.get(i).getDownloadId().equals(item.getId())){
                 Log.e("TAG","我是下载完的图片："+ownDownloadInfoList.get(i).getImageUrl());
@@ -99,7 +103,7 @@ public class DownloadedAdapter extends BaseAdapter implements DownloadingAdapter
                 Log.i("TAG", "ttttttttt====t=====t==" + ownDownloadInfoList.get(i).getImageUrl());
                 // The stored name is "course&lesson". For example, "A&B" shows A and B. Without an
                 // '&' only the course name is set, and with more than one '&' the lesson name is
-                // not set.
+                // left blank.
                 String[] name = ownDownloadInfoList.get(i).getName().split("&");
                 holder.course_name.setText(name[0]);
                 if(name.length == 2){
