@@ -90,4 +90,10 @@ public class DownloadedFragment11 extends Base96KFragmen {
     @Override
     protected void initData() {
     }
+
+    @Override
+    public void onDestroyView() {
+        DownloadingAdapter.setOnDownloadCompletedListener(null);
+        super.onDestroyView();
+    }
 }
