@@ -84,7 +84,7 @@ public class CanUseFragment extends BaseFragment {
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                 state = STATE_MORE;
-                if (pageNumber < entity.getPage().getTotalPageSize()) {
+                if (entity != null && pageNumber < entity.getPage().getTotalPageSize()) {
                     pageNumber = pageNumber + 1;
                     String url = "http://service.example//webapp/myCouPon?userId=" + Constants.ID + "&currentPage=" + pageNumber + "&pageSize=10&status=1";
                     getNetData(url);
@@ -111,11 +111,20 @@ public class CanUseFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("TAG", "获取优惠券使用记录联网失败");
+                        if (state == STATE_MORE) {
+                            pageNumber = pageNumber - 1;
+                        }
+                        if (refreshView != null) {
+                            finishPull(1);
+                        }
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         Log.e("TAG", "优惠券数据===" + response);
+                        if (refreshView == null) {
+                            return;
+                        }
                         parseData(response);
                     }
                 });
@@ -144,6 +153,15 @@ public class CanUseFragment extends BaseFragment {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            finishPull(1);
+        }
+    }
+
+    private void finishPull(int result) {
+        if (state == STATE_MORE) {
+            refreshView.loadmoreFinish(result);
+        } else {
+            refreshView.refreshFinish(result);
         }
     }
 
@@ -159,6 +177,8 @@ public class CanUseFragment extends BaseFragment {
                         meCouponsAdapter.remove();
                         meCouponsAdapter.addData(entity.getCouponList());
                     }
+                } else if (meCouponsAdapter != null) {
+                    meCouponsAdapter.remove();
                 }
                 refreshView.refreshFinish(0);
                 break;
