@@ -81,7 +81,7 @@ public class OverdueFragment extends BaseFragment {
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                 state = STATE_MORE;
-                if (pageNumber < entity.getPage().getTotalPageSize()) {
+                if (entity != null && pageNumber < entity.getPage().getTotalPageSize()) {
                     pageNumber = pageNumber + 1;
                     String url = "http://service.example//webapp/myCouPon?userId=" + Constants.ID + "&currentPage=" + pageNumber + "&pageSize=10&status=3";
                     getNetData(url);
@@ -108,6 +108,15 @@ public class OverdueFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("TAG", "获取优惠券使用记录联网失败=" + e);
+                        if (refreshView == null) {
+                            return;
+                        }
+                        if (state == STATE_MORE) {
+                            pageNumber = pageNumber - 1;
+                            refreshView.loadmoreFinish(1);
+                        } else {
+                            refreshView.refreshFinish(1);
+                        }
                     }
 
                     @Override
@@ -118,6 +127,9 @@ public class OverdueFragment extends BaseFragment {
     }
 
     private void parseData(String response) {
+        if (refreshView == null) {
+            return;
+        }
         try {
             JSONObject jsonObject = new JSONObject(response);
             String message = jsonObject.getString("message");
@@ -153,6 +165,8 @@ public class OverdueFragment extends BaseFragment {
                         meCouponsAdapter.remove();
                         meCouponsAdapter.addData(entity.getCouponList());
                     }
+                } else if (meCouponsAdapter != null) {
+                    meCouponsAdapter.remove();
                 }
                 refreshView.refreshFinish(0);
                 break;
