@@ -82,9 +82,8 @@ public class UsingRecordFragment extends BaseFragment {
             @Override
             public void onLoadMore(final PullToRefreshLayout pullToRefreshLayout) {
                 state = STATE_MORE;
-                if (pageNumber < entity.getPage().getTotalPageSize()) {
-                    pageNumber++;
-                    String url = "http://seldania.example/" + "/webapp/myCouPon?userId=" + Constants.ID + "&currentPage=" + pageNumber + "&pageSize=10&status=2";
+                if (entity != null && pageNumber < entity.getPage().getTotalPageSize()) {
+                    String url = "http://seldania.example/" + "/webapp/myCouPon?userId=" + Constants.ID + "&currentPage=" + (pageNumber + 1) + "&pageSize=10&status=2";
                     getNetData(url);
                 } else {
                     refreshView.loadmoreFinish(2);
@@ -120,6 +119,11 @@ public class UsingRecordFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("TAG", "获取优惠券使用记录联网失败");
+                        if (refreshView == null) {
+                            return;
+                        }
+                        Utils.setToast(mContext, "获取优惠券使用记录联网失败");
+                        finishLoading();
                     }
 
                     @Override
@@ -129,7 +133,18 @@ public class UsingRecordFragment extends BaseFragment {
                 });
     }
 
+    private void finishLoading() {
+        if (state == STATE_MORE) {
+            refreshView.loadmoreFinish(1);
+        } else {
+            refreshView.refreshFinish(1);
+        }
+    }
+
     private void parseData(String response) {
+        if (ivCouponsMe == null) {
+            return;
+        }
         try {
             JSONObject jsonObject = new JSONObject(response);
             boolean success = jsonObject.getBoolean("success");
@@ -150,6 +165,7 @@ public class UsingRecordFragment extends BaseFragment {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            finishLoading();
         }
 
     }
@@ -173,10 +189,13 @@ public class UsingRecordFragment extends BaseFragment {
                         meCouponsAdapter.remove();
                         meCouponsAdapter.addData(entity.getCouponList());
                     }
+                } else if (meCouponsAdapter != null) {
+                    meCouponsAdapter.remove();
                 }
                 refreshView.refreshFinish(0);
                 break;
             case STATE_MORE:
+                pageNumber++;
                 if (entity.getCouponList() != null && entity.getCouponList().size() > 0) {
                     meCouponsAdapter.addData(entity.getCouponList());
                 }
