@@ -97,6 +97,15 @@ public class CourseCommentsFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("TAG", "评论请求数据联网失败"+e);
+                        if (commentsRefresh == null) {
+                            return;
+                        }
+                        if (state == STATE_MORE_COMMENT) {
+                            pageyeshu--;
+                            commentsRefresh.loadmoreFinish(1);
+                        } else {
+                            commentsRefresh.refreshFinish(1);
+                        }
                     }
 
                     @Override
@@ -108,6 +117,9 @@ public class CourseCommentsFragment extends BaseFragment {
     }
 
     private void parsetData(String result) {
+        if (commentsRefresh == null) {
+            return;
+        }
         try {
             JSONObject jsonObject = new JSONObject(result);
             boolean success = jsonObject.getBoolean("success");
@@ -210,6 +222,10 @@ public class CourseCommentsFragment extends BaseFragment {
         public void onLoadMore(final PullToRefreshLayout pullToRefreshLayout) {
             Log.i("TAG", "评论下拉刷新.............................");
             //上拉加载
+            if (page == null) {
+                commentsRefresh.loadmoreFinish(2);
+                return;
+            }
             state = STATE_MORE_COMMENT;
             int i = page.getTotalPageSize();
             if (pageyeshu < (i)) {
@@ -241,7 +257,7 @@ public class CourseCommentsFragment extends BaseFragment {
      *
      * @param messageEvent
      */
-    @Subscribe(threadMode = ThreadMode.ASYNC, sticky = false, priority = 100)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = false, priority = 100)
     public void onEventMainThread(MessageEvent messageEvent) {
 
 
