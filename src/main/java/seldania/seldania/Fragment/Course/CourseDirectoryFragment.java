@@ -113,6 +113,9 @@ public class CourseDirectoryFragment extends BaseFragment {
     }
 
     private void parseData(String response) {
+        if (elvDirectory == null) {
+            return;
+        }
         if (response != null) {
             CoursePlayEntity coursePlayEntity = parseJson(response);
             //课程目录赋值
@@ -235,6 +238,7 @@ public class CourseDirectoryFragment extends BaseFragment {
             TextView tv_course_psd;
             TextView live_time;
             TextView tv_audition;
+            CharSequence auditionText;
         }
 
         @Override
@@ -249,11 +253,13 @@ public class CourseDirectoryFragment extends BaseFragment {
                 c.tv_course_psd = (TextView) convertView.findViewById(R.id.tv_course_psd);
                 c.live_time = (TextView) convertView.findViewById(R.id.live_time);
                 c.tv_audition = (TextView) convertView.findViewById(R.id.tv_audition);
+                c.auditionText = c.tv_audition.getText();
                 convertView.setTag(c);
             }
 
             c = (ChildView) convertView.getTag();
             c.tv_audition.setVisibility(View.GONE);
+            c.tv_audition.setText(c.auditionText);
             c.tv_course_psd.setVisibility(View.GONE);
             c.live_time.setVisibility(View.GONE);
             int free = parentKpointList.get(groupPosition).getKpointList().get(childPosition).getFree();
