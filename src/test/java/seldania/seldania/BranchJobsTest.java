@@ -160,6 +160,7 @@ public class BranchJobsTest {
         assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, s.store.where("enrolls", e -> e.get("userId").getAsInt() == 1).size());
         assertEquals(View.VISIBLE, v.findViewById(R.id.tv_Signed).getVisibility());
+        assertEquals(View.VISIBLE, v.findViewById(R.id.comments_refresh).getVisibility()); // the list of those signed up, now shown
         v.findViewById(R.id.bt_signin_code).performClick();
         assertEquals(View.VISIBLE, v.findViewById(R.id.qr_code).getVisibility());
     }

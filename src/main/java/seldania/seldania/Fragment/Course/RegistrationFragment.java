@@ -198,6 +198,9 @@ public class RegistrationFragment extends BaseFragment implements View.OnClickLi
                     @Override
                     public void onResponse(String response, int id) {
                         Log.e("TAG", "onResponse: 报名情况" + response);
+                        if (commentsRefresh == null) {
+                            return;
+                        }
 
                         try {
                             JSONObject jsonObject = new JSONObject(response);
@@ -209,6 +212,8 @@ public class RegistrationFragment extends BaseFragment implements View.OnClickLi
                                 isSignUp = true;
                                 qrCode.setVisibility(View.GONE);
                                 btSignupNow.setVisibility(View.GONE);
+                                ll_time.setVisibility(View.GONE);
+                                commentsRefresh.setVisibility(View.VISIBLE);
                                 tvSigned.setVisibility(View.VISIBLE);
                                 addList();
                             } else {
@@ -236,6 +241,12 @@ public class RegistrationFragment extends BaseFragment implements View.OnClickLi
                     public void onError(Call call, Exception e, int id) {
                         Log.e("TAG", "onError: =-=-=---------" + e.getMessage());
                         if (type == TYPE_LOADMORE) {
+                            currentPage--;
+                        }
+                        if (commentsRefresh == null) {
+                            return;
+                        }
+                        if (type == TYPE_LOADMORE) {
                             commentsRefresh.loadmoreFinish(1);
                         } else if (type == TYPE_REFRESH) {
                             commentsRefresh.refreshFinish(1);
@@ -245,6 +256,9 @@ public class RegistrationFragment extends BaseFragment implements View.OnClickLi
                     @Override
                     public void onResponse(String response, int id) {
                         Log.e("TAG", "onResponse: ===========" + response);
+                        if (commentsRefresh == null) {
+                            return;
+                        }
 
                         if (type == TYPE_LOADMORE) {
                             commentsRefresh.loadmoreFinish(0);
