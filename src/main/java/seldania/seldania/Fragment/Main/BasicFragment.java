@@ -140,6 +140,10 @@ public class BasicFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("TAG", "积分列表请求数据显示失败==" + e);
+                        Utils.exitProgressDialog(progressDialog);
+                        if (refreshView == null) {
+                            return;
+                        }
                         if (state == STATE_MORE) {
                             refreshView.loadmoreFinish(1);
                         } else if (state == STATE_REFRESH) {
@@ -150,6 +154,10 @@ public class BasicFragment extends BaseFragment {
                     @Override
                     public void onResponse(String response, int id) {
                         Log.e("TAG", "onResponse: =====" + response);
+                        if (refreshView == null) {
+                            Utils.exitProgressDialog(progressDialog);
+                            return;
+                        }
                         if (state == STATE_MORE) {
                             refreshView.loadmoreFinish(0);
                         } else if (state == STATE_REFRESH) {
