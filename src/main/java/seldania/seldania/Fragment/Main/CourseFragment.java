@@ -127,6 +127,7 @@ public class CourseFragment extends BaseFragment {
         if (courseBaseAdapter !=null){
             state = STATE_REFRESH;
         }
+        pageyeshu = 1;
         materialRefresh();
     }
     //课程筛选
@@ -144,6 +145,10 @@ public class CourseFragment extends BaseFragment {
                 screenMenuBaseAdapter.ScreenMenuTagAdapter(mIndext);
         }
         sellTypeOne  =mIndext;
+        if (courseBaseAdapter !=null){
+            state = STATE_REFRESH;
+        }
+        pageyeshu = 1;
         materialRefresh();
     }
     @Override
@@ -180,23 +185,33 @@ public class CourseFragment extends BaseFragment {
     @Subscribe(
                  priority = 100, // 值越大，优先级约高
                  sticky = false,
-                 threadMode = ThreadMode.ASYNC)/*ThreadMode.ASYNC:后台线程执行*/
+                 threadMode = ThreadMode.MAIN)/*ThreadMode.MAIN:主线程执行*/
     public void onEventMainThread(MessageEvent messageEventId) {
         if (TextUtils.equals(messageEventId.type,"typeFree")){//免费
             typeFree="true";
             type="";
+            resetToFirstPage();
             materialRefresh();
         }
         if (TextUtils.equals(messageEventId.type,"FOLLOW")){//热门
             type="FOLLOW";
             typeFree="false";
+            resetToFirstPage();
             materialRefresh();
         }
         if (TextUtils.equals(messageEventId.type,"NEW")){//最新
             type="NEW";
             typeFree="false";
+            resetToFirstPage();
             materialRefresh();
         }
+    }
+
+    private void resetToFirstPage() {
+        if (courseBaseAdapter != null) {
+            state = STATE_REFRESH;
+        }
+        pageyeshu = 1;
     }
 
 
@@ -214,6 +229,16 @@ public class CourseFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("TAG", "课程请求数据显示失败==" + e);
+                Utils.exitProgressDialog(progressDialog);
+                if (refreshView == null) {
+                    return;
+                }
+                if (state == STATE_MORE) {
+                    pageyeshu--;
+                    refreshView.loadmoreFinish(1);
+                } else {
+                    refreshView.refreshFinish(1);
+                }
             }
 
             @Override
@@ -230,6 +255,9 @@ public class CourseFragment extends BaseFragment {
      */
     private void parseData(String response) {
         Utils.exitProgressDialog(progressDialog);
+        if (refreshView == null) {
+            return;
+        }
         try {
             JSONObject jsonObject = new JSONObject(response);
             boolean success = jsonObject.getBoolean("success");
