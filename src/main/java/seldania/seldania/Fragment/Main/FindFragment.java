@@ -142,6 +142,7 @@ public class FindFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int i) {
                           findPullRl.refreshFinish(1);
+                          Utils.exitProgressDialog(progressDialog);
                     }
 
                     @Override
@@ -155,9 +156,13 @@ public class FindFragment extends BaseFragment {
                             } else {
                                 Utils.setToast(mContext,findEntity.getMessage());
                                 Utils.exitProgressDialog(progressDialog);
+                                findPullRl.refreshFinish(1);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Utils.setToast(mContext, e.getMessage());
+                            Utils.exitProgressDialog(progressDialog);
+                            findPullRl.refreshFinish(1);
                         }
                     }
                 });
