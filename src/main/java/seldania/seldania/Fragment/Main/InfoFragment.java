@@ -226,6 +226,9 @@ public class InfoFragment extends BaseFragment {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (banner == null) {
+                            return;
+                        }
                         showBanner(response);
                     }
                 });
@@ -274,20 +277,29 @@ public class InfoFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Utils.exitProgressDialog(progressDialog);
+                        if (refreshView == null) {
+                            return;
+                        }
                         refreshView.refreshFinish(1);
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         Utils.exitProgressDialog(progressDialog);
-                        refreshView.refreshFinish(0);
+                        if (refreshView == null) {
+                            return;
+                        }
                         try {
                             JSONObject json = new JSONObject(response);
                             if (json.getBoolean("success")) {
+                                refreshView.refreshFinish(0);
                                 parseData(response);
+                            } else {
+                                refreshView.refreshFinish(1);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            refreshView.refreshFinish(1);
                         }
                     }
 
@@ -308,12 +320,19 @@ public class InfoFragment extends BaseFragment {
                     public void onError(Call call, Exception e, int id) {
                         Log.e("TAG", "资讯列表onError: " + e.toString());
                         Utils.exitProgressDialog(progressDialog);
+                        InfoFragment.this.pager--;
+                        if (refreshView == null) {
+                            return;
+                        }
                         refreshView.loadmoreFinish(1);
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         Utils.exitProgressDialog(progressDialog);
+                        if (refreshView == null) {
+                            return;
+                        }
                         refreshView.loadmoreFinish(0);
                         parseInfoList(response);
                     }
