@@ -79,8 +79,7 @@ public class OrderAllFragment extends BaseFragment {
      */
     private int pageNumber = 1;
     /**
-     * Last list URL requested. The event handler re-sends this exact URL, including the page
-     * number it holds.
+     * Last list URL requested. The event handler rebuilds it for page 1 before re-sending it.
      */
     private String urlRefresh;
 
@@ -124,7 +123,8 @@ public class OrderAllFragment extends BaseFragment {
 
     /**
      * token and tokenTime go as form parameters, while the list filters travel in the query
-     * string. On failure only a log line is written.
+     * string. On failure a log line is written, the indicator is closed and a load-more page
+     * step is undone.
      */
     private void netOKhttp(String url) {
         OkHttpUtils.post().url(url)
@@ -135,11 +135,21 @@ public class OrderAllFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("TAG", "加载我得订单全部联网失败=" + e);
-
+                        if (state == STATE_MORE) {
+                            pageNumber -= 1;
+                            if (refreshView != null) {
+                                refreshView.loadmoreFinish(1);
+                            }
+                        } else if (refreshView != null) {
+                            refreshView.refreshFinish(1);
+                        }
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (refreshView == null) {
+                            return;
+                        }
                         parsetData(response);
                     }
                 });
@@ -195,11 +205,14 @@ public class OrderAllFragment extends BaseFragment {
                 break;
             case STATE_REFRESH:
                 //下拉刷新的数据
-                if (orderList != null && orderList.size() > 0) {
+                if (orderALLAdapter != null) {
                     //防止重复加载数据，我们需要清空原有的数据
                     orderALLAdapter.remove();
                     //刷新到原来页面
                     orderALLAdapter.addData(orderList);
+                } else if (orderList != null && orderList.size() > 0) {
+                    orderALLAdapter = new OrderALLAdapter(mContext, orderList);
+                    lvMeMessage.setAdapter(orderALLAdapter);
                 }
                 // Called even when no rows came back, so the pull-down header always closes.
                 refreshView.refreshFinish(0);
@@ -331,9 +344,11 @@ public class OrderAllFragment extends BaseFragment {
             if (trxorderDetailList != null && trxorderDetailList.size() > 0) {
                 String orderType = orderListEntity.get(position).getOrderType();
                 // A new nested adapter is built on every bind, carrying the order's creation time
-                // and type. Rows with no detail lines set none.
+                // and type. Rows with no detail lines clear it.
                 OrderCourseAdapter orderCourseAdapter = new OrderCourseAdapter(context, trxorderDetailList, createTime, orderType);
                 finalOrderHolder.listView.setAdapter(orderCourseAdapter);
+            } else {
+                finalOrderHolder.listView.setAdapter(null);
             }
 
             return convertView;
@@ -393,7 +408,7 @@ public class OrderAllFragment extends BaseFragment {
         }
 
         /**
-         * On success removes the row at the position captured when it was bound. It then posts a
+         * On success removes the row holding that order id, if still present. It then posts a
          * "payzf" event carrying the order id, which makes this fragment reload.
          */
         private void cancelOrder(final int orderId, final int position) {
@@ -418,7 +433,12 @@ public class OrderAllFragment extends BaseFragment {
                                 boolean success = jsonObject.getBoolean("success");
                                 String message = jsonObject.getString("message");
                                 if (success) {
-                                    orderListEntity.remove(position);
+                                    for (int i = 0; i < orderListEntity.size(); i++) {
+                                        if (orderListEntity.get(i).getOrderId() == orderId) {
+                                            orderListEntity.remove(i);
+                                            break;
+                                        }
+                                    }
                                     notifyDataSetChanged();
                                     EventBus.getDefault().post(new MessageEvent(String.valueOf(orderId), "payzf"));
                                     Utils.setToast(context, message);
@@ -461,15 +481,16 @@ public class OrderAllFragment extends BaseFragment {
         EventBus.getDefault().unregister(this);
     }
     /**
-     * ThreadMode.ASYNC delivers on a background thread, not the main thread, despite the method
-     * name.
+     * ThreadMode.MAIN delivers on the main thread, as the method name says.
      */
-    @Subscribe(priority = 100, sticky = false, threadMode = ThreadMode.ASYNC)
+    @Subscribe(priority = 100, sticky = false, threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MessageEvent messageEvent) {
         String type = messageEvent.type;
-        // Only the type is read. state is left unchanged, so the reply is merged in whichever mode
-        // the last request set.
+        // Only the type is read. The list is reloaded from page 1 and replaced as a whole.
         if (type.equals("payzf")) {
+            state = STATE_NORMAL;
+            pageNumber = 1;
+            urlRefresh = "https://api.example//webapp/myOrderList?userId="+Constants.ID+"&state=ALL" + "&pageSize=" + 10 + "&currentPage=" + pageNumber;
             netOKhttp(urlRefresh);
         }
     }
@@ -488,6 +509,10 @@ public class OrderAllFragment extends BaseFragment {
 
         @Override
         public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
+            if (page == null) {
+                refreshView.loadmoreFinish(2);
+                return;
+            }
             state = STATE_MORE;
             // page comes from the last successful response, so load-more needs at least one
             // success first. With totalPageSize 3 and pageNumber 3, no request is sent.
