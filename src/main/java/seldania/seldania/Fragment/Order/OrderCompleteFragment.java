@@ -103,19 +103,37 @@ public class OrderCompleteFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("TAG", "加载我得订单全部联网失败=" + e );
+                if (state == STATE_MORE) {
+                    pageNumber = pageNumber - 1;
+                }
+                if (refreshView == null) {
+                    return;
+                }
+                finishGesture();
             }
 
             @Override
             public void onResponse(String response, int id) {
+                if (refreshView == null) {
+                    return;
+                }
                 parsetData(response);
 
             }
         });
     }
 
+    private void finishGesture() {
+        if (state == STATE_MORE) {
+            refreshView.loadmoreFinish(1);
+        } else {
+            refreshView.refreshFinish(1);
+        }
+    }
+
     /**
      * If success is false, the server message is shown as a toast and the list and page stay as
-     * they were. If the JSON is malformed, the error is only printed.
+     * they were. If the JSON is malformed, the error is printed. Either way the gesture ends.
      */
     private void parsetData(String response) {
         try {
@@ -138,9 +156,11 @@ public class OrderCompleteFragment extends BaseFragment {
                 showData(state);
             } else {
                 Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
+                finishGesture();
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            finishGesture();
         }
     }
 
@@ -158,16 +178,14 @@ public class OrderCompleteFragment extends BaseFragment {
                 refreshView.refreshFinish(0);
                 break;
             case STATE_REFRESH:
-                if (orderList != null && orderList.size() > 0) {
-                    if (orderALLAdapter == null) {
-                        orderALLAdapter = new OrderALLAdapter(mContext, orderList);
-                        lvMeMessage.setAdapter(orderALLAdapter);
-                    } else {
-                        // Refresh reuses the existing adapter. It empties the list the adapter
-                        // holds, then copies page 1 into it.
-                        orderALLAdapter.remove();
-                        orderALLAdapter.addData(orderList);
-                    }
+                if (orderALLAdapter != null) {
+                    // Refresh reuses the existing adapter. It empties the list the adapter
+                    // holds, then copies page 1 into it.
+                    orderALLAdapter.remove();
+                    orderALLAdapter.addData(orderList);
+                } else if (orderList != null && orderList.size() > 0) {
+                    orderALLAdapter = new OrderALLAdapter(mContext, orderList);
+                    lvMeMessage.setAdapter(orderALLAdapter);
                 }
                 refreshView.refreshFinish(0);
                 break;
@@ -199,6 +217,7 @@ public class OrderCompleteFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        viewUnbinder.unbind();
     }
 
     //全部的Adapter
@@ -271,6 +290,8 @@ public class OrderCompleteFragment extends BaseFragment {
                 // order's create time and type.
                 OrderCourseAdapter orderCourseAdapter=new OrderCourseAdapter(context, trxorderDetailList,createTime,orderType);
                 holder.listView.setAdapter(orderCourseAdapter);
+            } else {
+                holder.listView.setAdapter(null);
             }
             return convertView;
         }
@@ -312,7 +333,7 @@ public class OrderCompleteFragment extends BaseFragment {
             // The state is set before the page check, so it stays STATE_MORE even when no request
             // is sent.
             state = STATE_MORE;
-            int totalPageSize = page.getTotalPageSize();
+            int totalPageSize = page == null ? 0 : page.getTotalPageSize();
 
             // Pages run from 1 to totalPageSize. For example, with totalPageSize 3 the pulls load
             // pages 2 and 3, and after that no request is sent.
