@@ -110,7 +110,7 @@ public class OrderWaitPayFragment extends BaseFragment {
         @Override
         public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
             state = STATE_MORE;
-            int totalPageSize = page.getTotalPageSize();
+            int totalPageSize = page == null ? 0 : page.getTotalPageSize();
             if (pageNumber < totalPageSize) {
                 pageNumber += 1;
                 urlRefresh = "http://seldania.example//webapp/myOrderList" + "?" + "userId=" + Constants.ID + "&state=" + "INIT" + "&pageSize=10&currentPage=" + pageNumber;
@@ -132,10 +132,23 @@ public class OrderWaitPayFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("TAG", "加载我得订单全部联网失败=" + e);
+                        if (refreshView == null) {
+                            return;
+                        }
+                        if (state == STATE_REFRESH) {
+                            refreshView.refreshFinish(1);
+                        } else if (state == STATE_MORE) {
+                            pageNumber -= 1;
+                            refreshView.loadmoreFinish(1);
+                        }
+                        Toast.makeText(mContext, "网络连接失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (refreshView == null) {
+                            return;
+                        }
                         parsetData(response);
                     }
                 });
@@ -179,7 +192,10 @@ public class OrderWaitPayFragment extends BaseFragment {
                 refreshView.refreshFinish(0);
                 break;
             case STATE_REFRESH:
-                if (orderList != null && orderList.size() > 0) {
+                if (orderALLAdapter == null) {
+                    orderALLAdapter = new OrderALLAdapter(mContext, orderList);
+                    lvMeMessage.setAdapter(orderALLAdapter);
+                } else {
                     orderALLAdapter.remove();
                     orderALLAdapter.addData(orderList);
                 }
@@ -277,6 +293,8 @@ public class OrderWaitPayFragment extends BaseFragment {
                 final String orderType = orderListEntity.get(position).getOrderType();
                OrderCourseAdapter orderCourseAdapter =new OrderCourseAdapter(context,trxorderDetailList,createTime,orderType);
                 holder.listView.setAdapter(orderCourseAdapter);
+            } else {
+                holder.listView.setAdapter(null);
             }
 
             return convertView;
@@ -310,7 +328,12 @@ public class OrderWaitPayFragment extends BaseFragment {
                                 String message = jsonObject.getString("message");
                                 if (success){
                                     Utils.setToast(context,message);
-                                    orderListEntity.remove(position);
+                                    for (int i = 0; i < orderListEntity.size(); i++) {
+                                        if (orderListEntity.get(i).getOrderId() == orderId) {
+                                            orderListEntity.remove(i);
+                                            break;
+                                        }
+                                    }
                                     notifyDataSetChanged();
                                     Utils.setToast(context,message);
                                     EventBus.getDefault().post(new MessageEvent(String.valueOf(orderId),"payzf"));//通知修改订单试图
@@ -405,14 +428,18 @@ public class OrderWaitPayFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        unbinderView.unbind();
         EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(sticky = false
             , priority = 100
-            , threadMode = ThreadMode.ASYNC)
+            , threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MessageEvent messageEvent) {
         if (messageEvent.type.equals("payzf")) {
+            pageNumber = 1;
+            state = STATE_REFRESH;
+            urlRefresh = "http://seldania.example//webapp/myOrderList" + "?" + "userId=" + Constants.ID + "&state=" + "INIT" + "&pageSize=10&currentPage=" + pageNumber;
             netOKhttp(urlRefresh);
         }
 
