@@ -480,6 +480,7 @@ public class DuesInfoFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Utils.exitProgressDialog(progressDialog);
+                Toast.makeText(mContext, "短信提醒发送失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -493,6 +494,7 @@ public class DuesInfoFragment extends BaseFragment {
                     Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, "短信提醒发送失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
 
             }
