@@ -131,6 +131,7 @@ public class DuesPayFragment extends BaseFragment implements View.OnClickListene
                 if (state == TYPE_REFRESH) {
                     refresh_view.refreshFinish(1);
                 } else if (state == TYPE_LOADMORE) {
+                    curPage--;
                     refresh_view.loadmoreFinish(1);
                 }
             }
@@ -159,6 +160,7 @@ public class DuesPayFragment extends BaseFragment implements View.OnClickListene
         DuesPayEntity duesPayEntity = gson.fromJson(response, DuesPayEntity.class);
         totalPage=duesPayEntity.getEntity().getPage().getTotalPageSize();
         duesPayList.addAll(duesPayEntity.getEntity().getTaskUserList());
+        duesPayList1.clear();
         for (int i = 0; i < duesPayList.size(); i++) {
             // 只收集未过期的账单
             if (!duesPayList.get(i).getDuesTask().isPastDue()){
