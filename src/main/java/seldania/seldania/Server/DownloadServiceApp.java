@@ -76,6 +76,7 @@ public class DownloadServiceApp extends Service {
 
         }
         progress = 0;
+        lastRate = 0;
         // 设置通知栏
         setUpNotification();
         new Thread() {
@@ -85,7 +86,7 @@ public class DownloadServiceApp extends Service {
             }
         }.start();
 
-        return startId;
+        return START_NOT_STICKY;
     }
 
     /**
@@ -246,6 +247,7 @@ public class DownloadServiceApp extends Service {
                     // 取消通知
                     mNotificationManager.cancel(NOTIFY_ID);
                     installApk();
+                    stopSelf();// 停掉服务自身
                     break;
                 case 1:
                     int rate = msg.arg1;
