@@ -108,6 +108,9 @@ public class UpdateAPK {
                             }
                         } catch (Exception e1) {
                             e1.printStackTrace();
+                            if (mode == 1) {
+                                Utils.setToast(context, "检查更新失败");
+                            }
                         }
                     }
                 });
