@@ -59,6 +59,7 @@ public class CompressionUtils {
         if (image == null) {
             Log.e("TAg", "这个是空的。");
             Toast.makeText(context, "我是空", Toast.LENGTH_SHORT).show();
+            return null;
         }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos);// 质量压缩方法，这里100表示不压缩，把压缩后的数据存放到baos中

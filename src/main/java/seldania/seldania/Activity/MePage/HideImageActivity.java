@@ -404,6 +404,9 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
                 path = path.substring(5);
             }
             getimage = compressionUtils.getimage(path);
+            if (getimage == null) {
+                return;
+            }
             if (!TextUtils.isEmpty(sdCard)) {
                 Bitmap btm1 = PhotoBitmapUtils.rotaingImageView(PhotoBitmapUtils.readPictureDegree(path), getimage);
                 ByteArrayOutputStream baos =new ByteArrayOutputStream();
