@@ -94,6 +94,7 @@ public class PlayLiveAndVideoUtils {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Utils.setToast(activity, "获取播放信息失败");
         }
     }
 
