@@ -66,6 +66,12 @@ public class ListPopuScreenMenuView extends LinearLayout {
         popupWindow.dismiss();
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        closeMenu();
+        super.onDetachedFromWindow();
+    }
+
     private void switchMenu(int position) {
         if (position == currentPosition) {
             closeMenu();
