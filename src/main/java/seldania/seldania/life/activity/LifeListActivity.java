@@ -22,6 +22,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -226,8 +227,16 @@ public class LifeListActivity extends LifeBaseActivity implements ViewPager.OnPa
         LogUtil.e("组织结果Json:" + json);
 
         Gson gson = new Gson();// 创建Gson对象
-        // A body that is not valid JSON makes fromJson throw here. No handler is set up for that.
-        DepartmentListEntity entity = gson.fromJson(json, DepartmentListEntity.class);
+        // A body that is empty or not valid JSON is ignored here.
+        DepartmentListEntity entity = null;
+        try {
+            entity = gson.fromJson(json, DepartmentListEntity.class);
+        } catch (JsonParseException e) {
+            LogUtil.e("组织结果解析失败:" + e.getMessage());
+        }
+        if (entity == null) {
+            return;
+        }
         if (entity.isSuccess()) {
             List<DepartmentListEntity.EntityBean> listBean = entity.getEntity();
 
@@ -286,7 +295,15 @@ public class LifeListActivity extends LifeBaseActivity implements ViewPager.OnPa
         LogUtil.e("meng", "活动类型数据：" + json);
 
         Gson gson = new Gson();// 创建Gson对象
-        ActivityTypeListEntity entity = gson.fromJson(json, ActivityTypeListEntity.class);
+        ActivityTypeListEntity entity = null;
+        try {
+            entity = gson.fromJson(json, ActivityTypeListEntity.class);
+        } catch (JsonParseException e) {
+            LogUtil.e("meng", "活动类型数据解析失败：" + e.getMessage());
+        }
+        if (entity == null) {
+            return;
+        }
         if (entity.isSuccess()) {
             List<ActivityTypeListEntity.EntityBean> listBean = entity.getEntity();
 
