@@ -310,6 +310,9 @@ public class LifeMeetingActivity extends BaseLivePlayerActivity implements View.
                     ToastUtil.showShort("管理员才能导出");
                     return;
                 }
+                if (lifeInfo == null) {
+                    return;
+                }
                 if (Utils.compareTimeNew(lifeInfo.getLiveEndTime())){
                     ToastUtil.showShort("会议结束才能导出");
                     return;
@@ -355,7 +358,7 @@ public class LifeMeetingActivity extends BaseLivePlayerActivity implements View.
         bundle.putBoolean("isAdamin",isAdamin);
         streamingFragment.setArguments(bundle);
         fn.replace(R.id.fl_meeting_video, streamingFragment);
-        fn.commit();
+        fn.commitAllowingStateLoss();
 
         isLiveing =true;
     }
