@@ -117,15 +117,14 @@ public class LifeReleaseMettingActivity extends LifeBaseActivity implements View
             @Override
             public void addSubject() {
                 // With the footer last, size - 2 is the last subject row. Example: size 3 gives
-                // child 1. getChildAt counts attached children, so this matches only while the
-                // header is the first child on screen.
-                EditText newSubject = mRvLifeMeeting.getChildAt(lifeReleaseDatas.size() - 2).findViewById(R.id.rt_new_subject);
+                // adapter position 1, looked up by adapter position rather than by attached child.
+                EditText newSubject = mRvLifeMeeting.findViewHolderForAdapterPosition(lifeReleaseDatas.size() - 2).itemView.findViewById(R.id.rt_new_subject);
                 LogUtil.v("第" + subjectNum + "个主题"+newSubject.getText().toString().trim());
                 // An empty last subject blocks adding another one.
                 if (newSubject.getText().toString().trim().isEmpty()){
                     showToast("第" + subjectNum + "个主题为空！");
                 } else {
-                    lifeReleaseDatas.add(subjectNum, "第" + subjectNum + "个主题");
+                    lifeReleaseDatas.add(subjectNum + 1, "第" + subjectNum + "个主题");
                     lifeReleaseMettingAdapter.notifyItemInserted(subjectNum + 1);
                     subjectNum = ++subjectNum;
                 }
@@ -144,7 +143,7 @@ public class LifeReleaseMettingActivity extends LifeBaseActivity implements View
             public void uploadMaterial() {
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 // The result comes back in onActivityResult under UPLOAD_MATERIAL.
-                intent.setType("file/*");
+                intent.setType("*/*");
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
                 startActivityForResult(Intent.createChooser(intent, "Select a File to Upload"), UPLOAD_MATERIAL);
             }
@@ -154,7 +153,7 @@ public class LifeReleaseMettingActivity extends LifeBaseActivity implements View
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 // Same file picker as the upload, told apart only by the RELEASE_POLL request
                 // code.
-                intent.setType("file/*");
+                intent.setType("*/*");
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
                 startActivityForResult(Intent.createChooser(intent, "Select a File to Upload"), RELEASE_POLL);
             }
@@ -257,7 +256,7 @@ public class LifeReleaseMettingActivity extends LifeBaseActivity implements View
         // Skips the header at index 0 and the footer at count - 1. Example: count 4 visits i = 1
         // and 2, giving keys activityTheme[0].name and activityTheme[1].name.
         for (int i = 1; i < count - 1; i++) {
-            EditText newSubject = mRvLifeMeeting.getChildAt(i).findViewById(R.id.rt_new_subject);
+            EditText newSubject = mRvLifeMeeting.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.rt_new_subject);
             String subjectValue = newSubject.getText().toString().trim();
             SubjectEvent subject = new SubjectEvent();
             subject.setKeySubject("activityTheme[" + (i - 1) + "].name");
