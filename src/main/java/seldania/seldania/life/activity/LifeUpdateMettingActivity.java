@@ -156,10 +156,10 @@ public class LifeUpdateMettingActivity extends LifeBaseActivity implements View.
 
             @Override
             public boolean addSubject(ArrayList<String> subjects) {
-                // Reads the subject editor in the child view at subjects.size() - 2; with 4
-                // entries that is child 2. getChildAt indexes only the rows currently attached to
-                // the RecyclerView.
-                EditText subject = mRvLifeMeeting.getChildAt(subjects.size() - 2).findViewById(R.id.rt_new_subject);
+                // Reads the subject editor in the row at adapter position subjects.size() - 2; with 4
+                // entries that is position 2. The row is looked up by adapter position, not by its
+                // index among the attached child views.
+                EditText subject = mRvLifeMeeting.getLayoutManager().findViewByPosition(subjects.size() - 2).findViewById(R.id.rt_new_subject);
                 String current_subject = subject.getText().toString().trim();
                 LogUtil.v("当前主题：" + subject.getText().toString().trim());
 
@@ -178,7 +178,7 @@ public class LifeUpdateMettingActivity extends LifeBaseActivity implements View.
                 // With 5 rows, rows 1 to 3 become activityTheme[0] to activityTheme[2].
                 for (int i = 1; i < count - 1; i++) {
                     //处理会议议题
-                    EditText subject = mRvLifeMeeting.getChildAt(i).findViewById(R.id.rt_new_subject);
+                    EditText subject = mRvLifeMeeting.getLayoutManager().findViewByPosition(i).findViewById(R.id.rt_new_subject);
                     String current_subject = subject.getText().toString().trim();
                     // The index is shifted by one so that theme numbering starts at 0 while the
                     // rows start at 1.
