@@ -101,9 +101,9 @@ public class ShowPDFActivity extends LifeBaseActivity implements OnProgressBarLi
     }
 
     public void downloadFile(String pdfurl) {
-        // Saves to the same folder and name that initData checks, so the next visit finds the file
-        // locally.
-        OkHttpUtils.get().url(pdfurl).build().execute(new FileCallBack(folder + "/", fileName) {
+        // Saves to a temporary name in the same folder and renames it to the name that initData
+        // checks once complete, so the next visit finds the file locally.
+        OkHttpUtils.get().url(pdfurl).build().execute(new FileCallBack(folder + "/", fileName + ".tmp") {
             @Override
             public void inProgress(float progress, long total, int id) {
                 // progress is a fraction from 0 to 1 and is turned into a whole percent. 0.425
@@ -121,14 +121,17 @@ public class ShowPDFActivity extends LifeBaseActivity implements OnProgressBarLi
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                // Errors are only logged, so the bar stays on screen and nothing is loaded.
+                // Errors are logged, the bar is hidden and the user is told that loading failed.
                 Log.e(TAG, "onError :" + e.getMessage());
+                numProgressBar.setVisibility(View.GONE);
+                Utils.setToast(ShowPDFActivity.this,"加载失败");
             }
 
             @Override
             public void onResponse(File file, int id) {
                 Log.e(TAG, "onResponse :" + file.getAbsolutePath());
-                loadByOnline(file);
+                File dest = new File(absolutePath);
+                loadByOnline(file.renameTo(dest) ? dest : file);
             }
 
             @Override
