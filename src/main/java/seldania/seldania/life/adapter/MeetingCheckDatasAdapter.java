@@ -33,7 +33,7 @@ public class MeetingCheckDatasAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        return getItemId(i);
+        return personBeans.get(i);
     }
 
     @Override
