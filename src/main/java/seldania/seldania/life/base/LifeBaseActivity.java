@@ -191,6 +191,7 @@ public class LifeBaseActivity extends AppCompatActivity {
             if (isShouldHideInput(v, event)) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm != null) {
+                    imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                     editText.clearFocus();
                 }
             }
