@@ -41,7 +41,7 @@ public class baseMettingFragment extends Fragment {
             permissions.add(Manifest.permission.READ_PHONE_STATE);
         }
         if (permissions.size() != 0) {
-            ActivityCompat.requestPermissions(getActivity(), permissions.toArray(new String[0]), WRITE_PERMISSION_REQ_CODE);
+            requestPermissions(permissions.toArray(new String[0]), WRITE_PERMISSION_REQ_CODE);
 
             return false;
         }
