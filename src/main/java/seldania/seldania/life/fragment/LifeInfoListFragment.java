@@ -298,6 +298,7 @@ public class LifeInfoListFragment extends BaseFragment implements View.OnClickLi
         lifeInfoList.clear();
         lifeInfoAdapter.notifyDataSetChanged();
         begin = 0;
+        state = TYPE_NORMAL;
         getNetData();
     }
 
