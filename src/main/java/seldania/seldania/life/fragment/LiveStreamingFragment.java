@@ -41,7 +41,7 @@ public class LiveStreamingFragment extends baseMettingFragment implements View.O
      * This flag decides whether the start button pauses or starts. startAV, pauseAV, resumeAV and
      * handleMessage all write it.
      */
-    private boolean m_liveStreamingOn = false; // 采集数据推流 / RTMP推流状态
+    private volatile boolean m_liveStreamingOn = false; // 采集数据推流 / RTMP推流状态
     private boolean mUseFilter; // 是否开启高级美颜
     private lsMediaCapture mLSMediaCapture=null; // 初始化推流SDK工具类
     private lsMediaCapture.LiveStreamingPara mLiveStreamingPara;
@@ -57,7 +57,7 @@ public class LiveStreamingFragment extends baseMettingFragment implements View.O
     private View view;
     private TextView tvLiveHint;
     private TextView tvLiveState;
-    private Thread mThread; // 初始化线程mThread
+    private volatile Thread mThread; // 初始化线程mThread
     private LifeMeetingActivity mActivity;
     private boolean isAdamin;
     private int createUserId;
@@ -188,7 +188,7 @@ public class LiveStreamingFragment extends baseMettingFragment implements View.O
                 if (!m_liveStreamingOn){
                     // Only the first start sets up the SDK session. Later starts resume it,
                     // because pauseAV keeps the session.
-                    if (isFristStart){
+                    if (isFristStart || mThread != null){
                         startLive();
                         isFristStart = false;
                     }else {
@@ -248,7 +248,9 @@ public class LiveStreamingFragment extends baseMettingFragment implements View.O
                     Runnable runnable = new Runnable() {
                         @Override
                         public void run() {
-                            getActivity().finish();
+                            if (getActivity() != null) {
+                                getActivity().finish();
+                            }
                         }
                     };
                     // On failure the activity is finished 2000 ms later, so the toast above can be
