@@ -44,6 +44,7 @@ public class MeetingDiscussFragment extends BaseFragment {
 
     private EasyRefreshLayout erlDiscussList;
     private EditText etSendMsg;
+    private String sendingContent;
 
     @Override
     public View initView() {
@@ -68,6 +69,7 @@ public class MeetingDiscussFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 String content = etSendMsg.getText().toString().trim();
+                sendingContent = content;
                 discussMeetingMessage.SendMsgToServer(content);
                 Utils.hideSoftInput(getActivity());
             }
@@ -112,7 +114,7 @@ public class MeetingDiscussFragment extends BaseFragment {
         discussMeetingMessage.setSendMsgListListener(new DiscussMeetingMessage.SendMsgListListener() {
             @Override
             public void sentSuccess(String message) {
-                String etText = etSendMsg.getText().toString().trim();
+                String etText = sendingContent;
                 QueryChatRecordEntity.EntityBean entityBean = new QueryChatRecordEntity.EntityBean();
                 entityBean.setRealName(Constants.NAME);
                 entityBean.setUserId(Constants.ID);
@@ -168,16 +170,16 @@ public class MeetingDiscussFragment extends BaseFragment {
         if (socketMeetingDiscussEntity.getUserId() == Constants.ID) {
             return;
         }
-        QueryChatRecordEntity.EntityBean entityBean = new QueryChatRecordEntity.EntityBean();
+        final QueryChatRecordEntity.EntityBean entityBean = new QueryChatRecordEntity.EntityBean();
         entityBean.setRealName(socketMeetingDiscussEntity.getRealName());
         entityBean.setUserId(socketMeetingDiscussEntity.getUserId());
         entityBean.setImage(socketMeetingDiscussEntity.getImage());
         entityBean.setCourseId(courseId);
         entityBean.setChatContent(socketMeetingDiscussEntity.getChatContent());
-        chatList.add(entityBean);
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                chatList.add(entityBean);
                 discussAdapter.notifyDataSetChanged();
                 rvDiscussList.smoothScrollToPosition(chatList.size());
             }
