@@ -125,9 +125,9 @@ public class MeetingPlaybackFragment extends BaseFragment {
                 bundle.putString("decode_type", decodeType);
                 bundle.putString("videoPath", videoBackListBeans.get(position).getOrig_video_key());
                 fragment.setArguments(bundle);
-                // add, not replace, so every tap puts another VodPlayerFragment into
+                // replace, so each tap swaps the VodPlayerFragment held in
                 // fl_meeting_video, a container found through the activity's fragment manager.
-                transaction.add(R.id.fl_meeting_video, fragment);
+                transaction.replace(R.id.fl_meeting_video, fragment);
                 transaction.commit();
             }
         });
@@ -139,6 +139,9 @@ public class MeetingPlaybackFragment extends BaseFragment {
     private void getNetData() {
         if (cid == null) {
             Toast.makeText(mContext, "cid地址不正确！", Toast.LENGTH_SHORT).show();
+            if (state == TYPE_REFRESH) {
+                mViewRefresh.refreshFinish(1);
+            }
             return;
         }
         OkHttpUtils
