@@ -128,8 +128,8 @@ public class MeetingPlaybackImgFragment extends BaseFragment {
                 bundle.putString("decode_type", decodeType);
                 bundle.putString("videoPath", videoBackListBeans.get(position).getOrig_video_key());
                 fragment.setArguments(bundle);
-                transaction.add(R.id.fl_meeting_video, fragment);
-                // add, not replace, so each tap puts another player over earlier ones in the
+                transaction.replace(R.id.fl_meeting_video, fragment);
+                // replace, not add, so each tap removes the earlier player from the
                 // activity's fl_meeting_video.
                 transaction.commit();
             }
@@ -139,6 +139,9 @@ public class MeetingPlaybackImgFragment extends BaseFragment {
     private void getNetData() {
         if (cid == null) {
             Toast.makeText(mContext, "cid地址不正确！", Toast.LENGTH_SHORT).show();
+            if (state == TYPE_REFRESH) {
+                erlPlaybackList.refreshComplete();
+            }
             return;
         }
         OkHttpUtils
