@@ -60,6 +60,8 @@ public class SendActivityMessage {
                             String message = jsObject.getString("message");
                             if (success) {
                                 lifeSentMessageListener.sentSuccess(message);
+                            } else {
+                                lifeSentMessageListener.sentError(message);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
