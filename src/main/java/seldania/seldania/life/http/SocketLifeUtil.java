@@ -60,6 +60,8 @@ public class SocketLifeUtil {
                     socket.emit("ChatRoom", jsonObject);
                     liveObj.put("roomKey", "activity_live_" + courseId);
                     socket.emit("LiveRoom", liveObj);
+                    socket.off("activity_chat_" + courseId, courseRoomListener);
+                    socket.off("activity_live_" + courseId, liveRoomListener);
                     socket.on("activity_chat_" + courseId, courseRoomListener);// 监听聊天室
                     socket.on("activity_live_" + courseId, liveRoomListener);// 监听主持人
                 } catch (JSONException e) {
@@ -100,7 +102,7 @@ public class SocketLifeUtil {
         LogUtil.e("发送Socket TYPE:" + typeEvent);
     }
     public void disconnectSockect() {
-        if (socket != null && socket.connected()) {
+        if (socket != null) {
             LogUtil.v("断开socket 并销毁");
             socket.off();
             socket.close();
