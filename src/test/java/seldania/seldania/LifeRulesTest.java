@@ -133,6 +133,11 @@ public class LifeRulesTest {
         departments.performItemClick(null, 1, 1);
         nth(a, R.id.tv_all, 0).performClick();
         assertTrue(StubNet.idleUntil(() -> count(lists(a).get(1)) == 0, 10000));
+        departments.performItemClick(null, 0, 0);
+        departments.performItemClick(null, 1, 1);
+        nth(a, R.id.tv_back_level, 0).performClick(); // back to 示例党委's branches: 全部 is the whole 示例党委 again
+        nth(a, R.id.tv_all, 0).performClick();
+        assertTrue(StubNet.idleUntil(() -> count(lists(a).get(1)) == 1, 10000));
     }
 
     @Test

@@ -142,8 +142,9 @@ public class DepartmentMeetingView {
             public void onClick(View view) {
                 LogUtil.v("返回上一级！离开 currentLevelId:"+currentLevelId);
 
-                // Clears the id of the level being left, then steps up one. The list for the upper
-                // level is filtered by the id one level above it, which is kept.
+                // Steps up one, then clears the choice made at the level returned to. The list for
+                // that level is filtered by the id one level above it, which is kept.
+                currentLevelId--;
                 switch (currentLevelId) {
                     case 1:
                         departmentBean.setOneDepartmentId(0);
@@ -162,7 +163,6 @@ public class DepartmentMeetingView {
                         departmentBean.setFourDepartmentName("");
                         break;
                 }
-                currentLevelId--;
                 SelectDepartementDatas(departmentListData);
 
                 // Hides the back button once the view is at the user's own level or above.
