@@ -138,8 +138,9 @@ public class DepartmentView {
             public void onClick(View view) {
                 LogUtil.v("返回上一级！离开 currentLevelId:" + currentLevelId);
 
-                // Clears the id of the level being left before stepping up. The upper list is
+                // Steps up one, then clears the choice made at the level returned to. The upper list is
                 // filtered by the id above it.
+                currentLevelId--;
                 switch (currentLevelId) {
                     case 1:
                         departmentBean.setOneDepartmentId(0);
@@ -158,7 +159,6 @@ public class DepartmentView {
                         departmentBean.setFourDepartmentName("");
                         break;
                 }
-                currentLevelId--;
                 SelectDepartementDatas(departmentListData);
 
                 if (currentLevelId<=level) {
