@@ -51,6 +51,7 @@ public class LoginSocket {
                         e.printStackTrace();
                     }
                     socket.emit("LIMIT-LOGIN", object);
+                    socket.off(""+roomKey);
                     socket.on(""+roomKey, new Emitter.Listener() {
                         @Override
                         public void call(Object... args) {
