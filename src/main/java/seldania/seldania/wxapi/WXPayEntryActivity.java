@@ -56,7 +56,12 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 			} else if ("-2".equals(errCode)) {
 				Utils.setToast(WXPayEntryActivity.this,"支付取消");
 				finish();
+			} else {
+				Utils.setToast(WXPayEntryActivity.this,"支付失败");
+				finish();
 			}
+		} else {
+			finish();
 		}
 	}
 }
