@@ -192,6 +192,7 @@ public class BasicDetailActivity extends AppCompatActivity {
                 Utils.exitProgressDialog(progressDialog);
                 Toast.makeText(BasicDetailActivity.this, "请您连接网络!", Toast.LENGTH_SHORT).show();
                 if (type == TYPE_LOADMORE){
+                    currentPage--;
                     refresh_view.loadmoreFinish(1);
                 }else if(type == TYPE_REFRESH){
                     refresh_view.refreshFinish(1);
