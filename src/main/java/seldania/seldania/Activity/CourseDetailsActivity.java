@@ -201,6 +201,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements ExtractC
     private String BARGAININGSTATE = "";
     private TitleBar title_hide;
     private int courseType = 2;
+    private boolean destroyed;
 
     @Override
     public void initView() {
@@ -559,6 +560,9 @@ public class CourseDetailsActivity extends BaseVideoActivity implements ExtractC
 
     @Override
     public void CourseCalss(String result, int courseType) {
+        if (destroyed) {
+            return;
+        }
         parseData(result, courseType);
     }
 
@@ -608,6 +612,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements ExtractC
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Utils.setToast(this, "网络连接不给力，请退出重新进入");
         }
     }
 
@@ -672,6 +677,9 @@ public class CourseDetailsActivity extends BaseVideoActivity implements ExtractC
                 if (netWorkState == -1) {
                     Utils.setToast(this, "请您连接网络!");
                 } else {
+                    if (Course == null) {
+                        break;
+                    }
                     if (isCollection) {
                         isCollection = false;
                         extractCourseDetails.sendCollention(this, Course.getCourseId(), ivCollection, 1);
@@ -700,6 +708,9 @@ public class CourseDetailsActivity extends BaseVideoActivity implements ExtractC
                     Utils.setToast(this, "请您连接网络!");
                 } else {
                     //分享
+                    if (entity == null) {
+                        break;
+                    }
                     ShareUtil shareUtil = new ShareUtil(this);
                     shareUtil.share(entity.getCourse().getCourseName(),
                             entity.getCourse().getTitle(),
@@ -1254,10 +1265,12 @@ public class CourseDetailsActivity extends BaseVideoActivity implements ExtractC
 
     @Override
     protected void onDestroy() {
+        destroyed = true;
         super.onDestroy();
         if (aliyunVodPlayer!=null){
             timer.cancel();
             aliyunVodPlayer.stop();
+            aliyunVodPlayer.release();
             handler.removeCallbacksAndMessages(null);
         }
     }
