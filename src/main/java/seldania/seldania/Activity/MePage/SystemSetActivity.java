@@ -147,6 +147,7 @@ public class SystemSetActivity extends AppCompatActivity implements SlideSwitchB
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("TAG", "apk更新联网错误==" + e);
+                        Utils.setToast(SystemSetActivity.this, "检查更新失败");
                     }
 
                     @Override
@@ -165,6 +166,7 @@ public class SystemSetActivity extends AppCompatActivity implements SlideSwitchB
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Utils.setToast(SystemSetActivity.this, "检查更新失败");
                         }
                     }
                 });
