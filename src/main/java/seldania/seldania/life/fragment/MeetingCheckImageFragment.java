@@ -328,6 +328,7 @@ public class MeetingCheckImageFragment extends BaseFragment implements View.OnCl
 
         if (queryState != 3) {
             // 获取一次签到状态信息。
+            state = TYPE_NORMAL;
             getNetData();
         }
     }
