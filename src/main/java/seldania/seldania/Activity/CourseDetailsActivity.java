@@ -213,7 +213,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements ExtractC
 
         intent = new Intent();
 
-        wifi = (boolean) SPCacheUtils.getBoolean(this, "wifi");
+        wifi = SPCacheUtils.getBoolean(this, "wifi");
         title_hide.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

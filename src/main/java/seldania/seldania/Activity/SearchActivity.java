@@ -527,7 +527,7 @@ public class SearchActivity extends BaseActivity {
             });
             int padding = Utils.dp2px(4);
 
-            textView.setPadding((int)40, padding, (int)40, padding);
+            textView.setPadding(40, padding, 40, padding);
             //在流式布局中添加TextVire
             if (llFlowlayout != null) {
                 llFlowlayout.addView(textView);

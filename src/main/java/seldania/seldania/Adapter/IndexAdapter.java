@@ -77,7 +77,7 @@ public class IndexAdapter extends BaseQuickAdapter<IndexEntity.Entity.Subject.Su
             ViewGroup.LayoutParams params = view.getLayoutParams();
             // Height is the x of getScreenSize divided by 2.18, truncated to an int. For example,
             // 1080 / 2.18 ≈ 495.4 becomes 495.
-            params.height = (int) ((double) (DeviceUtils.getScreenSize(mContext).x / 2.18));
+            params.height = (int) (DeviceUtils.getScreenSize(mContext).x / 2.18);
             view.setLayoutParams(params);
             Glide.with(mContext)
                     .load("http://seldania.example/"+urls)

@@ -177,7 +177,7 @@ public class ShowWebActivity extends AppCompatActivity {
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         DisplayMetrics d = getResources().getDisplayMetrics(); // 获取屏幕解析度
         // The dialog spans the full screen width.
-        lp.width = (int) (d.widthPixels); // 宽度
+        lp.width = d.widthPixels; // 宽度
         //dialog高度自适应
         int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);

@@ -207,7 +207,7 @@ public class LifeUpdateMettingAdapter extends RecyclerView.Adapter<RecyclerView.
             super(view);
             this.view = view;
             mBtnAddSubject = (RelativeLayout) this.view.findViewById(R.id.btn_add_subject);
-            mViewCenter = (View) this.view.findViewById(R.id.view_center);
+            mViewCenter = this.view.findViewById(R.id.view_center);
             mViewCenter.setVisibility(View.GONE);
             mBtnDelSubject = (RelativeLayout) this.view.findViewById(R.id.btn_del_subject);
             mBtnDelSubject.setVisibility(View.GONE);

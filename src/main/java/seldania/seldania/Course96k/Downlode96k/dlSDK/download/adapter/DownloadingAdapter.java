@@ -154,7 +154,7 @@ public class DownloadingAdapter extends BaseAdapter implements DownloadManager_.
     public  String formatBytes(double size) {
         if (size>(1000*1000)) return String.format("%.2fGB", size/1024/1024);
         if (size>1000) return String.format("%.2fMB", size/1024);
-        else return String.format("%.2fKB", (double)size);
+        else return String.format("%.2fKB", size);
     }
 
     @Override
