@@ -66,7 +66,7 @@ public class CourseJobsTest {
         return l == null || l.getAdapter() == null ? -1 : l.getAdapter().getCount();
     }
 
-    /** Job 1: the course tab lists the courses; a row opens the course. */
+    /** The course tab lists the courses; a row opens the course. */
     @Test
     public void courseTabListsAndOpens() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -160,7 +160,7 @@ public class CourseJobsTest {
         return n;
     }
 
-    /** Job 2: hot words and a typed search list courses and fill the history; one entry or all are deleted; the subject index. */
+    /** Hot words and a typed search list courses and fill the history; one entry or all are deleted; the subject index. */
     @Test
     public void searchWithHistoryAndIndex() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -222,7 +222,7 @@ public class CourseJobsTest {
         return s.store.where("favorites", f -> f.get("userId").getAsInt() == 1 && f.get("courseId").getAsInt() == 1).size();
     }
 
-    /** Job 3: header, introduction, catalogue and comments tabs; favourite and unfavourite; share. */
+    /** Header, introduction, catalogue and comments tabs; favourite and unfavourite; share. */
     @Test
     public void courseDetails() {
         CourseDetailsActivity a = course("1", 0);
@@ -262,7 +262,7 @@ public class CourseJobsTest {
         catalogue.performItemClick(catalogue.getExpandableListAdapter().getChildView(0, child, false, null, catalogue), 1 + child, 0);
     }
 
-    /** Job 4: a video lesson reaches the player (wifi-only honoured), its record is kept; a PDF lesson; a live lesson. */
+    /** A video lesson reaches the player (wifi-only honoured), its record is kept; a PDF lesson; a live lesson. */
     @Test
     public void playLessons() {
         Robolectric.buildActivity(MainActivity.class).setup(); // opens the app's database, as at every start
@@ -297,7 +297,7 @@ public class CourseJobsTest {
         assertTrue(StubNet.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("room stu401"), 10000));
     }
 
-    /** Job 5: a comment posted on the comments tab shows first in its list. */
+    /** A comment posted on the comments tab shows first in its list. */
     @Test
     public void postComment() {
         CourseDetailsActivity a = course("1", 0);
@@ -316,7 +316,7 @@ public class CourseJobsTest {
         assertEquals("张伟", ((TextView) first.findViewById(R.id.tv_name_comment)).getText().toString());
     }
 
-    /** Job 6: the package screen lists its courses; a row opens the course; the buy button goes to paying. */
+    /** The package screen lists its courses; a row opens the course; the buy button goes to paying. */
     @Test
     public void coursePackage() {
         KpointDetailsActivity k = Robolectric.buildActivity(KpointDetailsActivity.class,
@@ -344,7 +344,7 @@ public class CourseJobsTest {
         return ((TextView) d.findViewById(id)).getText().toString();
     }
 
-    /** Job 8: a package's bargain: the first cut shows its dialog, 去砍价 shares it, 继续砍价, then 立即购买 buys at the bargained price. */
+    /** A package's bargain: the first cut shows its dialog, 去砍价 shares it, 继续砍价, then 立即购买 buys at the bargained price. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -407,7 +407,7 @@ public class CourseJobsTest {
         return s.store.where("orders", o -> o.get("userId").getAsInt() == user && o.get("states").getAsString().equals(state));
     }
 
-    /** Job 7: buying by Alipay or WeChat, a membership and a top-up: the stand-ins answer unpaid, so each order stays unpaid. */
+    /** Buying by Alipay or WeChat, a membership and a top-up: the stand-ins answer unpaid, so each order stays unpaid. */
     @Test
     public void buyingStaysUnpaid() {
         Constants.ID = 2; // no balance
