@@ -520,7 +520,6 @@ public class ScreenMenuBaseAdapter<T> extends MenuBaseAdapter implements View.On
                         isLiveing = false;
                         queryNotStarted = false;
                         teacherId = 0;
-                
                         // Each tag row is redrawn only when its list is non-empty (only then has
                         // it an adapter).
                         if(teacherList != null && teacherList.size() > 0){

@@ -442,10 +442,10 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
                 Cursor cur = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,new String[]{MediaStore.Images.Media._ID}, buff.toString(), new String[]{path}, null);
                 int index=0;
                 if (cur != null) {
-                for (cur.moveToFirst(); !cur.isAfterLast(); cur.moveToNext()) {
-                    index = cur.getInt(cur.getColumnIndex(MediaStore.Images.Media._ID));
-                }
-                cur.close();
+                    for (cur.moveToFirst(); !cur.isAfterLast(); cur.moveToNext()) {
+                        index = cur.getInt(cur.getColumnIndex(MediaStore.Images.Media._ID));
+                    }
+                    cur.close();
                 }
                 if (index != 0) {
                     //将索引值和图片的content地址连接起来构成相应图片的地址

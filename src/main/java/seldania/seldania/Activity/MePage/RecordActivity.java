@@ -106,11 +106,7 @@ public class RecordActivity extends AppCompatActivity {
                             return;
                         }
                         Utils.setToast(RecordActivity.this, "联网失败");
-                        if (state == STATE_MORE) {
-                            refresh_view.loadmoreFinish(1);
-                        } else {
-                            refresh_view.refreshFinish(1);
-                        }
+                        finishPull();
                     }
 
                     @Override
@@ -135,11 +131,7 @@ public class RecordActivity extends AppCompatActivity {
                                 showData(state);
                             } else {
                                 Utils.setToast(RecordActivity.this, message);
-                                if (state == STATE_MORE) {
-                                    refresh_view.loadmoreFinish(1);
-                                } else {
-                                    refresh_view.refreshFinish(1);
-                                }
+                                finishPull();
                             }
 
                         } catch (JSONException e) {
@@ -156,6 +148,14 @@ public class RecordActivity extends AppCompatActivity {
      *
      * @param state
      */
+    private void finishPull() {
+        if (state == STATE_MORE) {
+            refresh_view.loadmoreFinish(1);
+        } else {
+            refresh_view.refreshFinish(1);
+        }
+    }
+
     public void showData(int state) {
         switch (state) {
             case STATE_NORMAL:

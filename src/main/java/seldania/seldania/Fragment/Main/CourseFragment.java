@@ -124,10 +124,7 @@ public class CourseFragment extends BaseFragment {
             type="NEW";
             sellType="COURSE";
         }
-        if (courseBaseAdapter !=null){
-            state = STATE_REFRESH;
-        }
-        pageyeshu = 1;
+        resetToFirstPage();
         materialRefresh();
     }
     //课程筛选
@@ -145,10 +142,7 @@ public class CourseFragment extends BaseFragment {
                 screenMenuBaseAdapter.ScreenMenuTagAdapter(mIndext);
         }
         sellTypeOne  =mIndext;
-        if (courseBaseAdapter !=null){
-            state = STATE_REFRESH;
-        }
-        pageyeshu = 1;
+        resetToFirstPage();
         materialRefresh();
     }
     @Override
