@@ -352,7 +352,8 @@ public class CourseJobsTest {
         SPCacheUtils.putString(RuntimeEnvironment.getApplication(), "http://hjdj.sptce.cn//webapp/login?&account=&password=NAME", "张伟"); // as login keeps it
         KpointDetailsActivity k = Robolectric.buildActivity(KpointDetailsActivity.class, new Intent().putExtra("key_free", "5")).setup().get();
         TextView buyButton = k.findViewById(R.id.bt_kpoint_buy);
-        assertTrue(StubNet.idleUntil(() -> "立即购买".equals(buyButton.getText().toString()), 10000));
+        TextView price = k.findViewById(R.id.tv_kpoint_price);   // the package has loaded
+        assertTrue(StubNet.idleUntil(() -> price.length() > 0 && "立即购买".equals(buyButton.getText().toString()), 10000));
         assertTrue(StubNet.tap(buyButton));
         assertTrue(StubNet.idleUntil(() -> dialogWith(R.id.tv_price) != null, 10000));
         JsonObject mine = s.store.find("bargainPublishes", "userId", 1);
@@ -386,9 +387,9 @@ public class CourseJobsTest {
         Intent next = shadowOf(k).getNextStartedActivity();
         assertEquals(mine.get("id").getAsInt(), next.getIntExtra("bargain", 0));
         BuyNowActivity buy = Robolectric.buildActivity(BuyNowActivity.class, next).setup().get();
-        assertEquals("72.0", ((TextView) buy.findViewById(R.id.tv_actual)).getText().toString());
         assertEquals(1, s.store.table("bargainPublishes").size());
         assertTrue(StubNet.idleUntil(() -> ((TextView) buy.findViewById(R.id.tv_account)).length() > 0, 10000));
+        assertEquals("72.0", ((TextView) buy.findViewById(R.id.tv_actual)).getText().toString());   // shown with the account
         buy.findViewById(R.id.bt_buy).performClick(); // the balance pays the bargained price
         shadowOf(buy.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.bt_login_determine).performClick();
         assertTrue(StubNet.idleUntil(() -> "48.5".equals(s.store.find("users", "userId", 1).get("balance").getAsString()), 10000));

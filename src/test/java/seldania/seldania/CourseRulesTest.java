@@ -124,7 +124,7 @@ public class CourseRulesTest {
         click(menus.findViewById(R.id.bt_reset));
         click(menus.findViewById(R.id.rb_live));
         click(menus.findViewById(R.id.bt_determine));
-        assertTrue(StubNet.idleUntil(() -> count(list) == 1, 10000));
+        assertTrue(StubNet.idleUntil(() -> count(list) == 1 && "党课直播：党史故事".equals(title(list, 0)), 10000));
         click(menu.getChildAt(1));
         click(menus.findViewById(R.id.bt_reset)); // 直播 unchecked, and no longer sent
         assertTrue(StubNet.idleUntil(() -> count(list) == 10, 10000));
@@ -163,7 +163,7 @@ public class CourseRulesTest {
     public void couponAndBalance() {
         int paidBefore = orders(s, 1, "SUCCESS").size();
         KpointDetailsActivity pack = Robolectric.buildActivity(KpointDetailsActivity.class, new Intent().putExtra("key_free", "3")).setup().get();
-        assertTrue(StubNet.idleUntil(() -> text(pack, R.id.bt_kpoint_buy).equals("立即购买"), 10000));
+        assertTrue(StubNet.idleUntil(() -> text(pack, R.id.tv_kpoint_price).length() > 0 && text(pack, R.id.bt_kpoint_buy).equals("立即购买"), 10000));
         click(pack.findViewById(R.id.bt_kpoint_buy));
         BuyNowActivity buy = Robolectric.buildActivity(BuyNowActivity.class, shadowOf(pack).getNextStartedActivity()).setup().get();
         assertTrue(StubNet.idleUntil(() -> text(buy, R.id.tv_yw_coupon).equals("您有1优惠券可用") && text(buy, R.id.tv_account).length() > 0, 10000));

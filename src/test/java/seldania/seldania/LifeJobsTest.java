@@ -186,7 +186,7 @@ public class LifeJobsTest {
         Intent open = shadowOf(main).getNextStartedActivity();
         while (!LifeListActivity.class.getName().equals(open.getComponent().getClassName())) open = shadowOf(main).getNextStartedActivity();
         LifeListActivity a = Robolectric.buildActivity(LifeListActivity.class, open).setup().get();
-        assertTrue(StubNet.idleUntil(() -> lists(a).size() == 3 && count(lists(a).get(2)) == 1, 10000));
+        assertTrue(StubNet.idleUntil(() -> lists(a).size() == 3 && count(lists(a).get(0)) == 1 && count(lists(a).get(1)) == 1 && count(lists(a).get(2)) == 1, 10000));
         List<ListView> l = lists(a);
         assertEquals(1, count(l.get(0)));
         assertEquals(1, count(l.get(1)));
