@@ -1,6 +1,6 @@
 // Stand-in server (not the real backend): the port that the JVM's proxy settings point at. Plain requests
 // go to the HttpServer, "/socket.io/" requests to the socket.io server, and "CONNECT host:443" is answered
-// and ended with TLS (certificate in stub.p12), its requests then served the same way.
+// and ended with TLS (certificate in stub.p12), its requests then served the same way; plain ones are marked as such.
 package stubserver;
 
 import java.io.ByteArrayOutputStream;
@@ -21,6 +21,8 @@ import javax.net.ssl.SSLSocket;
 
 class Front {
     static final String PASSWORD = "stubpass";
+    /** The header that the front adds to a request that came in plain http, not through a CONNECT tunnel. */
+    static final String PLAIN = "X-Stub-Plain";
     final int port;
     private final int http, io;
     private final SSLContext tls;
@@ -60,7 +62,8 @@ class Front {
             OutputStream out = client.getOutputStream();
             String head = readHead(in);
             if (head == null) return;
-            if (head.startsWith("CONNECT ")) {
+            boolean plain = !head.startsWith("CONNECT ");
+            if (!plain) {
                 out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
                 out.flush();
                 SSLSocket ssl = (SSLSocket) tls.getSocketFactory().createSocket(client, null, client.getPort(), false);
@@ -80,9 +83,10 @@ class Front {
             StringBuilder h = new StringBuilder(line[0] + " " + (target.isEmpty() ? "/" : target) + " " + line[2] + "\r\n");
             for (String header : head.substring(head.indexOf("\r\n") + 2).split("\r\n")) {
                 String name = header.toLowerCase();
-                if (header.isEmpty() || name.startsWith("proxy-connection:") || name.startsWith("connection:")) continue;
+                if (header.isEmpty() || name.startsWith("proxy-connection:") || name.startsWith("connection:") || name.startsWith(PLAIN.toLowerCase() + ":")) continue;
                 h.append(header).append("\r\n");
             }
+            if (plain) h.append(PLAIN).append(": 1\r\n");
             h.append("Connection: close\r\n\r\n");
             Socket back = new Socket(InetAddress.getLoopbackAddress(), socketIo ? io : http);
             back.getOutputStream().write(h.toString().getBytes(StandardCharsets.ISO_8859_1));

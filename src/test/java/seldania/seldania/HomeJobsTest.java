@@ -285,7 +285,7 @@ public class HomeJobsTest {
     public void longMarchPageAndStepService() {
         Constants.ID = 1;
         NewWebViewActivity w = Robolectric.buildActivity(NewWebViewActivity.class, new Intent().putExtra("url", "h5/changzheng/mainPage")).setup().get();
-        assertEquals("http://seldania.example/h5/changzheng/mainPage?userId=1", shadowOf((WebView) w.findViewById(R.id.wv_new)).getLastLoadedUrl());
+        assertEquals("https://seldania.example/h5/changzheng/mainPage?userId=1", shadowOf((WebView) w.findViewById(R.id.wv_new)).getLastLoadedUrl());
         SensorManager sm = app.getSystemService(SensorManager.class);
         Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
         shadowOf(sm).addSensor(counter);
@@ -354,6 +354,6 @@ public class HomeJobsTest {
         assertEquals("政治生日", ((TextView) page.findViewById(R.id.web_title)).getText().toString());
         assertEquals("分享", ((TextView) page.findViewById(R.id.web_share)).getText().toString());
         assertTrue(StubNet.tap(page.findViewById(R.id.web_share)) && shadowOf(app).getLatestPopupWindow().isShowing());
-        assertEquals("http://party.example/h5/toBirthdayPage?userId=1", shadowOf((WebView) page.findViewById(R.id.m_web)).getLastLoadedUrl());
+        assertEquals("https://party.example/h5/toBirthdayPage?userId=1", shadowOf((WebView) page.findViewById(R.id.m_web)).getLastLoadedUrl());
     }
 }

@@ -584,7 +584,7 @@ public class MeJobsTest {
     public void redAndWebPagesLoadTheirAddresses() {
         loggedIn();
         RedActivity red = launch(RedActivity.class, null);
-        assertEquals("http://seldania.example/h5/redbuild/mainPage?userId=1",
+        assertEquals("https://seldania.example/h5/redbuild/mainPage?userId=1",
                 shadowOf((WebView) red.findViewById(R.id.m_web)).getLastLoadedUrl());
         Intent i = new Intent().putExtra("url", "http://seldania.example/h5/competition");
         WebViewActivity web = launch(WebViewActivity.class, i);

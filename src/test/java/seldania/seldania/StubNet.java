@@ -25,7 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class StubNet {
 
     /**
-     * The running stub server with the data of seed.json again; the JVM's proxy and trust-store settings point at it.
+     * The running stub server with the data of seed.json again, refusing its routes over plain http; the JVM's proxy and
+     * trust-store settings point at it.
      * Call it at the start of each test (@Before). Statics outlive a test, so it also starts the test logged out, with no
      * server errors recorded yet, earlier tests' devices off the socket server, earlier tests' screens off EventBus, and
      * with ButterKnife's clicks on (they stay off until a post on the main looper runs, which a test that ended right
@@ -37,6 +38,7 @@ public class StubNet {
             s.store.reset();
             s.files.clear();
             s.errors.clear();
+            s.tlsOnly = true;   // the app's own requests go over https
             Map<String, Manager> sockets = ReflectionHelpers.getStaticField(IO.class, "managers");   // socket.io reuses a connection per host
             for (Manager m : sockets.values()) m.socket("/web-login").disconnect();
             sockets.clear();

@@ -186,7 +186,7 @@ public class BasicDetailActivity extends AppCompatActivity {
         map.put("orderByopt", String.valueOf(orderByopt));
         map.put("pageSize", String.valueOf(10));
         Log.e("TAG", "getNetData: pId="+pid+ "  currentPage="+ currentPage +"  certificateId="+certificateId+"  subjectId="+subjectId+"  orderByopt="+orderByopt );
-        OkHttpUtils.get().url("http://portal.example//webapp/activity/toActivityList?").params(map).build().execute(new StringCallback() {
+        OkHttpUtils.get().url("https://portal.example//webapp/activity/toActivityList?").params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Utils.exitProgressDialog(progressDialog);

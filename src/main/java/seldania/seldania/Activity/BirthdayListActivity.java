@@ -92,7 +92,7 @@ public class BirthdayListActivity extends AppCompatActivity {
                     Intent intent = new Intent(BirthdayListActivity.this, WebViewActivity.class);
                     // The page URL always carries the logged-in user's id. The tapped entry's
                     // name, date and year travel only in the extras.
-                    intent.putExtra("url","http://party.example/h5/toBirthdayPage?userId=" + Constants.ID);
+                    intent.putExtra("url","https://party.example/h5/toBirthdayPage?userId=" + Constants.ID);
                     intent.putExtra("open",true);
                     intent.putExtra("title","政治生日");
                     intent.putExtra("name",entity.getRealName());
@@ -122,7 +122,7 @@ public class BirthdayListActivity extends AppCompatActivity {
         params.put("pageSize","10");
         Log.e("wtf","生日列表：http://party.example//webapp/politicalBirthdayList");
         OkHttpUtils.get()
-                .url("http://party.example//webapp/politicalBirthdayList")
+                .url("https://party.example//webapp/politicalBirthdayList")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {

@@ -228,7 +228,7 @@ public class BuyNowActivity extends AppCompatActivity {
 
     private void getNetCoupom(String countID) {
         Log.e("TAG", "countID==" + countID);
-        String urladdress = "http://party.example//webapp/coupon/queryByCourse?";
+        String urladdress = "https://party.example//webapp/coupon/queryByCourse?";
         OkHttpUtils.post()
                 .url(urladdress)
                 .addParams("token", Constants.getToken())
@@ -283,7 +283,7 @@ public class BuyNowActivity extends AppCompatActivity {
             String amount = data.getStringExtra("amount");
             tvYwCoupon.setText("为您节省了" + amount + "元"); //为您节省了 2 元
             if ((!TextUtils.isEmpty(requestId) && TextUtils.isEmpty(courseIds)) || (TextUtils.isEmpty(requestId) && !TextUtils.isEmpty(courseIds))) {
-                String urladdress = "http://party.example//webapp/coupon/check";
+                String urladdress = "https://party.example//webapp/coupon/check";
                 OkHttpUtils.post()
                         .url(urladdress)
                         .addParams("token", Constants.getToken())
@@ -330,7 +330,7 @@ public class BuyNowActivity extends AppCompatActivity {
     private void AssociatorData(String e_id) {
         String memberSaleId = e_id;
         Log.e("TAG", "lianjie===http://party.example//webapp/user/payassociator?userId=" + Constants.ID + "memberSaleId=" + memberSaleId);
-        String urladdress = "http://party.example//webapp/user/payassociator?";
+        String urladdress = "https://party.example//webapp/user/payassociator?";
         OkHttpUtils.post()
                 .url(urladdress)
                 .addParams("token", Constants.getToken())
@@ -420,7 +420,7 @@ public class BuyNowActivity extends AppCompatActivity {
     }
 
     private void getNetAccount() {
-        String urladdress = "http://party.example//webapp/myAccount?";
+        String urladdress = "https://party.example//webapp/myAccount?";
         OkHttpUtils.post()
                 .url(urladdress)
                 .addParams("token", Constants.getToken())
@@ -642,7 +642,7 @@ public class BuyNowActivity extends AppCompatActivity {
 
     //统一下单支付，二次提交
     private void submitOrderTwo(final String typePay) {
-        String urladress = "http://party.example//webapp/order/repay?";
+        String urladress = "https://party.example//webapp/order/repay?";
         OkHttpUtils.post()
                 .url(urladress)
                 .addParams("token", Constants.getToken())
@@ -718,7 +718,7 @@ public class BuyNowActivity extends AppCompatActivity {
             Log.e("TAG", "buyNowActivity页面，submitOrder方法走向");
             return;
         }
-        String urladdress = "http://party.example//webapp/addOrder?";
+        String urladdress = "https://party.example//webapp/addOrder?";
         OkHttpUtils.post()
                 .url(urladdress)
                 .addParams("token", Constants.getToken())
@@ -831,7 +831,7 @@ public class BuyNowActivity extends AppCompatActivity {
     };
 
     private void requestData(String out_trade_no) {
-        String urladdress = "http://party.example//webapp/order/payStatus?";
+        String urladdress = "https://party.example//webapp/order/payStatus?";
         OkHttpUtils.post()
                 .url(urladdress)
                 .addParams("token", Constants.getToken())

@@ -460,7 +460,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements ExtractC
                 if (comments.length() > 0) {
                     if (Constants.ID > 0) {
                         OkHttpUtils.post()
-                                .url("http://course.example//webapp/ajax/addcomment?")
+                                .url("https://course.example//webapp/ajax/addcomment?")
                                 .addParams("token", Constants.getToken())//获取token--
                                 .addParams("tokenTime", Constants.getTime())//获取token时间--
                                 .addParams("otherId", key_free)//课程ID
@@ -799,7 +799,7 @@ public class CourseDetailsActivity extends BaseVideoActivity implements ExtractC
 
         Log.i("TAG", "Constants.ON_DEMAND================:" + "http://course.example/" + "/webapp/video/url?&kpointId=" + entity.getFreeVideoId() + "&userId=" + Constants.ID);
         OkHttpUtils.post()
-                .url("http://course.example/" + "/webapp/video/url?&kpointId=" + entity.getFreeVideoId() + "&userId=" + Constants.ID)
+                .url("https://course.example/" + "/webapp/video/url?&kpointId=" + entity.getFreeVideoId() + "&userId=" + Constants.ID)
                 .addParams("token", Constants.getToken())//获取token--
                 .addParams("tokenTime", Constants.getTime())//获取token时间--
                 .build().execute(new StringCallback() {

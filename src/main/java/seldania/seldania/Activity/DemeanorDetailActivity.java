@@ -436,7 +436,7 @@ public class DemeanorDetailActivity extends BaseVideoActivity implements Extract
                     if (Constants.ID > 0) {
                         OkHttpUtils
                                 .post()
-                                .url("http://party.example//webapp/ajax/addcomment?")
+                                .url("https://party.example//webapp/ajax/addcomment?")
                                 .addParams("token", Constants.getToken())
                                 .addParams("tokenTime", Constants.getTime())
                                 .addParams("otherId", key_free)
@@ -535,7 +535,7 @@ public class DemeanorDetailActivity extends BaseVideoActivity implements Extract
         } else {
             OkHttpUtils
                     .post()
-                    .url("http://party.example//webapp/activity/toActivityInfo?")
+                    .url("https://party.example//webapp/activity/toActivityInfo?")
                     .addParams("token", Constants.getToken())
                     .addParams("tokenTime", Constants.getTime())
                     .addParams("courseId", key_free)
@@ -747,7 +747,7 @@ public class DemeanorDetailActivity extends BaseVideoActivity implements Extract
     private void addLike() {
         OkHttpUtils
                 .get()
-                .url("http://party.example//webapp/praise/add?")
+                .url("https://party.example//webapp/praise/add?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("targetId", String.valueOf(entity.getCourse().getCourseId()))
@@ -857,7 +857,7 @@ public class DemeanorDetailActivity extends BaseVideoActivity implements Extract
         Log.i("TAG", "Constants.ON_DEMAND================:" + "http://party.example//webapp/video/url?" +"&kpointId="+ entity.getFreeVideoId() +"&userId="+ Constants.ID);
         OkHttpUtils
                 .post()
-                .url("http://party.example//webapp/video/url?" +"&kpointId="+ entity.getFreeVideoId() +"&userId="+ Constants.ID)
+                .url("https://party.example//webapp/video/url?" +"&kpointId="+ entity.getFreeVideoId() +"&userId="+ Constants.ID)
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .build()

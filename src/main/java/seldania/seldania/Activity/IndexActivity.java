@@ -113,7 +113,7 @@ public class IndexActivity extends AppCompatActivity {
         Log.e("wtf", "索引：http://partyapp.example//webapp/subj/getSubjectById subjectId=" + subjectId);
         OkHttpUtils
                 .get()
-                .url("http://partyapp.example//webapp/subj/getSubjectById")
+                .url("https://partyapp.example//webapp/subj/getSubjectById")
                 .params(map)
                 .build()
                 .execute(new StringCallback() {

@@ -218,7 +218,7 @@ public class MainActivity extends FragmentActivity implements ExtractCourseInter
      */
     private void checkIsAdmin() {
         OkHttpUtils.post()
-                .url("http://party.example//webapp/queryUserById?")
+                .url("https://party.example//webapp/queryUserById?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("userId", String.valueOf(Constants.ID))
@@ -247,7 +247,7 @@ public class MainActivity extends FragmentActivity implements ExtractCourseInter
         param.put("token", Constants.getToken());
         param.put("tokenTime", Constants.getTime());
         Log.e("wtf", "党史上的今天：http://party.example//webapp/historyToday/getHistoryToday");
-        OkHttpUtils.post().url("http://party.example//webapp/historyToday/getHistoryToday").params(param).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://party.example//webapp/historyToday/getHistoryToday").params(param).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
 
@@ -276,7 +276,7 @@ public class MainActivity extends FragmentActivity implements ExtractCourseInter
         param.put("tokenTime", Constants.getTime());
         param.put("userId", String.valueOf(Constants.ID));
         Log.e("wtf", "showBirthdayhttp://party.example//webapp/joinDate");
-        OkHttpUtils.post().url("http://party.example//webapp/joinDate").params(param).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://party.example//webapp/joinDate").params(param).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
 
@@ -292,7 +292,7 @@ public class MainActivity extends FragmentActivity implements ExtractCourseInter
                         //点击后跳转网页
                         birthdayDialog.setOnClickListener(() -> {
                             Intent intent = new Intent(MainActivity.this, WebViewActivity.class);
-                            intent.putExtra("url", "http://party.example/h5/toBirthdayPage?userId=" + Constants.ID);
+                            intent.putExtra("url", "https://party.example/h5/toBirthdayPage?userId=" + Constants.ID);
                             intent.putExtra("open", true);
                             intent.putExtra("title", "政治生日");
                             intent.putExtra("name", todayInHistoryEntity.getEntity().getRealName());
@@ -340,7 +340,7 @@ public class MainActivity extends FragmentActivity implements ExtractCourseInter
      */
     private void getNetInvite() {
         OkHttpUtils.post()
-                .url("http://party.example//webapp/websiteProfile/info")
+                .url("https://party.example//webapp/websiteProfile/info")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("type", "serviceSwitch")
@@ -378,7 +378,7 @@ public class MainActivity extends FragmentActivity implements ExtractCourseInter
      * 判断是否有新版本更新
      */
     public void judgeUpgrade() {
-        OkHttpUtils.post().url("http://party.example//webapp/websiteProfile/info")
+        OkHttpUtils.post().url("https://party.example//webapp/websiteProfile/info")
                 .addParams("type", "appAboutUs")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
@@ -415,7 +415,7 @@ public class MainActivity extends FragmentActivity implements ExtractCourseInter
         android.util.Log.e("TAG", "updateApk: " + url);
         String path = StorageUtils.getUpdataPath();
         AllenVersionChecker.getInstance()
-                .downloadOnly(UIData.create().setDownloadUrl("http://party.example/" + url))
+                .downloadOnly(UIData.create().setDownloadUrl("https://party.example/" + url))
                 .setShowDownloadingDialog(false)
                 .setShowNotification(true)
                 .setDownloadAPKPath(path)

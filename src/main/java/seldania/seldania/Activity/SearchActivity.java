@@ -115,11 +115,11 @@ public class SearchActivity extends BaseActivity {
         getintent = getIntent();
         type = getintent.getStringExtra("type");
         if (TextUtils.equals(type, "basic")) {
-            url = "http://seldania.example//webapp/activity/toActivityIndex?";//精品搜索
+            url = "https://seldania.example//webapp/activity/toActivityIndex?";//精品搜索
             //没有智能推荐
             llRecommendCourse.setVisibility(View.GONE);
         } else {
-            url = "http://seldania.example//webapp/cou/list?";//课程搜索
+            url = "https://seldania.example//webapp/cou/list?";//课程搜索
             llRecommendCourse.setVisibility(View.VISIBLE);
             getSearchRecommend();//搜索推荐
         }
@@ -140,7 +140,7 @@ public class SearchActivity extends BaseActivity {
     private void getTestSearchRecommend() {
         OkHttpUtils
                 .post()
-                .url("http://seldania.example//webapp/exam/searchRecommendWords")
+                .url("https://seldania.example//webapp/exam/searchRecommendWords")
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -183,7 +183,7 @@ public class SearchActivity extends BaseActivity {
     private void getSearchRecommend() {
         OkHttpUtils
                 .post()
-                .url("http://seldania.example//webapp/front/searchRecommend")
+                .url("https://seldania.example//webapp/front/searchRecommend")
                 .build()
                 .execute(new StringCallback() {
                     @Override

@@ -190,7 +190,7 @@ public class InfoAdapter extends RecyclerView.Adapter {
                             if(Constants.ID == 0){
                                 intent.setClass(mContext, LoginPageActivity.class);
                             }else {
-                                intent.putExtra("url","http://app.example/h5/competitionActivities/mainPage");
+                                intent.putExtra("url","https://app.example/h5/competitionActivities/mainPage");
                                 intent.setClass(mContext, WebViewActivity.class);
                             }
                             mContext.startActivity(intent);

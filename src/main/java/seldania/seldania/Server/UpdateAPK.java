@@ -50,7 +50,7 @@ public class UpdateAPK {
 
     public void judgeUpgrade() {
         OkHttpUtils.post()
-                .url("http://party.example//webapp/websiteProfile/info")
+                .url("https://party.example//webapp/websiteProfile/info")
                 .addParams("type", "appAboutUs")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())

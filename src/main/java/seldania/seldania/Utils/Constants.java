@@ -20,7 +20,7 @@ public class Constants {
     public static final String MAIN_SERVER = "http://203.0.113.10";
     public static final String SOCKET_SERVER = "http://203.0.113.10:3100";
 
-    public static final String MAIN_URL = "http://seldania.example/";
+    public static final String MAIN_URL = "https://seldania.example/";
     public static final String SHOWWELCOME = MAIN_URL + "/webapp/websiteProfile/info?type=appConfig";   //获取是否需要显示欢迎页
     public static final String TEST_MAIN_URL = "http://203.0.113.30:15011";
     public static final String ANEW = MAIN_URL + "/webapp/order/repayInfo?";//重新付款

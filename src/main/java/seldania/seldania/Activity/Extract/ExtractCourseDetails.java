@@ -97,7 +97,7 @@ public class ExtractCourseDetails implements PlatformActionListener, View.OnClic
     public void SetShardSdk(Activity activity) {
         OkHttpUtils
                 .post()
-                .url("http://app.example//webapp/websiteProfile/info")
+                .url("https://app.example//webapp/websiteProfile/info")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("type", "AndroidShareSDK")
@@ -147,7 +147,7 @@ public class ExtractCourseDetails implements PlatformActionListener, View.OnClic
     public void setCourseClass(final CourseDetailsActivity courseDetailsActivity, String courseId) {
         OkHttpUtils
                 .post()
-                .url("http://app.example//webapp/front/couinfo?")
+                .url("https://app.example//webapp/front/couinfo?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("courseId", courseId)
@@ -180,7 +180,7 @@ public class ExtractCourseDetails implements PlatformActionListener, View.OnClic
         Log.i("TAG", "kpointId=" + kpointId + "=Constants.ID=" + Constants.ID);
         OkHttpUtils
                 .post()
-                .url("http://app.example//webapp/video/url?")
+                .url("https://app.example//webapp/video/url?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("kpointId", kpointId)
@@ -809,7 +809,7 @@ public class ExtractCourseDetails implements PlatformActionListener, View.OnClic
     public void sendNoCollection(final Context context, final int courseId, final ImageView ivCollection) {
         OkHttpUtils
                 .post()
-                .url("http://app.example//webapp/user/deleteFaveorite?")
+                .url("https://app.example//webapp/user/deleteFaveorite?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("userId", String.valueOf(Constants.ID))
@@ -853,7 +853,7 @@ public class ExtractCourseDetails implements PlatformActionListener, View.OnClic
     public void sendCollention(final Context context, final int courseId, final ImageView ivCollection, final int opt) {
         OkHttpUtils
                 .post()
-                .url("http://app.example//webapp/user/createfavorites?")
+                .url("https://app.example//webapp/user/createfavorites?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("userId", String.valueOf(Constants.ID))
@@ -1101,7 +1101,7 @@ public class ExtractCourseDetails implements PlatformActionListener, View.OnClic
     public void firstBargaining() {
         OkHttpUtils
                 .post()
-                .url("http://app.example//webapp/ajax/bargainPublishAdd?")
+                .url("https://app.example//webapp/ajax/bargainPublishAdd?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("activityId", String.valueOf(id))// 活动id
@@ -1147,7 +1147,7 @@ public class ExtractCourseDetails implements PlatformActionListener, View.OnClic
     public void Bargaining() {
         OkHttpUtils
                 .post()
-                .url("http://app.example//webapp/ajax/getBargainPublish?")
+                .url("https://app.example//webapp/ajax/getBargainPublish?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("bargainPublishId", String.valueOf(id))//砍价ID

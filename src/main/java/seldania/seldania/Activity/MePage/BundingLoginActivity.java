@@ -265,7 +265,7 @@ public class BundingLoginActivity extends AppCompatActivity {
         String yanZhengMa = etBunding.getText().toString().trim();
         OkHttpUtils
                 .post()
-                .url("http://partyapp.example//webapp/user/bundingNew?")
+                .url("https://partyapp.example//webapp/user/bundingNew?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("userName", userName)
@@ -328,7 +328,7 @@ public class BundingLoginActivity extends AppCompatActivity {
 
         OkHttpUtils
                 .post()
-                .url("http://partyapp.example//webapp/user/bundingOld?")
+                .url("https://partyapp.example//webapp/user/bundingOld?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("account", account)
@@ -383,7 +383,7 @@ public class BundingLoginActivity extends AppCompatActivity {
 
         OkHttpUtils
                 .post()
-                .url("http://partyapp.example//webapp/sendPhoneRegister?")
+                .url("https://partyapp.example//webapp/sendPhoneRegister?")
                 .addParams("mobile", String.valueOf(etNewMobile.getText().toString().trim()))
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
@@ -428,7 +428,7 @@ public class BundingLoginActivity extends AppCompatActivity {
 
         OkHttpUtils
                 .post()
-                .url("http://partyapp.example//webapp/websiteProfile/info")
+                .url("https://partyapp.example//webapp/websiteProfile/info")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("type", "registerController")

@@ -247,7 +247,7 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
                 " TvName=" + tvName.getText().toString().trim());
         OkHttpUtils
                 .post()
-                .url("http://seldania.example//webapp/updateUser?")
+                .url("https://seldania.example//webapp/updateUser?")
                 .addParams("token",Constants.getToken())
                 .addParams("tokenTime",Constants.getTime())
                 .addParams("userId",String.valueOf(Constants.ID))
@@ -464,7 +464,7 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
         }
         OkHttpUtils
                 .post()
-                .url("http://seldania.example//image/appupload")
+                .url("https://seldania.example//image/appupload")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addFile("imgFile","icon.jpg",imageFile)
@@ -500,7 +500,7 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
     private void changeHideImg(String uil) {
         OkHttpUtils
                 .post()
-                .url("http://seldania.example//webapp/user/updateImg?")
+                .url("https://seldania.example//webapp/user/updateImg?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("userId", String.valueOf(Constants.ID))

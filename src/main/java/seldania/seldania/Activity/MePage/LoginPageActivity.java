@@ -210,7 +210,7 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
     private void getNetSubmit(final String userName, String userId, String userIcon, final String name) {
         OkHttpUtils
                 .post()
-                .url("http://server.example//webapp/thirdLogin/return?")
+                .url("https://server.example//webapp/thirdLogin/return?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("loginValue",userId)
@@ -340,7 +340,7 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
 
         OkHttpUtils
                 .post()
-                .url("http://server.example//webapp/login?")
+                .url("https://server.example//webapp/login?")
                 .addParams("token",Constants.getToken())
                 .addParams("tokenTime",Constants.getTime())
                 .addParams("account",user)
@@ -428,7 +428,7 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
      * 描述：查询服务端结果，成功时开启计步服务
      */
     public void startService() {
-        OkHttpUtils.get().url("http://server.example//h5/changzheng/getStepSave?").
+        OkHttpUtils.get().url("https://server.example//h5/changzheng/getStepSave?").
                 addParams("userId", String.valueOf(Constants.ID)).
                 build().execute(new StringCallback() {
             @Override

@@ -105,7 +105,7 @@ public class MeAccountActivity extends AppCompatActivity {
                 state = STATE_MORE;
                 if (page != null && pageNumber < page.getTotalPageSize()) {
                     pageNumber++;
-                    String url = "http://party.example//webapp/myAccount?" + "userId=" + Constants.ID +
+                    String url = "https://party.example//webapp/myAccount?" + "userId=" + Constants.ID +
                             "&currentPage=" + pageNumber + "&pageSize=10";
                     initData(url);
                 } else {
@@ -118,7 +118,7 @@ public class MeAccountActivity extends AppCompatActivity {
     private void mefreshUrl() {
 
         pageNumber = 1;
-        String url = "http://party.example//webapp/myAccount?" + "userId=" + Constants.ID +
+        String url = "https://party.example//webapp/myAccount?" + "userId=" + Constants.ID +
                 "&currentPage=" + pageNumber + "&pageSize=10";
 
         initData(url);

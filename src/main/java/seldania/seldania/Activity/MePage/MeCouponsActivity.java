@@ -101,7 +101,7 @@ public class MeCouponsActivity extends AppCompatActivity {
     }
 
     private void netData() {
-        OkHttpUtils.post().url("http://party.example//webapp/myCouPon?")
+        OkHttpUtils.post().url("https://party.example//webapp/myCouPon?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("userId", String.valueOf(Constants.ID))

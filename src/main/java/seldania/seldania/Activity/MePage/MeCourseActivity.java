@@ -130,7 +130,7 @@ public class MeCourseActivity extends BaseActivity {
     private void getNetInItData(int pageNumber) {
         Log.i("TAG", "Constants.MECOURSE=http://seldania.example//webapp/myCourse?userId=" + Constants.ID + "&sellType=" + sellType);
         OkHttpUtils.post()
-                .url("http://seldania.example//webapp/myCourse?")
+                .url("https://seldania.example//webapp/myCourse?")
                 .addParams("token", Constants.getToken())//token令牌
                 .addParams("tokenTime", Constants.getTime())//token时间
                 .addParams("userId", String.valueOf(Constants.ID))

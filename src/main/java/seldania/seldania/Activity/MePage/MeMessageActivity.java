@@ -100,7 +100,7 @@ public class MeMessageActivity extends AppCompatActivity {
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                 state = STATE_MORE;
                 if (page != null && pageNumber < page.getTotalPageSize()) {
-                    String path = "http://api.example//webapp/letter?" +
+                    String path = "https://api.example//webapp/letter?" +
                             "userId=" + Constants.ID + "" +
                             "&currentPage=" + (pageNumber + 1) +
                             "&pageSize=10";
@@ -117,7 +117,7 @@ public class MeMessageActivity extends AppCompatActivity {
      */
     public void MefreshUrl() {
         pageNumber = 1;
-        String path = "http://api.example//webapp/letter?" +
+        String path = "https://api.example//webapp/letter?" +
                 "userId=" + Constants.ID + "" +
                 "&currentPage=" + pageNumber +
                 "&pageSize=10";
@@ -335,7 +335,7 @@ public class MeMessageActivity extends AppCompatActivity {
 
         private void getNetRemove(int id,final int i) {
             OkHttpUtils.post()
-                    .url("http://api.example//webapp/delLetterInbox?")
+                    .url("https://api.example//webapp/delLetterInbox?")
                     .addParams("token", Constants.getToken())
                     .addParams("tokenTime", Constants.getTime())
                     .addParams("userId", String.valueOf(Constants.ID))

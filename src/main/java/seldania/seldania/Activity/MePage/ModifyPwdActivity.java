@@ -125,7 +125,7 @@ public class ModifyPwdActivity extends AppCompatActivity {
                         if (TextUtils.equals(oneNewPwd, twoNewPwd)) {
                             OkHttpUtils
                                     .post()
-                                    .url("http://api.example//webapp/updatePwd?")
+                                    .url("https://api.example//webapp/updatePwd?")
                                     .addParams("token", Constants.getToken())
                                     .addParams("tokenTime", Constants.getTime())
                                     .addParams("userId", String.valueOf(Constants.ID))
@@ -173,7 +173,7 @@ public class ModifyPwdActivity extends AppCompatActivity {
     private void phoneModify(final String phone) {
         OkHttpUtils
                 .post()
-                .url("http://api.example//webapp/user/changeMobile?")
+                .url("https://api.example//webapp/user/changeMobile?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("forgetToken", forget)
@@ -210,7 +210,7 @@ public class ModifyPwdActivity extends AppCompatActivity {
     private void pwdModify(final String pwd) {
         OkHttpUtils
                 .post()
-                .url("http://api.example//webapp/user/changePwd?")
+                .url("https://api.example//webapp/user/changePwd?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("forgetToken", forget)

@@ -78,7 +78,7 @@ public class RecordActivity extends AppCompatActivity {
      */
     private void mefreshUrl() {
         pageNumber = 1;
-        String urlRecord = "http://seldania.example//webapp/user/associatorRecord?userId=" + Constants.ID + "&currentPage=" + pageNumber + "&" + "pageSize=10";
+        String urlRecord = "https://seldania.example//webapp/user/associatorRecord?userId=" + Constants.ID + "&currentPage=" + pageNumber + "&" + "pageSize=10";
         Log.i("TAG", "url==========" + urlRecord);
         getNetRecord(urlRecord);
     }
@@ -209,7 +209,7 @@ public class RecordActivity extends AppCompatActivity {
                 state = STATE_MORE;
                 if (page != null && pageNumber < page.getTotalPageSize()) {
                     pageNumber++;
-                    String urlRecord = "http://seldania.example//webapp/user/associatorRecord?userId=" + Constants.ID + "&currentPage=" + pageNumber + "&" + "pageSize=10";
+                    String urlRecord = "https://seldania.example//webapp/user/associatorRecord?userId=" + Constants.ID + "&currentPage=" + pageNumber + "&" + "pageSize=10";
 
                     getNetRecord(urlRecord);
                 } else {

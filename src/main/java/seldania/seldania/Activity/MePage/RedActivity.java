@@ -60,7 +60,7 @@ public class RedActivity extends BaseActivity {
         setContentView(R.layout.activity_red);
         unbinder = ButterKnife.bind(this);
         tvCenter.setText("党建征地");
-        url = "http://seldania.example/h5/redbuild/mainPage?userId=" + Constants.ID;
+        url = "https://seldania.example/h5/redbuild/mainPage?userId=" + Constants.ID;
         webUrl = url;
         mWeb.getSettings().setJavaScriptEnabled(true);
         anInterface = new DemoJavaScriptInterface();
@@ -185,7 +185,7 @@ public class RedActivity extends BaseActivity {
      * 用户行为记录 - 分享
      */
     private void getUpData(String paperId) {
-        OkHttpUtils.post().url("http://seldania.example//h5/changzheng/addShareRecordByChangZheng")
+        OkHttpUtils.post().url("https://seldania.example//h5/changzheng/addShareRecordByChangZheng")
                 .addParams("userId", String.valueOf(Constants.ID))
                 .addParams("paperId", String.valueOf(paperId))
                 .build()

@@ -80,7 +80,7 @@ public class RegisteredActivity extends AppCompatActivity {
 
     private void getNetInformation() {
         OkHttpUtils.post()
-                .url("http://seldania.example//webapp/websiteProfile/info").addParams("token", Constants.getToken())
+                .url("https://seldania.example//webapp/websiteProfile/info").addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("type", "registerController").build()
                 .execute(new StringCallback() {
@@ -171,7 +171,7 @@ public class RegisteredActivity extends AppCompatActivity {
         String userPwd = etPwd.getText().toString().trim();
 
         OkHttpUtils.post()
-                .url("http://seldania.example//webapp/createuser?").addParams("token", Constants.getToken())
+                .url("https://seldania.example//webapp/createuser?").addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("userName", userZh).addParams("email", userYx)
                 .addParams("password", userPwd).addParams("mobile", userSj)
@@ -220,7 +220,7 @@ public class RegisteredActivity extends AppCompatActivity {
     private void sendValidation() {
         Log.e("TAG", "手机号，==" + etUserSj.getText().toString().trim());
         OkHttpUtils.post()
-                .url("http://seldania.example//webapp/sendPhoneRegister?").addParams("token", Constants.getToken())
+                .url("https://seldania.example//webapp/sendPhoneRegister?").addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("mobile", String.valueOf(etUserSj.getText().toString().trim())).build()
                 .execute(new StringCallback() {

@@ -138,7 +138,7 @@ public class SystemSetActivity extends AppCompatActivity implements SlideSwitchB
      */
     public void judgeUpgrade() {
         OkHttpUtils.post()
-                .url("http://seldania.example//webapp/websiteProfile/info")
+                .url("https://seldania.example//webapp/websiteProfile/info")
                 .addParams("type", "appAboutUs")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())

@@ -108,7 +108,7 @@ public class WebViewActivity extends BaseActivity {
     }
 
     private void getUpData(String paperId) {
-        String url = "http://seldania.example//h5/competitionActivities/addExamUserNum";
+        String url = "https://seldania.example//h5/competitionActivities/addExamUserNum";
         OkHttpUtils
                 .post()
                 .url(url)

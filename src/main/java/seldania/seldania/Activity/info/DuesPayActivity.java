@@ -128,7 +128,7 @@ public class DuesPayActivity extends AppCompatActivity {
 
         OkHttpUtils
                 .get()
-                .url("http://seldania.example//webapp/duesTaskUser/payInfo?")
+                .url("https://seldania.example//webapp/duesTaskUser/payInfo?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("taskUserIds",taskUserIds)
@@ -220,7 +220,7 @@ public class DuesPayActivity extends AppCompatActivity {
 
         OkHttpUtils
                 .get()
-                .url("http://seldania.example//webapp/addOrder?")
+                .url("https://seldania.example//webapp/addOrder?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("type", String.valueOf(3)) //3 缴纳党费

@@ -142,7 +142,7 @@ public class InfoActivity extends AppCompatActivity {
         }
         Log.e("wtf", "资讯列表：" + "http://app.example//webapp/showlist2?");
         OkHttpUtils.get()
-                .url("http://app.example//webapp/showlist2?")
+                .url("https://app.example//webapp/showlist2?")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
@@ -177,7 +177,7 @@ public class InfoActivity extends AppCompatActivity {
         params.put("parentSubjectId", String.valueOf(parentSubjectId));//父Id
         Log.e("wtf", "资讯列表-筛选数据：" + "http://app.example//webapp/showlist2?");
         OkHttpUtils.get()
-                .url("http://app.example//webapp/showlist2?")
+                .url("https://app.example//webapp/showlist2?")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {

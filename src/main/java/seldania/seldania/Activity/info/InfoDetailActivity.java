@@ -128,7 +128,7 @@ public class InfoDetailActivity extends AppCompatActivity {
         map.put("id", String.valueOf(id));
         map.put("userId", String.valueOf(Constants.ID));
         Log.e("wtf", "资讯详情：http://app.example//webapp/articleinfo2?id=" + id);
-        OkHttpUtils.get().url("http://app.example//webapp/articleinfo2?").params(map).build().execute(new StringCallback() {
+        OkHttpUtils.get().url("https://app.example//webapp/articleinfo2?").params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Utils.exitProgressDialog(progressDialog);
@@ -151,7 +151,7 @@ public class InfoDetailActivity extends AppCompatActivity {
         map.put("tokenTime", Constants.getTime());
         map.put("id", String.valueOf(id));
         Log.e("wtf", "http://app.example//webapp/noticeInfo?id=" + id);
-        OkHttpUtils.get().url("http://app.example//webapp/noticeInfo").params(map).build().execute(new StringCallback() {
+        OkHttpUtils.get().url("https://app.example//webapp/noticeInfo").params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Utils.exitProgressDialog(progressDialog);
@@ -278,7 +278,7 @@ public class InfoDetailActivity extends AppCompatActivity {
 
     private void addLike() {
         OkHttpUtils.get()
-                .url("http://app.example//webapp/praise/add?")
+                .url("https://app.example//webapp/praise/add?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("targetId", String.valueOf(targetId))

@@ -86,7 +86,7 @@ public class CanUseFragment extends BaseFragment {
                 state = STATE_MORE;
                 if (entity != null && pageNumber < entity.getPage().getTotalPageSize()) {
                     pageNumber = pageNumber + 1;
-                    String url = "http://service.example//webapp/myCouPon?userId=" + Constants.ID + "&currentPage=" + pageNumber + "&pageSize=10&status=1";
+                    String url = "https://service.example//webapp/myCouPon?userId=" + Constants.ID + "&currentPage=" + pageNumber + "&pageSize=10&status=1";
                     getNetData(url);
                 } else {
                     refreshView.loadmoreFinish(2);
@@ -96,7 +96,7 @@ public class CanUseFragment extends BaseFragment {
     }
 
     public void MefreshUrl() {
-        String url = "http://service.example//webapp/myCouPon?userId=" + Constants.ID + "&currentPage=" + pageNumber + "&pageSize=10&status=1";
+        String url = "https://service.example//webapp/myCouPon?userId=" + Constants.ID + "&currentPage=" + pageNumber + "&pageSize=10&status=1";
         getNetData(url);
     }
 

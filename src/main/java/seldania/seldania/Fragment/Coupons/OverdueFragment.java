@@ -83,7 +83,7 @@ public class OverdueFragment extends BaseFragment {
                 state = STATE_MORE;
                 if (entity != null && pageNumber < entity.getPage().getTotalPageSize()) {
                     pageNumber = pageNumber + 1;
-                    String url = "http://service.example//webapp/myCouPon?userId=" + Constants.ID + "&currentPage=" + pageNumber + "&pageSize=10&status=3";
+                    String url = "https://service.example//webapp/myCouPon?userId=" + Constants.ID + "&currentPage=" + pageNumber + "&pageSize=10&status=3";
                     getNetData(url);
                 } else {
                     refreshView.loadmoreFinish(2);
@@ -93,7 +93,7 @@ public class OverdueFragment extends BaseFragment {
     }
 
     public void MefreshUrl() {
-        String url = "http://service.example//webapp/myCouPon?userId=" + Constants.ID + "&currentPage=" + pageNumber + "&pageSize=10&status=3";
+        String url = "https://service.example//webapp/myCouPon?userId=" + Constants.ID + "&currentPage=" + pageNumber + "&pageSize=10&status=3";
         getNetData(url);
     }
 

@@ -83,7 +83,7 @@ public class UsingRecordFragment extends BaseFragment {
             public void onLoadMore(final PullToRefreshLayout pullToRefreshLayout) {
                 state = STATE_MORE;
                 if (entity != null && pageNumber < entity.getPage().getTotalPageSize()) {
-                    String url = "http://seldania.example/" + "/webapp/myCouPon?userId=" + Constants.ID + "&currentPage=" + (pageNumber + 1) + "&pageSize=10&status=2";
+                    String url = "https://seldania.example/" + "/webapp/myCouPon?userId=" + Constants.ID + "&currentPage=" + (pageNumber + 1) + "&pageSize=10&status=2";
                     getNetData(url);
                 } else {
                     refreshView.loadmoreFinish(2);
@@ -98,7 +98,7 @@ public class UsingRecordFragment extends BaseFragment {
      */
     public void MefreshUrl() {
 
-        String url = "http://seldania.example/" + "/webapp/myCouPon?userId=" + Constants.ID + "&currentPage=" + pageNumber + "&pageSize=10&status=2";
+        String url = "https://seldania.example/" + "/webapp/myCouPon?userId=" + Constants.ID + "&currentPage=" + pageNumber + "&pageSize=10&status=2";
         getNetData(url);
     }
 

@@ -79,7 +79,7 @@ public class CourseCommentsFragment extends BaseFragment {
         courseComments = arguments.getString("courseComments");
         state = STATE_NORMAL_COMMENT;
         pageyeshu = 1;
-        urlRefresh = "http://seldania.example//webapp/ajax/queryCommon?otherId=" + courseComments + "&pageSize=10&currentPage=" + pageyeshu;
+        urlRefresh = "https://seldania.example//webapp/ajax/queryCommon?otherId=" + courseComments + "&pageSize=10&currentPage=" + pageyeshu;
         netOKhttp(urlRefresh);
         //刷新,翻页
         commentsRefresh.setOnRefreshListener(new MyMaterialRefreshListener());
@@ -213,7 +213,7 @@ public class CourseCommentsFragment extends BaseFragment {
             //下拉刷新
             pageyeshu = 1;
             state = STATE_REFRESH_COMMENT;
-            urlRefresh = "http://seldania.example//webapp/ajax/queryCommon?otherId=" + courseComments + "&pageSize=10&currentPage=" + pageyeshu;
+            urlRefresh = "https://seldania.example//webapp/ajax/queryCommon?otherId=" + courseComments + "&pageSize=10&currentPage=" + pageyeshu;
             netOKhttp(urlRefresh);
 
         }
@@ -230,7 +230,7 @@ public class CourseCommentsFragment extends BaseFragment {
             int i = page.getTotalPageSize();
             if (pageyeshu < (i)) {
                 pageyeshu++;
-                urlRefresh = "http://seldania.example//webapp/ajax/queryCommon?otherId=" + courseComments + "&pageSize=10&currentPage=" + pageyeshu;
+                urlRefresh = "https://seldania.example//webapp/ajax/queryCommon?otherId=" + courseComments + "&pageSize=10&currentPage=" + pageyeshu;
                 netOKhttp(urlRefresh);
 
             } else {
@@ -266,7 +266,7 @@ public class CourseCommentsFragment extends BaseFragment {
 
             pageyeshu = 1;
             state = STATE_REFRESH_COMMENT;
-            urlRefresh = "http://seldania.example//webapp/ajax/queryCommon?otherId=" + courseComments + "&pageSize=10&currentPage=" + pageyeshu;
+            urlRefresh = "https://seldania.example//webapp/ajax/queryCommon?otherId=" + courseComments + "&pageSize=10&currentPage=" + pageyeshu;
             netOKhttp(urlRefresh);
         }
     }

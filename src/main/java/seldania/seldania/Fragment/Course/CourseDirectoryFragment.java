@@ -82,7 +82,7 @@ public class CourseDirectoryFragment extends BaseFragment {
         Course = entity.getCourse();
         OkHttpUtils
                 .post()
-                .url("http://partyapi.example//webapp/front/kpoint?")
+                .url("https://partyapi.example//webapp/front/kpoint?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("courseId", courseDirectoryID)
@@ -398,7 +398,7 @@ public class CourseDirectoryFragment extends BaseFragment {
     private void getNetOneChild(int kpointId, final String fileType) {
         OkHttpUtils
                 .post()
-                .url("http://partyapi.example//webapp/video/url?")
+                .url("https://partyapi.example//webapp/video/url?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("kpointId", String.valueOf(kpointId))

@@ -183,7 +183,7 @@ public class RegistrationFragment extends BaseFragment implements View.OnClickLi
 
     private void addSign() {
         OkHttpUtils.post()
-                .url("http://course-server.example//webapp/activity/userEnroll?")
+                .url("https://course-server.example//webapp/activity/userEnroll?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("userId", String.valueOf(Constants.ID))
@@ -229,7 +229,7 @@ public class RegistrationFragment extends BaseFragment implements View.OnClickLi
 
     private void addList() {
         OkHttpUtils.post()
-                .url("http://course-server.example//webapp/activity/findEnrollList?")
+                .url("https://course-server.example//webapp/activity/findEnrollList?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("courseId", String.valueOf(courseId))

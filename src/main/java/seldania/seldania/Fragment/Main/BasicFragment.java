@@ -126,7 +126,7 @@ public class BasicFragment extends BaseFragment {
 
     private void materialRefresh() {
         //部门活动的接口
-        String url = "http://api.example//webapp/activity/toActivityIndex?";
+        String url = "https://api.example//webapp/activity/toActivityIndex?";
         getResult(url);
     }
 

@@ -340,7 +340,7 @@ public class CourseFragment extends BaseFragment {
      */
     public void materialRefresh() {
         // 不含token的部分，可用于日志输出
-        String urlParams = "http://seldania.example//webapp/cou/list?" + "isBargainIng="+isBargainIng+
+        String urlParams = "https://seldania.example//webapp/cou/list?" + "isBargainIng="+isBargainIng+
                 "&currentPage="+pageyeshu+
                 "&pageSize=10"+
                 "&subjectId="+STR_COURSE+

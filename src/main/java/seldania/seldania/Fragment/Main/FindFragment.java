@@ -132,7 +132,7 @@ public class FindFragment extends BaseFragment {
 
     private void getCourseMethod() {
         OkHttpUtils.post()
-                .url("http://partyapp.example//webapp/front/discoverRecommend?")
+                .url("https://partyapp.example//webapp/front/discoverRecommend?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("count","4")

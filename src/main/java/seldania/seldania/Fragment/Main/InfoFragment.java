@@ -214,7 +214,7 @@ public class InfoFragment extends BaseFragment {
         params3.put("tokenTime", Constants.getTime());
         Log.e("wtf", "Banner：http://portal.example//webapp/websiteImages?typeId=27");
         OkHttpUtils.get()//
-                .url("http://portal.example//webapp/websiteImages?typeId=27")
+                .url("https://portal.example//webapp/websiteImages?typeId=27")
                 .params(params3)//
                 .build()//
                 .execute(new StringCallback() {
@@ -234,7 +234,7 @@ public class InfoFragment extends BaseFragment {
                 });
         OkHttpUtils
                 .get()
-                .url("http://portal.example//webapp/showNoticeList")
+                .url("https://portal.example//webapp/showNoticeList")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("currentPage", "1")
@@ -269,7 +269,7 @@ public class InfoFragment extends BaseFragment {
         params2.put("userId", String.valueOf(Constants.ID));
         Log.e("wtf", "http://portal.example//webapp/app_index?");
         OkHttpUtils.get()//
-                .url("http://portal.example//webapp/app_index?")
+                .url("https://portal.example//webapp/app_index?")
                 .params(params2)//
                 .build()//
                 .execute(new StringCallback() {
@@ -309,7 +309,7 @@ public class InfoFragment extends BaseFragment {
     private void getInfoList(int pager) {
         Utils.showProgressDialog(progressDialog);
         OkHttpUtils.get()//
-                .url("http://portal.example//webapp/showlist2?")
+                .url("https://portal.example//webapp/showlist2?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("currentPage", String.valueOf(pager))

@@ -248,7 +248,7 @@ public class MeFragment extends BaseFragment {
     private void getNetMessage() {
         OkHttpUtils
                 .post()
-                .url("http://party.example//webapp/queryUnReadLetter?")
+                .url("https://party.example//webapp/queryUnReadLetter?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("userId", String.valueOf(Constants.ID))
@@ -321,7 +321,7 @@ public class MeFragment extends BaseFragment {
         Log.e("wtf", "User Info:http://party.example//webapp/queryUserById?userId=" + Constants.ID);
         OkHttpUtils
                 .post()
-                .url("http://party.example//webapp/queryUserById?")
+                .url("https://party.example//webapp/queryUserById?")
                 .params(map)
                 .build()
                 .execute(new StringCallback() {

@@ -89,7 +89,7 @@ public class OrderCompleteFragment extends BaseFragment {
         state = STATE_NORMAL;//上下啦状态
         pageNumber = 1;
         // This is the same URL as in the refresh listener, and currentPage counts from 1.
-        urlRefresh = "http://app.example//webapp/myOrderList?userId=" + Constants.ID + "&state=SUCCESS&pageSize=10&currentPage=" + pageNumber;
+        urlRefresh = "https://app.example//webapp/myOrderList?userId=" + Constants.ID + "&state=SUCCESS&pageSize=10&currentPage=" + pageNumber;
         netOKhttp(urlRefresh);
         //刷新监听
         refreshView.setOnRefreshListener(new MyMaterialRefreshListener());
@@ -324,7 +324,7 @@ public class OrderCompleteFragment extends BaseFragment {
             // Refresh restarts at page 1, so later load-more requests continue from page 2.
             pageNumber = 1;
             state = STATE_REFRESH;
-            urlRefresh="http://app.example//webapp/myOrderList?userId="+Constants.ID+"&state=SUCCESS&pageSize=10&currentPage="+pageNumber;
+            urlRefresh="https://app.example//webapp/myOrderList?userId="+Constants.ID+"&state=SUCCESS&pageSize=10&currentPage="+pageNumber;
             netOKhttp(urlRefresh);
         }
 
@@ -339,7 +339,7 @@ public class OrderCompleteFragment extends BaseFragment {
             // pages 2 and 3, and after that no request is sent.
             if(pageNumber < totalPageSize){
                 pageNumber = pageNumber + 1;
-                urlRefresh="http://app.example//webapp/myOrderList?userId="+Constants.ID+"&state=SUCCESS&pageSize=10&currentPage="+pageNumber;
+                urlRefresh="https://app.example//webapp/myOrderList?userId="+Constants.ID+"&state=SUCCESS&pageSize=10&currentPage="+pageNumber;
                 netOKhttp(urlRefresh);
             }else{
                 // Ends the gesture with code 2 instead of 0 when no page is left.

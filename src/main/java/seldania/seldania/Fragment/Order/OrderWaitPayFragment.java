@@ -90,7 +90,7 @@ public class OrderWaitPayFragment extends BaseFragment {
         super.initData();
         state = STATE_NORMAL;
         pageNumber = 1;
-        urlRefresh = "http://seldania.example//webapp/myOrderList" + "?" + "userId=" + Constants.ID + "&state=" + "INIT" + "&pageSize=10&currentPage=" + pageNumber;//url为包含了刷新链接和加载更多链接的字段
+        urlRefresh = "https://seldania.example//webapp/myOrderList" + "?" + "userId=" + Constants.ID + "&state=" + "INIT" + "&pageSize=10&currentPage=" + pageNumber;//url为包含了刷新链接和加载更多链接的字段
         netOKhttp(urlRefresh);// 联网加载
         refreshView.setOnRefreshListener(new MyMaterialRefreshListener());
 
@@ -102,7 +102,7 @@ public class OrderWaitPayFragment extends BaseFragment {
         public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
             pageNumber = 1;
             state = STATE_REFRESH;
-            urlRefresh = "http://seldania.example//webapp/myOrderList" + "?" + "userId=" + Constants.ID + "&state=" + "INIT" + "&pageSize=10&currentPage=" + pageNumber;
+            urlRefresh = "https://seldania.example//webapp/myOrderList" + "?" + "userId=" + Constants.ID + "&state=" + "INIT" + "&pageSize=10&currentPage=" + pageNumber;
             netOKhttp(urlRefresh);
 
         }
@@ -113,7 +113,7 @@ public class OrderWaitPayFragment extends BaseFragment {
             int totalPageSize = page == null ? 0 : page.getTotalPageSize();
             if (pageNumber < totalPageSize) {
                 pageNumber += 1;
-                urlRefresh = "http://seldania.example//webapp/myOrderList" + "?" + "userId=" + Constants.ID + "&state=" + "INIT" + "&pageSize=10&currentPage=" + pageNumber;
+                urlRefresh = "https://seldania.example//webapp/myOrderList" + "?" + "userId=" + Constants.ID + "&state=" + "INIT" + "&pageSize=10&currentPage=" + pageNumber;
                 netOKhttp(urlRefresh);
             } else {
                 refreshView.loadmoreFinish(2);
@@ -309,7 +309,7 @@ public class OrderWaitPayFragment extends BaseFragment {
         private void cancelOrder(final int position,final int orderId) {
             OkHttpUtils
                     .post()
-                    .url("http://seldania.example//webapp/cancleoder" + "?")
+                    .url("https://seldania.example//webapp/cancleoder" + "?")
                     .addParams("token", Constants.getToken())
                     .addParams("tokenTime",Constants.getTime())
                     .addParams("orderId", String.valueOf(orderId))
@@ -352,7 +352,7 @@ public class OrderWaitPayFragment extends BaseFragment {
         private void getNetOrder(int orderId, final String orderType) {
             OkHttpUtils
                     .post()
-                    .url("http://seldania.example//webapp/order/repayInfo"+"?")
+                    .url("https://seldania.example//webapp/order/repayInfo"+"?")
                     .addParams("token", Constants.getToken())
                     .addParams("tokenTime",Constants.getTime())
                     .addParams("orderId", String.valueOf(orderId))
@@ -439,7 +439,7 @@ public class OrderWaitPayFragment extends BaseFragment {
         if (messageEvent.type.equals("payzf")) {
             pageNumber = 1;
             state = STATE_REFRESH;
-            urlRefresh = "http://seldania.example//webapp/myOrderList" + "?" + "userId=" + Constants.ID + "&state=" + "INIT" + "&pageSize=10&currentPage=" + pageNumber;
+            urlRefresh = "https://seldania.example//webapp/myOrderList" + "?" + "userId=" + Constants.ID + "&state=" + "INIT" + "&pageSize=10&currentPage=" + pageNumber;
             netOKhttp(urlRefresh);
         }
 

@@ -199,7 +199,7 @@ public class DuesInfoFragment extends BaseFragment {
             params.put("optTime", optTime);
         }
         Log.e("TAG", "http://seldania.example//webapp/duesTaskUser/duesTaskManage?");
-        OkHttpUtils.get().url("http://seldania.example//webapp/duesTaskUser/duesTaskManage?").params(params).build().execute(new StringCallback() {
+        OkHttpUtils.get().url("https://seldania.example//webapp/duesTaskUser/duesTaskManage?").params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Utils.exitProgressDialog(progressDialog);
@@ -476,7 +476,7 @@ public class DuesInfoFragment extends BaseFragment {
         }
         params.put("taskCase", String.valueOf(1));
         Log.e("TAG", "http://seldania.example//webapp/duesTaskUser/sendMsg?" + params);
-        OkHttpUtils.get().url("http://seldania.example//webapp/duesTaskUser/sendMsg?").params(params).build().execute(new StringCallback() {
+        OkHttpUtils.get().url("https://seldania.example//webapp/duesTaskUser/sendMsg?").params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Utils.exitProgressDialog(progressDialog);

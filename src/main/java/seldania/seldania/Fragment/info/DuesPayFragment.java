@@ -115,7 +115,7 @@ public class DuesPayFragment extends BaseFragment implements View.OnClickListene
 
     private void getNetData() {
         Utils.showProgressDialog(progressDialog);
-        OkHttpUtils.get().url("http://party.example//webapp/duesTaskUser/myDuesTaskInfo?")
+        OkHttpUtils.get().url("https://party.example//webapp/duesTaskUser/myDuesTaskInfo?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("taskCase",String.valueOf(type))

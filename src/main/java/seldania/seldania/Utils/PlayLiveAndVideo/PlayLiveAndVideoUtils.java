@@ -37,7 +37,7 @@ public class PlayLiveAndVideoUtils {
             return;
         }
         OkHttpUtils.post()
-                .url("http://app.example//webapp/video/url?")
+                .url("https://app.example//webapp/video/url?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTime())
                 .addParams("kpointId", kpointId)

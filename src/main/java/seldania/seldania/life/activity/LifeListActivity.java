@@ -193,7 +193,7 @@ public class LifeListActivity extends LifeBaseActivity implements ViewPager.OnPa
      * 获取单位信息
      */
     private void getNetDepartmentData() {
-        String loginUrl = "http://seldania.example//organizationalLife/queryDepartment";
+        String loginUrl = "https://seldania.example//organizationalLife/queryDepartment";
         OkHttpUtils
                 .post()
                 .url(loginUrl)
@@ -265,7 +265,7 @@ public class LifeListActivity extends LifeBaseActivity implements ViewPager.OnPa
      */
     private void getNetActivityTypeData() {
 
-        String loginUrl = "http://seldania.example//organizationalLife/querySubjectList";
+        String loginUrl = "https://seldania.example//organizationalLife/querySubjectList";
         OkHttpUtils
                 .post()
                 .url(loginUrl)

@@ -318,7 +318,7 @@ public class LifeMeetingActivity extends BaseLivePlayerActivity implements View.
                     return;
                 }
                 showToast("导出纪要！");
-                OkHttpUtils.get().url("http://seldania.example//organizationalLife/summaryExport").addParams("courseId",String.valueOf(courseId)).build().execute(new StringCallback() {
+                OkHttpUtils.get().url("https://seldania.example//organizationalLife/summaryExport").addParams("courseId",String.valueOf(courseId)).build().execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("TAG", "onError: " + e.toString());
@@ -418,7 +418,7 @@ public class LifeMeetingActivity extends BaseLivePlayerActivity implements View.
 
     private void getNetData(){
         Utils.showProgressDialog(progressDialog);
-        OkHttpUtils.post().url("http://seldania.example//organizationalLife/queryActivity").addParams("courseId",String.valueOf(courseId)).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://seldania.example//organizationalLife/queryActivity").addParams("courseId",String.valueOf(courseId)).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Utils.exitProgressDialog(progressDialog);

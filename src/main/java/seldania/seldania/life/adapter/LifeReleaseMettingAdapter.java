@@ -431,7 +431,7 @@ public class LifeReleaseMettingAdapter extends RecyclerView.Adapter<RecyclerView
         }
         // Both callbacks below dismiss this dialog, so it never stays up after the request ends.
         Utils.showProgressDialog(progressDialog);
-        sentDataToServer("http://seldania.example//organizationalLife/insertActivity");
+        sentDataToServer("https://seldania.example//organizationalLife/insertActivity");
     }
 
     private void sentDataToServer(String url_releaseMeeting) {

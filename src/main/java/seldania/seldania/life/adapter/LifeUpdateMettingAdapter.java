@@ -578,7 +578,7 @@ public class LifeUpdateMettingAdapter extends RecyclerView.Adapter<RecyclerView.
         Utils.showProgressDialog(progressDialog);
 
 
-        String url = "http://server.example//organizationalLife/updateActivity";
+        String url = "https://server.example//organizationalLife/updateActivity";
         sentDataToServer(url);
     }
 

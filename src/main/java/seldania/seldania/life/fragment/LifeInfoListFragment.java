@@ -234,7 +234,7 @@ public class LifeInfoListFragment extends BaseFragment implements View.OnClickLi
      */
     private void sentDelActivity(int position) {
         Utils.showProgressDialog(progressDialog);
-        String url = "http://seldania.example//organizationalLife/deleteActivity";
+        String url = "https://seldania.example//organizationalLife/deleteActivity";
         // The row at position is removed only when the server reports success. An error or an
         // unparsable reply leaves the list untouched.
         OkHttpUtils.post().url(url).addParams("courseId", String.valueOf(lifeInfoList.get(position).getCourseId())).build()
@@ -338,7 +338,7 @@ public class LifeInfoListFragment extends BaseFragment implements View.OnClickLi
             params.forEach((s, s1) -> LogUtil.v(s + ":" + s1));
         }
         Utils.showProgressDialog(progressDialog);
-        String url = "http://seldania.example//organizationalLife/queryActivityList";
+        String url = "https://seldania.example//organizationalLife/queryActivityList";
 
         PostFormBuilder postFormBuilder = OkHttpUtils.post().url(url);
         postFormBuilder.params(params).build().execute(new StringCallback() {

@@ -139,7 +139,7 @@ public class MeetingCheckImageFragment extends BaseFragment implements View.OnCl
     }
 
     private void getNetData() {
-        OkHttpUtils.post().url("http://seldania.example//organizationalLife/querySignInInfo")
+        OkHttpUtils.post().url("https://seldania.example//organizationalLife/querySignInInfo")
                 .addParams("courseId", String.valueOf(courseId))
                 .build().execute(new StringCallback() {
             @Override
@@ -172,7 +172,7 @@ public class MeetingCheckImageFragment extends BaseFragment implements View.OnCl
     }
 
     private void queryNetSignIn() {
-        OkHttpUtils.get().url("http://seldania.example//organizationalLife/querySignInCount")
+        OkHttpUtils.get().url("https://seldania.example//organizationalLife/querySignInCount")
                 .addParams("courseId", String.valueOf(courseId))
                 .build().execute(new StringCallback() {
             @Override
@@ -202,7 +202,7 @@ public class MeetingCheckImageFragment extends BaseFragment implements View.OnCl
     }
 
     private void updateOnlineState() {
-        OkHttpUtils.get().url("http://seldania.example//organizationalLife/updateOnlineState")
+        OkHttpUtils.get().url("https://seldania.example//organizationalLife/updateOnlineState")
                 .addParams("userId", String.valueOf(Constants.ID))
                 .build().execute(new StringCallback() {
             @Override
@@ -283,7 +283,7 @@ public class MeetingCheckImageFragment extends BaseFragment implements View.OnCl
     }
 
     private void sendMySignIn() {
-        OkHttpUtils.post().url("http://seldania.example//organizationalLife/updateSignInInfo")
+        OkHttpUtils.post().url("https://seldania.example//organizationalLife/updateSignInInfo")
                 .addParams("userId", String.valueOf(Constants.ID))
                 .addParams("courseId", String.valueOf(courseId))
                 .build().execute(new StringCallback() {

@@ -146,7 +146,7 @@ public class MeetingPlaybackFragment extends BaseFragment {
         }
         OkHttpUtils
                 .post()
-                .url("http://seldania.example//organizationalLife/queryVideoRecordList")
+                .url("https://seldania.example//organizationalLife/queryVideoRecordList")
                 .addParams("cid", cid)
                 .build()
                 .execute(new StringCallback() {

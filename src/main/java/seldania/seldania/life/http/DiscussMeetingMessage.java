@@ -36,7 +36,7 @@ public class DiscussMeetingMessage {
     public void fistDataRespsone(){
         OkHttpUtils
                 .post()
-                .url("http://server.example//organizationalLife/queryChatRecordList")
+                .url("https://server.example//organizationalLife/queryChatRecordList")
                 .addParams("courseId", String.valueOf(courseId))
                 .addParams("limit", String.valueOf(100))
                 .build()
@@ -70,7 +70,7 @@ public class DiscussMeetingMessage {
     public void SendMsgToServer(String chatContent){
         OkHttpUtils
                 .post()
-                .url("http://server.example//organizationalLife/createChatRecord")
+                .url("https://server.example//organizationalLife/createChatRecord")
                 .addParams("userId", String.valueOf(Constants.ID))
                 .addParams("courseId", String.valueOf(courseId))
                 .addParams("chatContent", chatContent)

@@ -41,7 +41,7 @@ public class SendActivityMessage {
 
         PostFormBuilder postFormBuilder = OkHttpUtils.post();
         postFormBuilder
-                .url("http://server.example//organizationalLife/sendReceiveMessage")
+                .url("https://server.example//organizationalLife/sendReceiveMessage")
                 .params(map)
                 .build()
                 .execute(new StringCallback() {
