@@ -22,6 +22,7 @@ import com.bumptech.glide.Glide;
 import com.example.mypulltorefreshlibrary.PullToRefreshLayout;
 import com.example.mypulltorefreshlibrary.PullableListView;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -217,12 +218,19 @@ public class BasicDetailActivity extends AppCompatActivity {
         Utils.exitProgressDialog(progressDialog);
 
         Gson gson = new Gson();
-        BasicListEntity entity = gson.fromJson(response, BasicListEntity.class);
-        if (entity.isSuccess()) {
+        BasicListEntity entity;
+        try {
+            entity = gson.fromJson(response, BasicListEntity.class);
+        } catch (JsonSyntaxException e) {
+            entity = null;
+        }
+        if (entity == null) {
+            Toast.makeText(this, "数据异常", Toast.LENGTH_SHORT).show();
+        } else if (entity.isSuccess()) {
             totalPage = entity.getEntity().getPage().getTotalPageSize();
             BasicListEntity.EntityBean.SelectDepartmentBean selectDepartment = entity.getEntity().getSelectDepartment();
-            Log.e("TAG", "ivLogo=http://portal.example/" + selectDepartment.getImage());
-            if (selectDepartment.getImage() != null) {
+            if (selectDepartment != null && selectDepartment.getImage() != null) {
+                Log.e("TAG", "ivLogo=http://portal.example/" + selectDepartment.getImage());
                 Glide.with(this).load("http://portal.example/" + selectDepartment.getImage()).into(ivDepartment);
             } else {
                 Glide.with(this).load(image).into(ivDepartment);
