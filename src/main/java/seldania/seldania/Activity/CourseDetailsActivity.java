@@ -873,10 +873,13 @@ public class CourseDetailsActivity extends BaseVideoActivity implements ExtractC
 
     public void releasePlayer(){
         if (aliyunVodPlayer!=null){
+            timer.cancel();
+            timer = new Timer();
             //停止播放
             aliyunVodPlayer.stop();
             //释放播放器
             aliyunVodPlayer.release();
+            aliyunVodPlayer = null;
         }
         if (detailPlayer!=null){
             detailPlayer.release();

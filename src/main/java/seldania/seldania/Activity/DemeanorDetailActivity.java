@@ -940,8 +940,11 @@ public class DemeanorDetailActivity extends BaseVideoActivity implements Extract
 
     public void releasePlayer() {
         if(aliyunVodPlayer != null) {
+            timer.cancel();
+            timer = new Timer();
             aliyunVodPlayer.stop();
             aliyunVodPlayer.release();
+            aliyunVodPlayer = null;
         }
         if (detailPlayer != null) {
             detailPlayer.release();
