@@ -199,6 +199,8 @@ public class CourseJobsTest {
         assertEquals(2, rows("tab_search"));
         again.findViewById(R.id.iv_all_delet).performClick();
         assertEquals(0, rows("tab_search"));
+        seldania.seldania.Data.DBManager.getInstace().addsSearch("党史"); // the static factory's manager writes the same table
+        assertEquals(1, rows("tab_search"));
 
         IndexActivity.start(main, "党建要闻", 1);
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();

@@ -24,10 +24,10 @@ public class DBManager{
     }
 
     /**
-     * Returns a new object on every call, built without a Context.
+     * Returns the process-wide manager that Model.init built with the application's Context.
      */
     public static DBManager getInstace(){
-        return new DBManager();
+        return Model.getInstace().getDbManager();
     }
 
 
