@@ -163,6 +163,33 @@ public class LifeJobsTest {
         return t == null ? "" : t.getText().toString();
     }
 
+    /** Adds subject rows from..to through the bottom row's button, reached as a finger scrolls, typing 议题n into each. */
+    static void addSubjects(Activity a, int from, int to) {
+        RecyclerView rows = a.findViewById(R.id.rv_life_meeting);
+        for (int n = from; n <= to; n++) {
+            swipeUntilShown(a, R.id.btn_add_subject);
+            assertTrue(StubNet.tap(a.findViewById(R.id.btn_add_subject)));
+            final int at = n;
+            assertTrue(StubNet.idleUntil(() -> rows.findViewHolderForAdapterPosition(at) != null, 2000));
+            ((EditText) rows.findViewHolderForAdapterPosition(n).itemView.findViewById(R.id.rt_new_subject)).setText("议题" + n);
+        }
+        swipeUntilShown(a, R.id.btn_release);
+    }
+
+    /** A finger drags the page up, from low on the screen to high, until the view is wholly shown. */
+    static void swipeUntilShown(Activity a, int id) {
+        View root = a.getWindow().getDecorView();
+        float x = root.getWidth() / 2f, from = root.getHeight() * 0.8f, to = root.getHeight() * 0.2f;
+        for (int k = 0; k < 5 && (a.findViewById(id) == null || !StubNet.wholly(a.findViewById(id))); k++) {
+            long t = android.os.SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
+            for (int m = 1; m <= 10; m++)
+                root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50 * m, android.view.MotionEvent.ACTION_MOVE, x, from + (to - from) * m / 10, 0));
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 600, android.view.MotionEvent.ACTION_UP, x, to, 0));
+            StubNet.idleUntil(() -> false, 300); // the list settles
+        }
+    }
+
     static void pickInDialog(int listId, int position) {
         ListView l = ShadowDialog.getLatestDialog().findViewById(listId);
         l.performItemClick(null, position, position);
@@ -228,11 +255,13 @@ public class LifeJobsTest {
         a.findViewById(R.id.rt_release_material).performClick();
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(material)));
         assertTrue(StubNet.idleUntil(() -> "上传成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 10000));
-        a.findViewById(R.id.btn_release).performClick();
+        addSubjects(a, 2, 20); // more rows than the screen holds
+        assertTrue(StubNet.tap(a.findViewById(R.id.btn_release)));
         confirmDialog();
         assertTrue(StubNet.idleUntil(a::isFinishing, 10000));
         com.google.gson.JsonObject made = s.store.find("lifeActivities", "courseName", "十二月党课");
         assertEquals("学习党史", made.getAsJsonArray("courseKpointList").get(0).getAsJsonObject().get("name").getAsString());
+        assertEquals("议题20", made.getAsJsonArray("courseKpointList").get(19).getAsJsonObject().get("name").getAsString());
         assertEquals(2, made.get("subjectId").getAsInt());
         assertEquals(1, made.get("oneDepartmentId").getAsInt());
         com.google.gson.JsonObject notice = s.store.table("lifeMessages").get(0).getAsJsonObject();
@@ -253,12 +282,14 @@ public class LifeJobsTest {
         assertTrue(StubNet.idleUntil(() -> a.findViewById(R.id.rt_release_name) != null
                 && "支部党员大会".equals(((EditText) a.findViewById(R.id.rt_release_name)).getText().toString()), 10000));
         ((EditText) a.findViewById(R.id.rt_release_name)).setText("支部党员大会（改期）");
-        a.findViewById(R.id.btn_release).performClick();
+        addSubjects(a, 2, 20);
+        assertTrue(StubNet.tap(a.findViewById(R.id.btn_release)));
         confirmDialog();
         assertTrue(StubNet.idleUntil(a::isFinishing, 10000));
         com.google.gson.JsonObject row = s.store.find("lifeActivities", "courseId", 1);
         assertEquals("支部党员大会（改期）", row.get("courseName").getAsString());
         assertEquals("学习党章", row.getAsJsonArray("courseKpointList").get(0).getAsJsonObject().get("name").getAsString());
+        assertEquals("议题20", row.getAsJsonArray("courseKpointList").get(19).getAsJsonObject().get("name").getAsString());
         assertEquals("", s.store.table("lifeMessages").get(0).getAsJsonObject().get("attachment").getAsString());
     }
 

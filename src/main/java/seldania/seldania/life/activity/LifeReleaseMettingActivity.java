@@ -117,11 +117,11 @@ public class LifeReleaseMettingActivity extends LifeBaseActivity implements View
             @Override
             public void addSubject() {
                 // With the footer last, size - 2 is the last subject row. Example: size 3 gives
-                // adapter position 1, looked up by adapter position rather than by attached child.
-                EditText newSubject = mRvLifeMeeting.findViewHolderForAdapterPosition(lifeReleaseDatas.size() - 2).itemView.findViewById(R.id.rt_new_subject);
-                LogUtil.v("第" + subjectNum + "个主题"+newSubject.getText().toString().trim());
+                // adapter position 1, whose text the adapter keeps even while the row is off screen.
+                String newSubject = lifeReleaseMettingAdapter.subjectTexts.get(lifeReleaseDatas.size() - 2, "");
+                LogUtil.v("第" + subjectNum + "个主题"+newSubject.trim());
                 // An empty last subject blocks adding another one.
-                if (newSubject.getText().toString().trim().isEmpty()){
+                if (newSubject.trim().isEmpty()){
                     showToast("第" + subjectNum + "个主题为空！");
                 } else {
                     lifeReleaseDatas.add(subjectNum + 1, "第" + subjectNum + "个主题");
@@ -135,6 +135,7 @@ public class LifeReleaseMettingActivity extends LifeBaseActivity implements View
                 // Removes the entry at index subjectNum, which is the last subject row, then
                 // decrements the count.
                 lifeReleaseDatas.remove(subjectNum);
+                lifeReleaseMettingAdapter.subjectTexts.remove(subjectNum);
                 lifeReleaseMettingAdapter.notifyItemRemoved(subjectNum);
                 subjectNum = --subjectNum;
             }
@@ -256,8 +257,7 @@ public class LifeReleaseMettingActivity extends LifeBaseActivity implements View
         // Skips the header at index 0 and the footer at count - 1. Example: count 4 visits i = 1
         // and 2, giving keys activityTheme[0].name and activityTheme[1].name.
         for (int i = 1; i < count - 1; i++) {
-            EditText newSubject = mRvLifeMeeting.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.rt_new_subject);
-            String subjectValue = newSubject.getText().toString().trim();
+            String subjectValue = lifeReleaseMettingAdapter.subjectTexts.get(i, "").trim();
             SubjectEvent subject = new SubjectEvent();
             subject.setKeySubject("activityTheme[" + (i - 1) + "].name");
             subject.setValueSubject(subjectValue);

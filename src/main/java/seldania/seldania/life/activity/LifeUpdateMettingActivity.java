@@ -156,12 +156,11 @@ public class LifeUpdateMettingActivity extends LifeBaseActivity implements View.
 
             @Override
             public boolean addSubject(ArrayList<String> subjects) {
-                // Reads the subject editor in the row at adapter position subjects.size() - 2; with 4
-                // entries that is position 2. The row is looked up by adapter position, not by its
-                // index among the attached child views.
-                EditText subject = mRvLifeMeeting.getLayoutManager().findViewByPosition(subjects.size() - 2).findViewById(R.id.rt_new_subject);
-                String current_subject = subject.getText().toString().trim();
-                LogUtil.v("当前主题：" + subject.getText().toString().trim());
+                // Reads the subject at adapter position subjects.size() - 2; with 4 entries that is
+                // position 2. The adapter writes each row's typed text back into the list, so it
+                // is there even while the row is off screen.
+                String current_subject = subjects.get(subjects.size() - 2).trim();
+                LogUtil.v("当前主题：" + current_subject);
 
                 // Returns true when that subject field is blank after trimming.
                 return current_subject.isEmpty();
@@ -178,8 +177,7 @@ public class LifeUpdateMettingActivity extends LifeBaseActivity implements View.
                 // With 5 rows, rows 1 to 3 become activityTheme[0] to activityTheme[2].
                 for (int i = 1; i < count - 1; i++) {
                     //处理会议议题
-                    EditText subject = mRvLifeMeeting.getLayoutManager().findViewByPosition(i).findViewById(R.id.rt_new_subject);
-                    String current_subject = subject.getText().toString().trim();
+                    String current_subject = s.get(i).trim();
                     // The index is shifted by one so that theme numbering starts at 0 while the
                     // rows start at 1.
                     temp.put("activityTheme[" + (i - 1) + "].name", current_subject);

@@ -6,8 +6,11 @@ import android.content.Context;
 import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
 import android.text.SpannableString;
+import android.text.TextWatcher;
 import android.util.Log;
+import android.util.SparseArray;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,6 +75,11 @@ public class LifeReleaseMettingAdapter extends RecyclerView.Adapter<RecyclerView
     private Map<String, String> params;
     private String releaseName;
     private String releaseHost;
+    /**
+     * Typed subject of each subject row, by adapter position. Rows are recycled as the list
+     * scrolls, so the text is kept here rather than read back from the rows.
+     */
+    public final SparseArray<String> subjectTexts = new SparseArray<>();
     /** Url of the uploaded material (LifeReleaseMettingActivity), sent with the notification. */
     public String attachment = "";
 
@@ -129,6 +137,8 @@ public class LifeReleaseMettingAdapter extends RecyclerView.Adapter<RecyclerView
                 String s = lifeReleaseDatas.get(position);
                 SpannableString string = new SpannableString(s);
                 centerViewHolder.mRtNewSubject.setHint(string);
+                centerViewHolder.position = position;
+                centerViewHolder.mRtNewSubject.setText(subjectTexts.get(position, ""));
             }
         }
     }
@@ -275,11 +285,27 @@ public class LifeReleaseMettingAdapter extends RecyclerView.Adapter<RecyclerView
     private class LifeMeetingCenterViewHolder extends RecyclerView.ViewHolder {
         View view;
         EditText mRtNewSubject;
+        /** The adapter position this row was last bound to. */
+        int position;
 
         public LifeMeetingCenterViewHolder(View itemView) {
             super(itemView);
             view = itemView;
             mRtNewSubject = this.view.findViewById(R.id.rt_new_subject);
+            mRtNewSubject.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    subjectTexts.put(position, s.toString());
+                }
+            });
         }
     }
 

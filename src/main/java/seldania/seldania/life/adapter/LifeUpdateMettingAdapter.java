@@ -5,6 +5,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Build;
 import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -183,6 +185,7 @@ public class LifeUpdateMettingAdapter extends RecyclerView.Adapter<RecyclerView.
             // subject text.
             if (position != courseKpointList.size() - 1 && position != 0) {
                 String s = courseKpointList.get(position);
+                centerViewHolder.position = position;
                 centerViewHolder.mRtNewSubject.setText(s);
             }
 
@@ -424,12 +427,28 @@ public class LifeUpdateMettingAdapter extends RecyclerView.Adapter<RecyclerView.
     private class LifeMeetingCenterViewHolder extends RecyclerView.ViewHolder {
         View view;
         EditText mRtNewSubject;
+        /** The adapter position this row was last bound to; its typed text goes back into courseKpointList there. */
+        int position;
 
 
         public LifeMeetingCenterViewHolder(View view) {
             super(view);
             this.view = view;
             mRtNewSubject = (EditText) this.view.findViewById(R.id.rt_new_subject);
+            mRtNewSubject.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    courseKpointList.set(position, s.toString());
+                }
+            });
         }
     }
 
