@@ -319,7 +319,11 @@ public class LifeJobsTest {
         ShowWebActivity page = Robolectric.buildActivity(ShowWebActivity.class, web).setup().get();
         assertEquals("<p>请准时参加。</p>", shadowOf((android.webkit.WebView) page.findViewById(R.id.wv_content)).getLastLoadDataWithBaseURL().data);
         assertTrue(StubNet.tap(plan.getChildAt(2).findViewById(R.id.rl_plan_item)));
-        assertEquals("http://seldania.example/exam/life2.html", shadowOf(a).getNextStartedActivity().getStringExtra("ExamUrl"));
+        Intent exam = shadowOf(a).getNextStartedActivity();
+        assertEquals("http://seldania.example/exam/life2.html", exam.getStringExtra("ExamUrl"));
+        ShowWebActivity paper = Robolectric.buildActivity(ShowWebActivity.class, exam).setup().get();
+        ((ShowWebActivity) shadowOf((android.webkit.WebView) paper.findViewById(R.id.wv_content)).getJavascriptInterface("demo")).formSubmit(); // the page hands in
+        assertTrue(paper.isFinishing());
 
         View discuss = fragment(a, seldania.seldania.life.fragment.MeetingDiscussFragment.class).getView();
         RecyclerView chat = discuss.findViewById(R.id.rv_discuss_list);

@@ -93,6 +93,8 @@ public class ShowWebActivity extends AppCompatActivity {
                 // JavaScript is enabled only for the exam page. TXT content is shown with the
                 // default settings.
                 webSettings.setJavaScriptEnabled(true);
+                // The exam page hands in through formSubmit, under the app's bridge name "demo".
+                mWvContent.addJavascriptInterface(this, "demo");
                 webSettings.setUseWideViewPort(true);
                 webSettings.setLoadWithOverviewMode(true);
                 webSettings.setLoadsImagesAutomatically(true);
