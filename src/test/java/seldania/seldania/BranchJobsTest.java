@@ -120,6 +120,25 @@ public class BranchJobsTest {
         assertEquals(13, list.getAdapter().getCount());
     }
 
+    /** A failed first load still shows the list to pull again; an answer that comes after the screen closed is dropped. */
+    @Test
+    public void departmentListAfterAFailedLoadOrAClosedScreen() {
+        Intent open = new Intent().putExtra("parentId", 2).putExtra("departmentName", "第一党总支");
+        com.google.gson.JsonObject dept = s.store.find("departments", "departmentId", 2);
+        dept.addProperty("departmentId", 902); // gone for the first load
+        BasicDetailActivity a = Robolectric.buildActivity(BasicDetailActivity.class, open).setup().get();
+        assertTrue(idleUntil(() -> "该部门不存在".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        dept.addProperty("departmentId", 2);
+        PullToRefreshLayout pull = a.findViewById(R.id.refresh_view);
+        ((PullToRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "listener")).onRefresh(pull);
+        ListView list = a.findViewById(R.id.lv_content);
+        assertTrue(idleUntil(() -> list.getAdapter().getCount() == 2, 10000));
+
+        Robolectric.buildActivity(BasicDetailActivity.class, open).setup().pause().stop().destroy(); // back before the answer
+        assertTrue(idleUntil(() -> com.zhy.http.okhttp.OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0, 10000));
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // the answer reaches the closed screen
+    }
+
     @Test
     public void activityDetailMediaLikeCommentAndSignUp() {
         DemeanorDetailActivity a = Robolectric.buildActivity(DemeanorDetailActivity.class, new Intent().putExtra("key_free", "1001")).setup().get();

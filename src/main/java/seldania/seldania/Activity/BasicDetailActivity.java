@@ -125,6 +125,8 @@ public class BasicDetailActivity extends AppCompatActivity {
         contentView = View.inflate(this,R.layout.content_basic_list,null);
         refresh_view = (PullToRefreshLayout) contentView.findViewById(R.id.refresh_view);
         lv_content = (PullableListView) contentView.findViewById(R.id.lv_content);
+        // Shown at once, so a failed first load can be pulled to retry; the tabs come with the first answer.
+        dropDownMenu.setDropDownMenu(new ArrayList<String>(), new ArrayList<View>(), contentView);
         basicListAdapter = new BasicListAdapter(this,activityList);
         lv_content.setAdapter(basicListAdapter);
         lv_content.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -202,6 +204,7 @@ public class BasicDetailActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(String response, int id) {
+                if (isDestroyed()) return; // closed before the answer came: Glide refuses a destroyed activity
                 if (type == TYPE_LOADMORE){
                     refresh_view.loadmoreFinish(0);
                 }else if(type == TYPE_REFRESH){
