@@ -131,6 +131,14 @@ public class CourseRulesTest {
         click(menu.getChildAt(1));
         click(menus.findViewById(R.id.bt_determine));
         assertFalse(StubNet.idleUntil(() -> count(list) != 10, 1500));
+        click(menu.getChildAt(1));
+        click(menus.findViewById(R.id.rb_live));
+        click(menus.findViewById(R.id.bt_determine));
+        assertTrue(StubNet.idleUntil(() -> count(list) == 1, 10000));
+        click(menu.getChildAt(1));
+        click(menus.findViewById(R.id.rb_live)); // 直播 unticked: the live filter goes with it
+        click(menus.findViewById(R.id.bt_determine));
+        assertTrue(StubNet.idleUntil(() -> count(list) == 10, 10000));
     }
 
     static String title(ListView list, int row) {

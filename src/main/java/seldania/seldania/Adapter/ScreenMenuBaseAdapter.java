@@ -487,12 +487,13 @@ public class ScreenMenuBaseAdapter<T> extends MenuBaseAdapter implements View.On
                             isBargainIng = "";
                         }
                         if(mLisenter != null){
-                            // Picking live or not-started forces sellType to LIVE, whatever type
-                            // tag is selected.
+                            // Picking live or not-started sends LIVE, whatever type tag is
+                            // selected; sellType keeps the tag's type for the next confirm.
+                            String sentSellType = sellType;
                             if (isLiveing || queryNotStarted) {
-                                sellType = "LIVE";
+                                sentSellType = "LIVE";
                             }
-                            mLisenter.screen(isFree,sellType,
+                            mLisenter.screen(isFree,sentSellType,
                                     1,teacherId,queryAudition,isLiveing,queryNotStarted,isBargainIng);
                         }
                         TextView menu1 = (TextView) tabView.findViewById(R.id.tv_tv);
