@@ -259,8 +259,9 @@ public class CourseJobsTest {
     }
 
     static void lesson(CourseDetailsActivity a, int child) {
+        assertTrue(StubNet.idleUntil(() -> a.findViewById(R.id.elv_directory) != null   // the catalogue comes with the course's answer
+                && ((ExpandableListView) a.findViewById(R.id.elv_directory)).getExpandableListAdapter() != null, 10000));
         ExpandableListView catalogue = a.findViewById(R.id.elv_directory);
-        assertTrue(StubNet.idleUntil(() -> catalogue.getExpandableListAdapter() != null, 10000));
         catalogue.performItemClick(catalogue.getExpandableListAdapter().getChildView(0, child, false, null, catalogue), 1 + child, 0);
     }
 
