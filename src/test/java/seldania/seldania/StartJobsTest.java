@@ -243,6 +243,7 @@ public class StartJobsTest {
             Intent i = shadowOf(app).peekNextStartedActivity();
             return i != null && ForceDialogActivity.class.getName().equals(i.getComponent().getClassName());
         }, 10000));
+        other.disconnect(); // else it signs in again on a reconnect and forces out a later test's login
         Intent force = shadowOf(app).getNextStartedActivity();
         assertTrue((force.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         ForceDialogActivity f = Robolectric.buildActivity(ForceDialogActivity.class, force).setup().get();
