@@ -122,6 +122,7 @@ public class CourseRulesTest {
         assertTrue(StubNet.idleUntil(() -> count(list) == 1 && "党章入门（免费）".equals(title(list, 0)), 10000));
         click(menu.getChildAt(1));
         click(menus.findViewById(R.id.bt_reset));
+        assertTrue(StubNet.idleUntil(() -> count(list) == 10, 10000)); // the reset's answer, before the live one is asked
         click(menus.findViewById(R.id.rb_live));
         click(menus.findViewById(R.id.bt_determine));
         assertTrue(StubNet.idleUntil(() -> count(list) == 1 && "党课直播：党史故事".equals(title(list, 0)), 10000));
